@@ -1,29 +1,25 @@
 // Stand-in for the rxpermissions2 library (not served here): asks for runtime permissions through
-// the activity's permission request and emits whether all of them were granted.
+// the activity's permission request, from a headless fragment, and emits whether all of them were
+// granted.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import java.util.Map;
+import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
+    private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
-    private final ActivityResultLauncher<String[]> launcher;
-    private PublishSubject<Boolean> pending;
 
-    /** Must be created before the activity is started, as activity result launchers are. */
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
-        this.launcher = activity.registerForActivityResult(
-                new ActivityResultContracts.RequestMultiplePermissions(), this::onResult);
     }
 
     public Observable<Boolean> request(String... permissions) {
@@ -32,18 +28,32 @@ public class RxPermissions {
             granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) return Observable.just(true);
-        PublishSubject<Boolean> result = PublishSubject.create();
-        return result.doOnSubscribe(d -> {
-            pending = result;
-            launcher.launch(permissions);
+        return Observable.defer(() -> {
+            FragmentManager manager = activity.getSupportFragmentManager();
+            RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
+            if (fragment == null) {
+                fragment = new RequestFragment();
+                manager.beginTransaction().add(fragment, TAG).commitNow();
+            }
+            PublishSubject<Boolean> result = PublishSubject.create();
+            fragment.pending = result;
+            fragment.requestPermissions(permissions, 42);
+            return result;
         });
     }
 
-    private void onResult(Map<String, Boolean> results) {
-        PublishSubject<Boolean> result = pending;
-        pending = null;
-        if (result == null) return;
-        result.onNext(!results.isEmpty() && !results.containsValue(false));
-        result.onComplete();
+    public static class RequestFragment extends Fragment {
+        PublishSubject<Boolean> pending;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+            if (pending != null) {
+                pending.onNext(granted);
+                pending.onComplete();
+                pending = null;
+            }
+        }
     }
 }

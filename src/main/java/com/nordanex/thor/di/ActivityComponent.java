@@ -1,0 +1,25 @@
+package com.nordanex.thor.di;
+
+import com.nordanex.thor.base.BaseActivity;
+import com.nordanex.thor.main.MainActivity;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.BindsInstance;
+import dagger.Subcomponent;
+
+/** The host activity's objects, and the injectors of its screens by screen class. */
+@ActivityScope
+@Subcomponent(modules = {ActivityModule.class, CoreScreensModule.class})
+public interface ActivityComponent {
+    void inject(MainActivity activity);
+
+    Map<Class<?>, Provider<ScreenInjector.Factory<?>>> screenInjectors();
+
+    @Subcomponent.Factory
+    interface Factory {
+        ActivityComponent create(@BindsInstance BaseActivity activity);
+    }
+}

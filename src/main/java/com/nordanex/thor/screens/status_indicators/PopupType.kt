@@ -1,0 +1,7 @@
+package com.nordanex.thor.screens.status_indicators
+
+enum class PopupType {
+    LOADING,
+    SUCCESS,
+    ERROR
+}
