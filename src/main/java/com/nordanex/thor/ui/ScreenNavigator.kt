@@ -5,9 +5,14 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.language.LanguageController
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
+import com.nordanex.thor.screens.web.WebViewController
+import com.nordanex.thor.screens.web.WebViewInitObject
 import javax.inject.Inject
 
 /** Moves between the screens of the activity's router. Each screen is tagged with its class name. */
@@ -55,4 +60,12 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         connectorId: Long?,
         listener: CouponListController.CouponSelectionListener?
     ) = push(CouponListController.newInstance(mode, connectorId, listener))
+
+    fun goToLanguage() = push(LanguageController.newInstance())
+
+    fun goToSettings() = push(SettingsSelectionController.newInstance())
+
+    fun goToAbout() = push(AboutController.newInstance())
+
+    fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
 }

@@ -1,0 +1,5 @@
+package com.nordanex.thor.data.payment.util
+
+interface NetsPaymentListener {
+    fun onNetsPaymentResponse(netsPaymentResponse: NetsPaymentResponse)
+}

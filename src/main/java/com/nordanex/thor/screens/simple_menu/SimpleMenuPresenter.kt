@@ -1,0 +1,163 @@
+package com.nordanex.thor.screens.simple_menu
+
+import android.content.Context
+import android.os.Bundle
+import com.nordanex.thor.R
+import com.nordanex.thor.data.auth.AuthRepository
+import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
+import com.nordanex.thor.di.ForScreen
+import com.nordanex.thor.di.ScreenScope
+import com.nordanex.thor.lifecycle.DisposableManager
+import com.nordanex.thor.localisation.LocalisationService
+import com.nordanex.thor.main.ActivityViewModel
+import com.nordanex.thor.model.dialog.AlertDialogData
+import com.nordanex.thor.model.enums.NotificationTypes
+import com.nordanex.thor.notifications.NotificationData
+import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel.SimpleMenuButtonAction
+import com.nordanex.thor.screens.status_indicators.Popup
+import com.nordanex.thor.screens.web.WebViewInitObject
+import com.nordanex.thor.ui.ScreenNavigator
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Some
+import com.kokaba.poweradapter.adapter.RecyclerDataSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+import javax.inject.Named
+import timber.log.Timber
+
+/**
+ * Fills the main menu for the signed-in or signed-out user (greeting, running charging, a consent
+ * still to answer, the accounts to switch to) and acts on its buttons and on a tapped push
+ * notification. The action buttons are configured by the simple_menu_buttons array.
+ */
+@ScreenScope
+class SimpleMenuPresenter @Inject constructor(
+    private val context: Context,
+    private val viewModel: SimpleMenuViewModel,
+    private val authRepository: AuthRepository,
+    private val privateRepository: DuskyPrivateRepository,
+    private val localisationService: LocalisationService,
+    private val screenNavigator: ScreenNavigator,
+    private val activityViewModel: ActivityViewModel,
+    @Named("SwitchUserDataSource") private val switchUserDataSource: RecyclerDataSource,
+    @ForScreen private val disposableManager: DisposableManager
+) {
+
+    private val menuButtons = context.resources.getStringArray(R.array.simple_menu_buttons)
+        .map { id -> SimpleMenuButtonAction.values().first { it.id == id } }
+
+    /** The consent the dialog asks about. */
+    private var pendingConsentId: Long? = null
+
+    init {
+        viewModel.menuButtonsUpdate().accept(menuButtons)
+        disposableManager.add(
+            authRepository.tokenObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ token -> if (token is Some) onSignedIn() else onSignedOut() }, Timber::e),
+            authRepository.multiUsersObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ users -> switchUserDataSource.setData(users.map { SwitchUserItem(it) }) }, Timber::e)
+        )
+    }
+
+    private fun onSignedOut() {
+        viewModel.greetingUpdated().accept(None)
+        viewModel.currentChargingUpdated().accept(None)
+        viewModel.clearDialogRelay()
+    }
+
+    private fun onSignedIn() {
+        disposableManager.add(
+            localisationService.getTranslation(R.string.greeting)
+                .subscribe({ viewModel.greetingUpdated().accept(Some(it)) }, Timber::e),
+            // The progress of a running session is not known here, so its row shows no percentage.
+            privateRepository.getOnlineData()
+                .subscribe({ viewModel.currentChargingUpdated().accept(if (it.activeChargingSessionsCount > 0) Some(-1f) else None) }, Timber::e),
+            // A consent the user has not answered yet is asked about first.
+            privateRepository.getActiveConsents()
+                .subscribe({ consents ->
+                    consents.firstOrNull { it.acceptedOn == null }?.let {
+                        pendingConsentId = it.id
+                        viewModel.termsAndConditionsDialogUpdated()
+                            .accept(AlertDialogData(it.content, R.string.consent_title, R.string.accept_btn, R.string.decline_btn))
+                    }
+                }, Timber::e)
+        )
+    }
+
+    /**
+     * Shows a tapped marketing, technical or coupon message in the app; false when the message is
+     * of another type or has no title or text.
+     */
+    fun handleNotificationClick(extras: Bundle): Boolean {
+        val title = extras.getString(NotificationData.TITLE.key)
+        val text = extras.getString(NotificationData.RICH_CONTENT.key).takeUnless { it.isNullOrEmpty() }
+            ?: extras.getString(NotificationData.BODY.key)
+        if (extras.getString("MessageType") !in SHOWN_TYPES || title.isNullOrEmpty() || text.isNullOrEmpty()) return false
+        activityViewModel.onNotification().accept(Triple(title, text, extras.getBoolean("CouponNotification")))
+        return true
+    }
+
+    /** Opens the screen a tapped message is about. */
+    fun handleDeepLinks(extras: Bundle) {
+        when (extras.getString("MessageType")) {
+            NotificationTypes.NEW_COUPONS.value, NotificationTypes.NEW_COUPONS_TESTING.value ->
+                screenNavigator.goToCouponsList(CouponListController.Mode.BROWSING, null, null)
+            // A payment-blocked message opens the invoices, joined when the payment screens come in.
+        }
+    }
+
+    // Joined when the login screen comes in.
+    fun handleLogin() {}
+
+    // Joined when the current charging screen comes in.
+    fun goToCurrentCharging() {}
+
+    fun onConsentAnswered(accepted: Boolean) {
+        viewModel.clearDialogRelay()
+        val id = pendingConsentId ?: return
+        pendingConsentId = null
+        disposableManager.add(
+            (if (accepted) privateRepository.acceptGdpr(id) else privateRepository.declineGdpr(id))
+                .subscribe({ result -> result.error?.let { Timber.e(it.throwable) } }, Timber::e)
+        )
+    }
+
+    fun dismissSwitchDialog() {
+        viewModel.switchUserDialogUpdated().accept(false)
+    }
+
+    /** Switches to the account; a failed switch shows an error. */
+    fun onSwitchUserSelected(userId: Long) {
+        disposableManager.add(
+            authRepository.loginSwitchUser(userId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    dismissSwitchDialog()
+                    // An account that was logged out has to sign in again, joined with the login screen.
+                    if (response.switchUserResult == AuthRepository.SwitchUserResult.FAILED) {
+                        activityViewModel.onPopup().accept(Popup.GENERAL_ERROR)
+                    }
+                }, Timber::e)
+        )
+    }
+
+    fun onSimpleMenuButtonClicked(index: Int) {
+        when (menuButtons.getOrNull(index)) {
+            SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
+            SimpleMenuButtonAction.SUBSCRIBE -> screenNavigator.goToWebView(
+                WebViewInitObject(context.getString(R.string.url_our_service), showToolbar = true, titleIdRes = R.string.nav_our_service)
+            )
+            // The other actions are joined when their screens come in.
+            else -> {}
+        }
+    }
+
+    private companion object {
+        val SHOWN_TYPES = listOf(
+            NotificationTypes.MARKETING, NotificationTypes.TECHNICAL, NotificationTypes.NEW_COUPONS, NotificationTypes.NEW_COUPONS_TESTING
+        ).map { it.value }
+    }
+}
