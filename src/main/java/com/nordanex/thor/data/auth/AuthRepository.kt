@@ -418,7 +418,7 @@ class AuthRepository @Inject constructor(
 
         if (fcmToken is Some) {
             duskyPrivateRepositoryProvider.get()
-                .subscribeToNotifications(deviceToken = fcmToken.value)
+                .subscribeToNotifications(token = fcmToken.value)
                 .subscribe(
                     { },
                     { error -> Timber.e(error) }
@@ -431,7 +431,7 @@ class AuthRepository @Inject constructor(
 
         return if (fcmToken is Some) {
             duskyPrivateRepositoryProvider.get()
-                .unsubscribeFromNotifications(deviceToken = fcmToken.value)
+                .unsubscribeFromNotifications(token = fcmToken.value)
                 .onErrorReturnItem(true)
         } else {
             // The value is ignored by the zip in logout.
@@ -538,7 +538,7 @@ class AuthRepository @Inject constructor(
     init {
         connectivityObservable
             .map { connectivity ->
-                connectivity.isAvailable && (!tokenRelay.hasValue() || tokenRelay.value is None)
+                connectivity.available() && (!tokenRelay.hasValue() || tokenRelay.value is None)
             }
             .onErrorReturnItem(false)
             .distinctUntilChanged()

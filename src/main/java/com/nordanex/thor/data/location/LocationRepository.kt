@@ -66,7 +66,7 @@ class LocationRepository @Inject constructor(
         chargePointId: Long,
         locationId: String
     ): Single<TariffScheme> {
-        return localisationService.wrapWithCulture {
+        return wrapWithCulture(localisationService) {
             locationRequesterProvider.get().getConnectorTariffs(connectorId, chargePointId, it, locationId)
         }.subscribeOn(scheduler)
     }

@@ -1,0 +1,25 @@
+package com.nordanex.thor.data.auth_store
+
+import com.nordanex.thor.database.prefs.AuthPreferences
+import com.nordanex.thor.model.Token
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The accounts kept on the device for switching between users.
+ */
+@Singleton
+class AuthStoreRepository @Inject constructor(private val authPreferences: AuthPreferences) {
+
+    /**
+     * Drops the account that oldToken belongs to; with logout it stays listed, marked logged out,
+     * so switching to it asks for a new login.
+     */
+    fun removeAccount(oldToken: Token, logout: Boolean) {
+        val store = authPreferences.tokenStore
+        authPreferences.updateTokenStore(
+            if (logout) store.map { if (it.token.accessToken == oldToken.accessToken) it.copy(loggedOut = true) else it }
+            else store.filter { it.token.accessToken != oldToken.accessToken }
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.nordanex.thor.data.payment.util
+
+interface CardcomPaymentListener {
+    fun onCardcomPaymentResponse(cardcomPaymentResponse: CardcomPaymentResponse)
+}

@@ -1,0 +1,3 @@
+package com.nordanex.thor.data.payment.util
+
+data class NetsPaymentResponse(val status: NetsPaymentStatus)

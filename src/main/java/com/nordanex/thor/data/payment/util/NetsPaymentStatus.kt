@@ -1,0 +1,6 @@
+package com.nordanex.thor.data.payment.util
+
+enum class NetsPaymentStatus {
+    SUCCESS,
+    FAILURE
+}

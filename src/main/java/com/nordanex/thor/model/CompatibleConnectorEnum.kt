@@ -1,0 +1,8 @@
+package com.nordanex.thor.model
+
+enum class CompatibleConnectorEnum {
+    YES,
+    NO,
+    WITH_CABLE,
+    WITH_ADAPTER
+}

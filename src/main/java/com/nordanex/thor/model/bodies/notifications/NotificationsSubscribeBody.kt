@@ -1,0 +1,8 @@
+package com.nordanex.thor.model.bodies.notifications
+
+import com.squareup.moshi.Json
+
+data class NotificationsSubscribeBody(
+    @Json(name = "DeviceType") val deviceType: Int,
+    @Json(name = "Token") val token: String
+)

@@ -1,0 +1,6 @@
+package com.nordanex.thor.model.enums
+
+enum class BannerType {
+    RFID,
+    VEHICLE
+}

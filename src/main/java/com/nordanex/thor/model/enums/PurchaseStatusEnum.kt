@@ -1,0 +1,8 @@
+package com.nordanex.thor.model.enums
+
+enum class PurchaseStatusEnum(val id: Int) {
+    UNKNOWN(0),
+    PENDING(1),
+    SUCCESS(2),
+    FAILED(3)
+}

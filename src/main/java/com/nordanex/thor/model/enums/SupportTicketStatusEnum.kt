@@ -1,0 +1,6 @@
+package com.nordanex.thor.model.enums
+
+enum class SupportTicketStatusEnum {
+    NEW_RESPONSE,
+    SEEN_BY_USER
+}

@@ -1,0 +1,13 @@
+package com.nordanex.thor.model.schemes.auth
+
+import com.squareup.moshi.Json
+
+/**
+ * A link between the user and a federation (outside login) system.
+ */
+data class UserInstanceFederationSystemScheme(
+    @Json(name = "Id") val id: Int?,
+    @Json(name = "FederationSystem") val federationSystem: FederationSystem
+) {
+    data class FederationSystem(@Json(name = "Id") val id: Long)
+}

@@ -1,0 +1,8 @@
+package com.nordanex.thor.model.schemes.charging
+
+enum class BillingStatusEnum {
+    NOT_YET_PROCESSED,
+    UNKNOWN,
+    FREE,
+    PAYABLE
+}

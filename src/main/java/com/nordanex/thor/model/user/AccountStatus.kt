@@ -1,0 +1,14 @@
+package com.nordanex.thor.model.user
+
+import com.squareup.moshi.Json
+
+data class AccountStatus(
+    @Json(name = "TopupAccountStatus") val topupAccountStatus: TopupAccountStatus?,
+    @Json(name = "QuantityLimits") val quantityLimits: List<String>,
+    @Json(name = "AreCustomValuesEnabled") val areCustomValuesEnabled: Boolean
+) {
+    data class TopupAccountStatus(
+        @Json(name = "Currency") val currency: String,
+        @Json(name = "Balance") val balance: Double
+    )
+}

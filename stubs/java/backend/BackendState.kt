@@ -1,0 +1,75 @@
+// Part of the backend stand-in (see Backend.kt): its in-memory state, starting from the seed
+// data in stubs/resources/backend/seed.json.
+package backend
+
+import com.nordanex.thor.model.Token
+import com.nordanex.thor.model.charging.Authorize
+import com.squareup.moshi.Json
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
+import java.lang.reflect.Type
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class BackendState(private val moshi: Moshi) {
+
+    private val seed: Map<String, Any?> = javaClass.getResourceAsStream("/backend/seed.json")!!
+        .bufferedReader().use { moshi.adapter<Map<String, Any?>>(mapType(String::class.java, Any::class.java)).fromJson(it.readText())!! }
+
+    /** A part of the seed data, read as type. */
+    fun <T> seed(key: String, type: Type): T = moshi.adapter<T>(type).fromJsonValue(seed[key])!!
+
+    val accounts: List<Account> = seed<List<SeedUser>>("Users", listType(SeedUser::class.java)).map { Account(it) }
+
+    private val sessions = ConcurrentHashMap<String, Session>()
+
+    /** A new access token (valid for an hour) and refresh token for the account. */
+    fun issueToken(account: Account): Token {
+        val session = Session(account, UUID.randomUUID().toString(), UUID.randomUUID().toString(),
+            ZonedDateTime.now(ZoneOffset.UTC).plusHours(1))
+        sessions[session.accessToken] = session
+        return Token(session.accessToken, "bearer", session.expiration, session.refreshToken)
+    }
+
+    /** Replaces the session of the refresh token with a new one; null for an unknown token. */
+    fun refresh(refreshToken: String): Token? =
+        sessions.values.firstOrNull { it.refreshToken == refreshToken }?.let { old ->
+            sessions.remove(old.accessToken)
+            issueToken(old.account)
+        }
+
+    fun revoke(accessToken: String) {
+        sessions.remove(accessToken)
+    }
+
+    /** The account a valid, unexpired access token belongs to. */
+    fun accountOf(accessToken: String): Account? =
+        sessions[accessToken]?.takeIf { it.expiration.isAfter(ZonedDateTime.now(ZoneOffset.UTC)) }?.account
+
+    private class Session(val account: Account, val accessToken: String, val refreshToken: String, val expiration: ZonedDateTime)
+}
+
+/** A user of the seed data. */
+data class SeedUser(
+    @Json(name = "Username") val username: String,
+    @Json(name = "Password") val password: String,
+    @Json(name = "Name") val name: String,
+    @Json(name = "UserData") val userData: Authorize.UserData,
+    @Json(name = "UnpaidInvoicesCount") val unpaidInvoicesCount: Int,
+    @Json(name = "ActivePayInMethodMissing") val activePayInMethodMissing: Boolean,
+    @Json(name = "PendingUserRequestCount") val pendingUserRequestCount: Int
+)
+
+/** A user's account with what the backend keeps for it. */
+class Account(val user: SeedUser) {
+    val id: Long get() = user.userData.id
+
+    @Volatile
+    var activeChargingSessions: Int = 0
+}
+
+fun listType(element: Type): Type = Types.newParameterizedType(List::class.java, element)
+
+fun mapType(key: Type, value: Type): Type = Types.newParameterizedType(Map::class.java, key, value)
