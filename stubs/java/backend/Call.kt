@@ -50,4 +50,4 @@ class ReplyException(val reply: Reply) : RuntimeException()
 /** An error reply with the message the app shows. */
 fun errorReply(status: Int, message: String) = Reply(status, "{\"Message\":\"${message.replace("\"", "\\\"")}\"}")
 
-fun empty() = Reply(204, null)
+fun empty() = Reply(200, null)
