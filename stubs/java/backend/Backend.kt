@@ -43,20 +43,23 @@ class Backend(private val port: Int = PORT) {
      */
     fun start() {
         val address = InetSocketAddress(InetAddress.getLoopbackAddress(), port)
-        var waited = 0
-        val server = generateSequence {
-            try {
-                HttpServer.create(address, 0)
-            } catch (e: BindException) {
-                if (++waited > 600) throw e
-                Thread.sleep(200)
-                null
-            }
-        }.first()
+        val server = bind(address)
         executor = Executors.newFixedThreadPool(4).also { server.executor = it }
         server.createContext(ROOT) { exchange -> exchange.use { dispatch(it) } }
         server.start()
         this.server = server
+    }
+
+    private fun bind(address: InetSocketAddress): HttpServer {
+        var tries = 0
+        while (true) {
+            try {
+                return HttpServer.create(address, 0)
+            } catch (e: BindException) {
+                if (++tries > 600) throw e
+                Thread.sleep(200)
+            }
+        }
     }
 
     fun stop() {
@@ -74,6 +77,8 @@ class Backend(private val port: Int = PORT) {
                 ?: errorReply(404, "No such endpoint")
         } catch (e: ReplyException) {
             e.reply
+        } catch (e: Exception) {
+            errorReply(500, e.toString())
         }
         val bytes = reply.body?.toByteArray() ?: ByteArray(0)
         if (reply.body != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

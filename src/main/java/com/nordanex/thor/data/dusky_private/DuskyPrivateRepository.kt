@@ -271,11 +271,11 @@ class DuskyPrivateRepository @Inject constructor(
      * Plain getters return the bare Single.
      */
     fun saveCoupon(code: String): Single<Result<AddResourceResponse>> {
-        return (duskyPrivateRequesterProvider.get().saveCoupon(code)).toResult().subscribeOn(scheduler)
+        return duskyPrivateRequesterProvider.get().saveCoupon(code).toResult().subscribeOn(scheduler)
     }
 
     fun deleteCoupon(couponId: Long): Single<Result<AddResourceResponse>> {
-        return (duskyPrivateRequesterProvider.get().deleteCoupon(couponId)).toResult().subscribeOn(scheduler)
+        return duskyPrivateRequesterProvider.get().deleteCoupon(couponId).toResult().subscribeOn(scheduler)
     }
 
     //*************//
