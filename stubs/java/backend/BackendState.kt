@@ -68,6 +68,9 @@ class Account(val user: SeedUser) {
 
     @Volatile
     var activeChargingSessions: Int = 0
+
+    /** When the user accepted each consent in force, by consent id. */
+    val acceptedConsents: MutableMap<Long, ZonedDateTime> = ConcurrentHashMap()
 }
 
 fun listType(element: Type): Type = Types.newParameterizedType(List::class.java, element)
