@@ -23,7 +23,7 @@ class NoNetworkFragment(
         val binding = FragmentNoNetworkBinding.inflate(inflater, container, false)
         disposables.addAll(
             localisationService.translate(binding.tvTitle, R.string.no_network_title),
-            localisationService.translate(binding.tvText, R.string.no_network_text),
+            localisationService.translate(binding.tvText, R.string.no_network_message),
             localisationService.translate(binding.btnTryAgain, R.string.retry_btn)
         )
         binding.btnTryAgain.setOnClickListener { networkInterface.onRetry() }
