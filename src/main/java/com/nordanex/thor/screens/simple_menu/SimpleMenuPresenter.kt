@@ -121,7 +121,11 @@ class SimpleMenuPresenter @Inject constructor(
         pendingConsentId = null
         disposableManager.add(
             (if (accepted) privateRepository.acceptGdpr(id) else privateRepository.declineGdpr(id))
-                .subscribe({ result -> result.error?.let { Timber.e(it.throwable) } }, Timber::e)
+                .subscribe({ result ->
+                    result.error?.let { Timber.e(it.throwable) }
+                    // Without the consent the account cannot be used: declining signs out.
+                    if (!accepted) authRepository.logout()
+                }, Timber::e)
         )
     }
 
