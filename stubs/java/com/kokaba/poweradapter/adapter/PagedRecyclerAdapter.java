@@ -37,6 +37,12 @@ public class PagedRecyclerAdapter extends PagedListAdapter<RecyclerItem, Recycle
         return item == null ? PLACEHOLDER : dataSource.renderers.viewType(item);
     }
 
+    @Override
+    public long getItemId(int position) {
+        RecyclerItem item = getItem(position);
+        return item == null ? RecyclerView.NO_ID : item.getId();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

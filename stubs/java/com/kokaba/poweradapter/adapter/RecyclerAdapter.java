@@ -32,6 +32,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
+    public long getItemId(int position) {
+        return dataSource.get(position).getId();
+    }
+
+    @Override
     public int getItemCount() {
         return dataSource.size();
     }

@@ -17,9 +17,11 @@ import com.nordanex.thor.R
 import com.nordanex.thor.util.SpinnerArrayAdapter
 import com.nordanex.thor.util.SpinnerArrayAdapterItem
 import com.nordanex.thor.util.extensions.hideSoftKeyboard
-import kotlinx.android.synthetic.main.view_material_spinner.view.*
 
 class MaterialSpinner<T> : FrameLayout {
+    private val acet_spinner get() = findViewById<androidx.appcompat.widget.AppCompatAutoCompleteTextView>(R.id.acet_spinner)
+    private val iv_expand get() = findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_expand)
+    private val til_topup_amount get() = findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.til_topup_amount)
     private var selectedItem: SpinnerArrayAdapterItem<T>? = null
     private var searchable: Boolean = false
     fun setSearchable(searchable: Boolean) {
@@ -151,7 +153,7 @@ class MaterialSpinner<T> : FrameLayout {
     }
 
     interface MaterialSpinnerListener<T> {
-        fun itemSelected(item: SpinnerArrayAdapterItem<T>)
+        fun itemSelected(item: SpinnerArrayAdapterItem<T>?)
     }
 
     fun setError(errorMessage: String) {

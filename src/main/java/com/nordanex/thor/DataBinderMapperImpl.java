@@ -1,0 +1,93 @@
+package com.nordanex.thor;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.nordanex.thor.databinding.AppBarPlainBindingImpl;
+import com.nordanex.thor.databinding.AppBarPlainTabsBindingImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's data-binding layouts: each layout id with the tag its root carries and the binding
+ * that binds it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private interface BindingFactory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    private static final class Entry {
+        final String tag;
+        final BindingFactory factory;
+
+        Entry(String tag, BindingFactory factory) {
+            this.tag = tag;
+            this.factory = factory;
+        }
+    }
+
+    private static final SparseArray<Entry> BINDINGS = new SparseArray<>();
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+    private static final SparseArray<String> BR_NAMES = new SparseArray<>();
+
+    static {
+        add(R.layout.app_bar_plain, "app_bar_plain", AppBarPlainBindingImpl::new);
+        add(R.layout.app_bar_plain_tabs, "app_bar_plain_tabs", AppBarPlainTabsBindingImpl::new);
+
+        BR_NAMES.put(BR._all, "_all");
+        BR_NAMES.put(BR.controller, "controller");
+        BR_NAMES.put(BR.listener, "listener");
+        BR_NAMES.put(BR.onNavClickListener, "onNavClickListener");
+        BR_NAMES.put(BR.presenter, "presenter");
+        BR_NAMES.put(BR.tabsTranslations, "tabsTranslations");
+        BR_NAMES.put(BR.titleKey, "titleKey");
+        BR_NAMES.put(BR.viewModel, "viewModel");
+        BR_NAMES.put(BR.viewmodel, "viewmodel");
+    }
+
+    private static void add(int layoutId, String layoutName, BindingFactory factory) {
+        String tag = "layout/" + layoutName + "_0";
+        BINDINGS.put(layoutId, new Entry(tag, factory));
+        LAYOUT_IDS.put(tag, layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Entry entry = BINDINGS.get(layoutId);
+        if (entry == null) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!entry.tag.equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + entry.tag + " is invalid. Received: " + tag);
+        }
+        return entry.factory.create(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // No layout of the app has a <merge> root.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return BR_NAMES.get(localId);
+    }
+}

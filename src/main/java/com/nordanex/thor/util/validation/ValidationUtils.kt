@@ -1,0 +1,7 @@
+package com.nordanex.thor.util.validation
+
+import android.util.Patterns
+
+object ValidationUtils {
+    fun isValidEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
+}
