@@ -1,9 +1,15 @@
 package com.nordanex.thor.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.nordanex.thor.R;
 
 /**
  * Binding of bottom_sheet_dialog, the alert bottom sheet: title, warning icon, body and two buttons.
@@ -36,5 +42,10 @@ public abstract class BottomSheetDialogBinding extends ViewDataBinding {
         this.ivWarning = ivWarning;
         this.tvBody = tvBody;
         this.tvTitle = tvTitle;
+    }
+
+    @NonNull
+    public static BottomSheetDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BottomSheetDialogBinding>inflateInternal(inflater, R.layout.bottom_sheet_dialog, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
