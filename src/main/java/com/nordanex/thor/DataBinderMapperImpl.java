@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nordanex.thor.databinding.AppBarPlainBindingImpl;
 import com.nordanex.thor.databinding.AppBarPlainTabsBindingImpl;
+import com.nordanex.thor.databinding.BottomSheetDialogBindingImpl;
+import com.nordanex.thor.databinding.ScreenSimpleMenuBindingImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         add(R.layout.app_bar_plain, "app_bar_plain", AppBarPlainBindingImpl::new);
         add(R.layout.app_bar_plain_tabs, "app_bar_plain_tabs", AppBarPlainTabsBindingImpl::new);
+        add(R.layout.bottom_sheet_dialog, "bottom_sheet_dialog", BottomSheetDialogBindingImpl::new);
+        add(R.layout.screen_simple_menu, "screen_simple_menu", ScreenSimpleMenuBindingImpl::new);
 
         BR_NAMES.put(BR._all, "_all");
         BR_NAMES.put(BR.controller, "controller");

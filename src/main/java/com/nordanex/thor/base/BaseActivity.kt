@@ -86,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 .subscribe { popupSheet?.takeIf { sheet -> sheet.isAdded }?.dismissAllowingStateLoss() },
             activityViewModel.alertDialog()
                 .flatMapSingle { message ->
-                    Single.zip(localisationService.getTranslation(message.messageRes), localisationService.getTranslation(message.okRes),
+                    Single.zip(localisationService.getTranslation(message.messageRes), localisationService.getTranslation(message.ok ?: R.string.ok_btn),
                         BiFunction<String, String, Pair<String, String>> { text, ok -> Pair(text, ok) })
                 }
                 .observeOn(AndroidSchedulers.mainThread())

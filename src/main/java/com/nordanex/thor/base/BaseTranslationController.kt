@@ -2,7 +2,9 @@ package com.nordanex.thor.base
 
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.bluelinelabs.conductor.Controller
@@ -45,6 +47,11 @@ abstract class BaseTranslationController : Controller {
             override fun postDestroy(controller: Controller) = lifecycleTasks.forEach { it.onDestroy() }
         })
     }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View = onCreateView(inflater, container, null)
+
+    /** The screen's view. This Conductor hands a saved view state to onRestoreViewState only, so here it is null. */
+    protected abstract fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View
 
     override fun onContextAvailable(context: Context) {
         super.onContextAvailable(context)

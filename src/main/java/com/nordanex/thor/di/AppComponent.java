@@ -30,6 +30,8 @@ public interface AppComponent {
 
     AppDatabase appDatabase();
 
+    ActivityComponent.Factory activityComponent();
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance Context context);
