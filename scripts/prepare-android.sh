@@ -45,6 +45,10 @@ if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$(echo "$aars" | md5sum)" ]; the
       find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
     fi
   done
+  # card.io's jar holds Java 7 class files without stack map frames, which Java 17 refuses;
+  # marked as Java 6 class files, they are verified the older way.
+  [ -d "$T/classes/io/card" ] && find "$T/classes/io/card" -name '*.class' -exec sh -c \
+    'for f; do printf "\062" | dd of="$f" bs=1 seek=7 conv=notrunc status=none; done' _ {} +
   echo "$aars" | md5sum > "$stamp"
 fi
 
