@@ -5,11 +5,13 @@ package backend
 import com.nordanex.thor.model.AddResourceResponse
 import com.nordanex.thor.model.PaginatedContent
 import com.nordanex.thor.model.coupons.Coupon
+import com.squareup.moshi.Types
 import java.util.concurrent.ConcurrentHashMap
 
 fun couponRoutes(backend: Backend) {
     val seeded: List<Coupon> = backend.state.seed("Coupons", listType(Coupon::class.java))
     val coupons = ConcurrentHashMap<Long, MutableList<Coupon>>()
+    val pageType = Types.newParameterizedType(PaginatedContent::class.java, Coupon::class.java)
 
     fun couponsOf(call: Call) = coupons.getOrPut(call.account.id) { seeded.toMutableList() }
 
@@ -17,7 +19,8 @@ fun couponRoutes(backend: Backend) {
         val all = couponsOf(call)
         val pageSize = call.requireParam("pageSize").toInt()
         val page = call.requireParam("pageNumber").toInt()
-        call.ok(PaginatedContent(synchronized(all) { all.drop((page - 1) * pageSize).take(pageSize) }))
+        val content = PaginatedContent(synchronized(all) { all.drop((page - 1) * pageSize).take(pageSize) })
+        Reply(200, backend.moshi.adapter<PaginatedContent<Coupon>>(pageType).toJson(content))
     }
     backend.route("DELETE", "coupons/{id}") { call ->
         val id = call.path("id").toLong()

@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected val disposables = CompositeDisposable()
 
     @Inject
-    protected lateinit var initializer: Initializer
+    lateinit var initializer: Initializer
 
     @Inject
     lateinit var activityViewModel: ActivityViewModel

@@ -81,6 +81,7 @@ abstract class BaseTranslationController : Controller {
         )
     }
 
+    @JvmName("bindTranslateTo")
     infix fun View.bindTranslate(@StringRes res: Int) = bindTranslate(this, res)
 
     fun bindTranslate(@StringRes res: Int, onTranslated: (String) -> Unit) {
@@ -91,9 +92,11 @@ abstract class BaseTranslationController : Controller {
 
     fun bindTranslateHint(til: TextInputLayout, @StringRes res: Int) = bindTranslate(res) { til.hint = it }
 
+    @JvmName("bindTranslateHintTo")
     fun TextInputLayout.bindTranslateHint(@StringRes res: Int) = bindTranslateHint(this, res)
 
     fun bindTranslateError(view: TextView, @StringRes res: Int) = bindTranslate(res) { view.error = it }
 
+    @JvmName("bindTranslateErrorTo")
     infix fun TextView.bindTranslateError(@StringRes res: Int) = bindTranslateError(this, res)
 }

@@ -8,6 +8,7 @@ import com.nordanex.thor.database.AppDatabase;
 import com.nordanex.thor.database.filters.FiltersService;
 import com.nordanex.thor.database.prefs.AuthPreferences;
 import com.nordanex.thor.database.prefs.BootstrapPreferences;
+import com.nordanex.thor.views.binding_adapters.AppDataBindingComponent;
 
 import javax.inject.Singleton;
 
@@ -31,6 +32,8 @@ public interface AppComponent {
     AppDatabase appDatabase();
 
     ActivityComponent.Factory activityComponent();
+
+    AppDataBindingComponent dataBindingComponent();
 
     @Component.Factory
     interface Factory {

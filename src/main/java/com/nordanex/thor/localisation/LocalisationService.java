@@ -104,6 +104,15 @@ public class LocalisationService {
                 .subscribe(callback::invoke, Timber::e);
     }
 
+    /**
+     * Gives the translation stored under the key now and again whenever it changes, on the main
+     * thread; without one, the key itself.
+     */
+    public Disposable bindTranslation(String key, Function1<String, Unit> callback) {
+        return onMainThread(translationsRelay.map(texts -> texts.containsKey(key) ? texts.get(key) : key).distinctUntilChanged())
+                .subscribe(callback::invoke, Timber::e);
+    }
+
     public Single<String> getTranslation(@StringRes int res) {
         return translationsRelay.firstOrError().map(texts -> text(texts, res));
     }

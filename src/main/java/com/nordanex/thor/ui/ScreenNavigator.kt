@@ -45,7 +45,7 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
 
     /** Back to the main menu. */
     fun goHome() {
-        if (router.backstack.firstOrNull()?.controller is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
+        if (router.backstack.firstOrNull()?.controller() is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
     }
 
     fun goToSimpleMenu() = setRoot(SimpleMenuController())

@@ -1,0 +1,35 @@
+package com.nordanex.thor;
+
+import android.app.Application;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.firebase.FirebaseApp;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.nordanex.thor.di.AppComponent;
+import com.nordanex.thor.di.DaggerAppComponent;
+
+import timber.log.Timber;
+
+/**
+ * The application: sets up logging, the time-zone data, the messaging SDK, the object graph and
+ * the layouts' binding adapters. Java, so that it sees the component Dagger generates.
+ */
+public class App extends Application {
+
+    private AppComponent component;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Timber.plant(new Timber.DebugTree());
+        AndroidThreeTen.init(this);
+        FirebaseApp.initializeApp(this);
+        component = DaggerAppComponent.factory().create(this);
+        DataBindingUtil.setDefaultComponent(component.dataBindingComponent());
+    }
+
+    public AppComponent getComponent() {
+        return component;
+    }
+}
