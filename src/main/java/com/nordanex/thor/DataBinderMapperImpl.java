@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nordanex.thor.databinding.AppBarPlainBindingImpl;
 import com.nordanex.thor.databinding.AppBarPlainTabsBindingImpl;
+import com.nordanex.thor.databinding.BottomSheetAccountLinkBindingImpl;
+import com.nordanex.thor.databinding.BottomSheetDialogBindingImpl;
+import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,6 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         add(R.layout.app_bar_plain, "app_bar_plain", AppBarPlainBindingImpl::new);
         add(R.layout.app_bar_plain_tabs, "app_bar_plain_tabs", AppBarPlainTabsBindingImpl::new);
+        add(R.layout.bottom_sheet_account_link, "bottom_sheet_account_link", BottomSheetAccountLinkBindingImpl::new);
+        add(R.layout.bottom_sheet_dialog, "bottom_sheet_dialog", BottomSheetDialogBindingImpl::new);
+        add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
 
         BR_NAMES.put(BR._all, "_all");
         BR_NAMES.put(BR.controller, "controller");

@@ -1,6 +1,7 @@
 package com.nordanex.thor.databinding;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +19,9 @@ import java.util.List;
  */
 public abstract class AppBarPlainTabsBinding extends ViewDataBinding {
     @NonNull
+    public final ProgressBar loadingIndicator;
+
+    @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
@@ -33,9 +37,11 @@ public abstract class AppBarPlainTabsBinding extends ViewDataBinding {
     protected String mTitleKey;
 
     protected AppBarPlainTabsBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , ProgressBar loadingIndicator
             , TabLayout tabLayout
             , ButtonManagingToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.loadingIndicator = loadingIndicator;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
     }

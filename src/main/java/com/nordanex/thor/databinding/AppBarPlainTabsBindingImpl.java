@@ -19,18 +19,21 @@ public class AppBarPlainTabsBindingImpl extends AppBarPlainTabsBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root, slot 1 the toolbar (binding_1), slot 2 the tabs (binding_2).
+        // Slot 0 is the root, slot 1 the toolbar (binding_1), slot 2 the tabs (binding_2), slot 3
+        // the loading indicator.
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.nordanex.thor.R.id.loading_indicator, 3);
     }
     @NonNull
     private final com.google.android.material.appbar.AppBarLayout mboundView0;
 
     public AppBarPlainTabsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private AppBarPlainTabsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ProgressBar) bindings[3]
             , (com.google.android.material.tabs.TabLayout) bindings[2]
             , (com.nordanex.thor.views.ButtonManagingToolbar) bindings[1]
             );
