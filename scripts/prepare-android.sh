@@ -66,7 +66,7 @@ for d in "$T"/aar-unpacked/*/; do
   [ -d "$d/assets" ] && cp -r "$d/assets/." "$T/android/assets/"
 done
 [ -d src/main/assets ] && cp -r src/main/assets/. "$T/android/assets/"
-aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${res_args[@]}" \
   -A "$T/android/assets" --extra-packages "$packages" \
   -J "$T/generated-sources/r" -F "$T/android/resources.ap_"
