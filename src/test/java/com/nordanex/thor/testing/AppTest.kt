@@ -88,12 +88,12 @@ abstract class AppTest {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10_000
         var quiet = 0
-        while (quiet < 5 && System.currentTimeMillis() < end) {
+        while (quiet < 10 && System.currentTimeMillis() < end) {
             val busy = !looper.isIdle || running.get() > 0
             // A frame's worth of the app's clock, so that layout passes and animations run.
             looper.idleFor(Duration.ofMillis(16))
             quiet = if (busy) 0 else quiet + 1
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
     }
 
