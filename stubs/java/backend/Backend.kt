@@ -80,7 +80,7 @@ class Backend(private val port: Int = PORT) {
         } catch (e: Exception) {
             errorReply(500, e.toString())
         }
-        val bytes = reply.body?.toByteArray() ?: ByteArray(0)
+        val bytes = reply.bytes ?: reply.body?.toByteArray() ?: ByteArray(0)
         if (reply.body != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
@@ -110,7 +110,9 @@ class Backend(private val port: Int = PORT) {
             ::authRoutes,
             ::userRoutes,
             ::consentRoutes,
-            ::couponRoutes
+            ::couponRoutes,
+            ::settingsRoutes,
+            ::supportRoutes
         )
     }
 }

@@ -8,7 +8,10 @@ import java.net.URLDecoder
 
 class Call(private val exchange: HttpExchange, val pathParams: Map<String, String>, private val backend: Backend) {
 
-    val body: String = exchange.requestBody.bufferedReader().readText()
+    /** The request's body as it came, e.g. an uploaded image. */
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+
+    val body: String = String(bytes, Charsets.UTF_8)
 
     private val query: Map<String, String> = parse(exchange.requestURI.rawQuery)
 
@@ -43,7 +46,8 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
         }
 }
 
-class Reply(val status: Int, val body: String?)
+/** A reply with a JSON body, or with the bytes of a file. */
+class Reply(val status: Int, val body: String?, val bytes: ByteArray? = null)
 
 class ReplyException(val reply: Reply) : RuntimeException()
 

@@ -1,5 +1,5 @@
 // Stand-in for Zoho SalesIQ (mobilisten, not served here; its chat service is out of reach): keeps
-// the id that the chat knows the signed-in visitor by.
+// the id that the chat knows the signed-in visitor by, and whether the chat was opened.
 package com.zoho.salesiqembed;
 
 import android.content.Context;
@@ -16,5 +16,17 @@ public final class ZohoSalesIQ {
 
     public static void unregisterVisitor(Context context) {
         visitorId = null;
+    }
+
+    public static final class Chat {
+        static volatile boolean shown;
+
+        private Chat() {
+        }
+
+        /** Opens the chat window; its service cannot be reached here, so it stays empty. */
+        public static void show() {
+            shown = true;
+        }
     }
 }

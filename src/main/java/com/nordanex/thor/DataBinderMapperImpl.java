@@ -13,6 +13,8 @@ import com.nordanex.thor.databinding.BottomSheetAccountLinkBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetDialogBindingImpl;
 import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
 import com.nordanex.thor.databinding.ScreenSimpleMenuBindingImpl;
+import com.nordanex.thor.databinding.ScreenSupportRootBindingImpl;
+import com.nordanex.thor.databinding.ScreenSupportTicketAddBindingImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.bottom_sheet_dialog, "bottom_sheet_dialog", BottomSheetDialogBindingImpl::new);
         add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
         add(R.layout.screen_simple_menu, "screen_simple_menu", ScreenSimpleMenuBindingImpl::new);
+        add(R.layout.screen_support_root, "screen_support_root", ScreenSupportRootBindingImpl::new);
+        add(R.layout.screen_support_ticket_add, "screen_support_ticket_add", ScreenSupportTicketAddBindingImpl::new);
 
         BR_NAMES.put(BR._all, "_all");
         BR_NAMES.put(BR.controller, "controller");

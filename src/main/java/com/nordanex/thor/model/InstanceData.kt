@@ -9,5 +9,10 @@ data class InstanceData(
     @Json(name = "FacebookAppId") val facebookAppId: String?,
     @Json(name = "MinPowerFilterMaxValue") val minPowerFilterMaxValue: Int,
     @Json(name = "ClusterMapPins") val clusterMapPins: Boolean,
-    @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int
+    @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int,
+    /** Support is the chat service. */
+    @Json(name = "ZohoSalesIqEnabled") val zohoSalesIqEnabled: Boolean = false,
+    /** Support is given outside the app, at the link. */
+    @Json(name = "HasExternalSupport") val hasExternalSupport: Boolean = false,
+    @Json(name = "ExternalSupportLink") val externalSupportLink: String? = null
 )

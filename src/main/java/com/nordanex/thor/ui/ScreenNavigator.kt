@@ -5,12 +5,20 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
 import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.language.LanguageController
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.settings.notifications.SettingsNotificationsController
+import com.nordanex.thor.screens.settings.privacypolicy.SettingsPrivacyPolicyController
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
+import com.nordanex.thor.screens.settings.terms_and_conditions.TermsAndConditionsController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
+import com.nordanex.thor.screens.support.root.SupportRootController
+import com.nordanex.thor.screens.support.root.SupportRootInitObj
+import com.nordanex.thor.screens.support.tickets.add.AddTicketController
+import com.nordanex.thor.screens.support.tickets.details.TicketDetailsController
 import com.nordanex.thor.screens.web.WebViewController
 import com.nordanex.thor.screens.web.WebViewInitObject
 import javax.inject.Inject
@@ -68,4 +76,18 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToAbout() = push(AboutController.newInstance())
 
     fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
+
+    fun goToNotificationSettings() = push(SettingsNotificationsController.newInstance())
+
+    fun goToPrivacyPolicy() = push(SettingsPrivacyPolicyController.newInstance())
+
+    fun goToTermsAndConditions() = push(TermsAndConditionsController.newInstance())
+
+    fun goToSupport(initObj: SupportRootInitObj) = push(SupportRootController.newInstance(initObj))
+
+    /** A new ticket, pre-filled from the body (e.g. about a charging session). */
+    fun goToAddSupportTicket(body: NavigateToAddTicketBody?) =
+        push(AddTicketController.newInstance(body ?: NavigateToAddTicketBody("", null, null)))
+
+    fun goToSupportTicketDetails(ticketId: Long) = push(TicketDetailsController.newInstance(ticketId))
 }

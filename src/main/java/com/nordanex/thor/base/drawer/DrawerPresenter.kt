@@ -6,12 +6,14 @@ import androidx.annotation.StringRes
 import com.nordanex.thor.R
 import com.nordanex.thor.base.drawer.MenuModel.MenuItemId
 import com.nordanex.thor.data.auth.AuthRepository
+import com.nordanex.thor.data.instance_data.InstanceDataRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.localisation.LocalisationService
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel
+import com.nordanex.thor.screens.support.root.SupportRootInitObj
 import com.nordanex.thor.screens.web.WebViewInitObject
 import com.nordanex.thor.ui.ScreenNavigator
 import com.nordanex.thor.model.Token
@@ -20,6 +22,7 @@ import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
@@ -33,6 +36,7 @@ import timber.log.Timber
 class DrawerPresenter @Inject constructor(
     private val context: Context,
     private val authRepository: AuthRepository,
+    private val instanceDataRepository: InstanceDataRepository,
     private val localisationService: LocalisationService,
     private val screenNavigator: ScreenNavigator,
     private val viewModel: DrawerViewModel,
@@ -129,8 +133,14 @@ class DrawerPresenter @Inject constructor(
     // Joined when the payment screens come in.
     fun onPaymentClicked() {}
 
-    // Joined when the support screens come in.
-    fun onSupportClicked() {}
+    /** Support as the backend instance gives it. */
+    fun onSupportClicked() {
+        disposableManager.add(
+            instanceDataRepository.getInstanceData()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ screenNavigator.goToSupport(SupportRootInitObj(it)) }, Timber::e)
+        )
+    }
 
     fun onOurServiceClicked() = openPage(R.string.url_our_service, R.string.nav_our_service)
 

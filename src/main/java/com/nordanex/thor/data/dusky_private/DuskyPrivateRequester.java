@@ -24,6 +24,7 @@ import com.nordanex.thor.model.rfid.RFID;
 import com.nordanex.thor.model.schemes.charging.ChargingSessionCostScheme;
 import com.nordanex.thor.model.sessions.PastSession;
 import com.nordanex.thor.model.sessions.PastSessionDetails;
+import com.nordanex.thor.model.settings.NotificationSettingsGroup;
 import com.nordanex.thor.model.support.Ticket;
 import com.nordanex.thor.model.vehicles.UserVehicleDetails;
 
@@ -72,6 +73,10 @@ public interface DuskyPrivateRequester {
 
     @GET("support/unread")
     Single<Integer> getSupportUnreadMessagesCount();
+
+    /** The user's tickets, newest first. */
+    @GET("support/tickets")
+    Single<PaginatedContent<Ticket>> getSupportTickets(@Query("pageSize") int pageSize, @Query("pageNumber") int pageNumber);
 
     @GET("vehicles/{id}")
     Single<UserVehicleDetails> getUserVehicleDetails(@Path("id") long vehicleId);
@@ -177,7 +182,7 @@ public interface DuskyPrivateRequester {
     Single<Boolean> unsubscribeFromNotifications(@Body NotificationsUnsubscribeBody body);
 
     @GET("notifications/settings")
-    Single<Object> getNotificationSettings();
+    Single<List<NotificationSettingsGroup>> getNotificationSettings();
 
     @POST("notifications/settings")
     Single<ResultCodeResponse> postNotificationSettings(@Body NotificationsSettingsBody body);

@@ -21,6 +21,9 @@ class InstanceDataRepository @Inject constructor(
     @Volatile
     private var instanceData: InstanceData? = null
 
+    /** The settings once loaded; null before. */
+    val loadedInstanceData: InstanceData? get() = instanceData
+
     fun getInstanceData(): Single<InstanceData> =
         Maybe.concat(
             Maybe.defer { instanceData?.let { Maybe.just(it) } ?: Maybe.empty() },

@@ -9,7 +9,9 @@ data class Ticket(
     @Json(name = "Id") internal val id: Long,
     @Json(name = "Title") val title: String,
     @Json(name = "Status") val status: SupportTicketStatusEnum,
-    @Json(name = "CreatedAt") val createdAt: ZonedDateTime
+    @Json(name = "CreatedAt") val createdAt: ZonedDateTime,
+    /** The conversation, oldest first; a page of the list leaves it empty. */
+    @Json(name = "Messages") val messages: List<TicketMessage> = emptyList()
 ) : RecyclerItem {
     override fun getId(): Long = id
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.nordanex.thor.R
 import com.nordanex.thor.data.auth.AuthRepository
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
+import com.nordanex.thor.data.instance_data.InstanceDataRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
@@ -16,6 +17,7 @@ import com.nordanex.thor.notifications.NotificationData
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel.SimpleMenuButtonAction
 import com.nordanex.thor.screens.status_indicators.Popup
+import com.nordanex.thor.screens.support.root.SupportRootInitObj
 import com.nordanex.thor.screens.web.WebViewInitObject
 import com.nordanex.thor.ui.ScreenNavigator
 import com.gojuno.koptional.None
@@ -37,6 +39,7 @@ class SimpleMenuPresenter @Inject constructor(
     private val viewModel: SimpleMenuViewModel,
     private val authRepository: AuthRepository,
     private val privateRepository: DuskyPrivateRepository,
+    private val instanceDataRepository: InstanceDataRepository,
     private val localisationService: LocalisationService,
     private val screenNavigator: ScreenNavigator,
     private val activityViewModel: ActivityViewModel,
@@ -153,6 +156,11 @@ class SimpleMenuPresenter @Inject constructor(
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
             SimpleMenuButtonAction.SUBSCRIBE -> screenNavigator.goToWebView(
                 WebViewInitObject(context.getString(R.string.url_our_service), showToolbar = true, titleIdRes = R.string.nav_our_service)
+            )
+            SimpleMenuButtonAction.SUPPORT -> disposableManager.add(
+                instanceDataRepository.getInstanceData()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ screenNavigator.goToSupport(SupportRootInitObj(it)) }, Timber::e)
             )
             // The other actions are joined when their screens come in.
             else -> {}

@@ -51,9 +51,11 @@ class SettingsSelectionPresenter @Inject constructor(
 
     override fun onListNavigationItemClicked(id: Long) {
         when (id) {
+            NOTIFICATIONS -> screenNavigator.goToNotificationSettings()
+            PRIVACY_POLICY -> screenNavigator.goToPrivacyPolicy()
+            TERMS -> screenNavigator.goToTermsAndConditions()
             LANGUAGE -> screenNavigator.goToLanguage()
             ABOUT -> screenNavigator.goToAbout()
-            // The notification, privacy policy and terms pages are joined when their screens come in.
         }
     }
 

@@ -152,7 +152,7 @@ class AddTicketController(bundle: Bundle) : BaseController(bundle) {
                          // case, is preselected. With no match or no initial category, nothing is
                          // selected.
                          cat
-                                 .firstOrNull { it.topic.toLowerCase() == initialTicketBody.category?.topic?.toLowerCase() }
+                                 .firstOrNull { it.topic.lowercase() == initialTicketBody.category?.topic?.lowercase() }
                                  ?.let {
                                     categoriesSpinner.selectObjectById(it.id)
                                  }
