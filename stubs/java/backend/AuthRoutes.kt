@@ -10,9 +10,12 @@ fun authRoutes(backend: Backend) {
 
     backend.route("POST", "auth/login") { call ->
         val username = call.requireParam("Username")
-        state.accounts.firstOrNull { it.user.username.equals(username, ignoreCase = true) && it.user.password == call.requireParam("Password") }
-            ?.let { call.ok(state.issueToken(it)) }
-            ?: loginError(call, "Wrong user name or password")
+        val account = state.accounts.firstOrNull { it.user.username.equals(username, ignoreCase = true) && it.password == call.requireParam("Password") }
+        when {
+            account == null -> loginError(call, "Wrong user name or password")
+            account.validationCode != null -> loginError(call, "Confirm your e-mail address first")
+            else -> call.ok(state.issueToken(account))
+        }
     }
     backend.route("POST", "auth/refresh") { call ->
         state.refresh(call.requireParam("RefreshToken"))?.let { call.ok(it) } ?: loginError(call, "The session has ended")
@@ -24,5 +27,5 @@ fun authRoutes(backend: Backend) {
     }
 }
 
-private fun loginError(call: Call, message: String): Reply =
+internal fun loginError(call: Call, message: String): Reply =
     call.ok(LoginErrorScheme("invalid_grant", message)).let { Reply(400, it.body) }

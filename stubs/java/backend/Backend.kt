@@ -82,6 +82,7 @@ class Backend(private val port: Int = PORT) {
         }
         val bytes = reply.body?.toByteArray() ?: ByteArray(0)
         if (reply.body != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -108,7 +109,8 @@ class Backend(private val port: Int = PORT) {
         private val AREAS: List<(Backend) -> Unit> = listOf(
             ::startupRoutes,
             ::authRoutes,
-            ::userRoutes
+            ::userRoutes,
+            ::accountRoutes
         )
     }
 }

@@ -12,6 +12,7 @@ import org.threeten.bp.ZonedDateTime
 import java.lang.reflect.Type
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class BackendState(private val moshi: Moshi) {
 
@@ -21,7 +22,8 @@ class BackendState(private val moshi: Moshi) {
     /** A part of the seed data, read as type. */
     fun <T> seed(key: String, type: Type): T = moshi.adapter<T>(type).fromJsonValue(seed[key])!!
 
-    val accounts: List<Account> = seed<List<SeedUser>>("Users", listType(SeedUser::class.java)).map { Account(it) }
+    val accounts: MutableList<Account> =
+        CopyOnWriteArrayList(seed<List<SeedUser>>("Users", listType(SeedUser::class.java)).map { Account(it) })
 
     private val sessions = ConcurrentHashMap<String, Session>()
 
@@ -59,7 +61,9 @@ data class SeedUser(
     @Json(name = "UserData") val userData: Authorize.UserData,
     @Json(name = "UnpaidInvoicesCount") val unpaidInvoicesCount: Int,
     @Json(name = "ActivePayInMethodMissing") val activePayInMethodMissing: Boolean,
-    @Json(name = "PendingUserRequestCount") val pendingUserRequestCount: Int
+    @Json(name = "PendingUserRequestCount") val pendingUserRequestCount: Int,
+    @Json(name = "Age") val age: Int,
+    @Json(name = "Profile") val profile: Map<String, Any>
 )
 
 /** A user's account with what the backend keeps for it. */
@@ -68,6 +72,21 @@ class Account(val user: SeedUser) {
 
     @Volatile
     var activeChargingSessions: Int = 0
+
+    @Volatile
+    var password: String = user.password
+
+    /** The profile form's data object. */
+    @Volatile
+    var profile: Map<String, Any> = user.profile
+
+    /** Set while the account waits for its e-mail address to be confirmed. */
+    @Volatile
+    var validationCode: String? = null
+
+    /** Set while a password reset e-mail is out. */
+    @Volatile
+    var passwordResetCode: String? = null
 }
 
 fun listType(element: Type): Type = Types.newParameterizedType(List::class.java, element)

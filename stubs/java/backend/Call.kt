@@ -33,6 +33,9 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
 
     val accessToken: String? get() = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
+    /** The API's root address as the caller reached it. */
+    val root: String get() = "http://${exchange.requestHeaders.getFirst("Host")}${Backend.ROOT}"
+
     /** The value as the JSON body of a 200 reply. */
     fun ok(value: Any): Reply = Reply(200, backend.moshi.adapter(Any::class.java).toJson(value))
 
@@ -43,7 +46,7 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
         }
 }
 
-class Reply(val status: Int, val body: String?)
+class Reply(val status: Int, val body: String?, val headers: Map<String, String> = emptyMap())
 
 class ReplyException(val reply: Reply) : RuntimeException()
 

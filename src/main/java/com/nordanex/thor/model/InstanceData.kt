@@ -9,5 +9,7 @@ data class InstanceData(
     @Json(name = "FacebookAppId") val facebookAppId: String?,
     @Json(name = "MinPowerFilterMaxValue") val minPowerFilterMaxValue: Int,
     @Json(name = "ClusterMapPins") val clusterMapPins: Boolean,
-    @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int
+    @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int,
+    @Json(name = "GoogleLoginEnabled") val googleLoginEnabled: Boolean,
+    @Json(name = "ChargeWithoutRegistrationLink") val chargeWithoutRegistrationLink: String?
 )

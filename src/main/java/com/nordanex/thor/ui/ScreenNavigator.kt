@@ -6,7 +6,15 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.login.LoginController
+import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.password_reset.PasswordChangeController
+import com.nordanex.thor.screens.password_reset.PasswordResetController
+import com.nordanex.thor.screens.profile.ProfileController
+import com.nordanex.thor.screens.registration.KeycloakData
+import com.nordanex.thor.screens.registration.RegistrationController
+import com.nordanex.thor.screens.registration.selection_screen.RegistrationSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
 import javax.inject.Inject
 
@@ -55,4 +63,25 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         connectorId: Long?,
         listener: CouponListController.CouponSelectionListener?
     ) = push(CouponListController.newInstance(mode, connectorId, listener))
+
+    fun goToLogin(resolver: NavigationResolver = NavigationResolver.BACK, email: String? = null, linkAccountOnly: Boolean = false) =
+        push(LoginController.newInstance(resolver, email, linkAccountOnly))
+
+    /** The login that finishes a federation login whose code and state came back in a link. */
+    fun goToLogin(resolver: NavigationResolver, code: String, state: String, linkAccountOnly: Boolean) =
+        push(LoginController.newInstance(resolver, code, state, linkAccountOnly))
+
+    fun goToAccountValidation(resolver: NavigationResolver, validationCode: String, email: String) =
+        push(LoginController.newInstance(resolver, validationCode, email))
+
+    fun goToPasswordReset() = push(PasswordResetController.newInstance())
+
+    fun goToPasswordChange(email: String, code: String) = push(PasswordChangeController.newInstance(email, code))
+
+    fun goToRegistrationSelection(keycloak: String?, name: String?, surname: String?, email: String?) =
+        push(RegistrationSelectionController.newInstance(keycloak, name, surname, email))
+
+    fun goToRegistration(formTypeId: Int, keycloakData: KeycloakData) = push(RegistrationController.newInstance(formTypeId, keycloakData))
+
+    fun goToProfile() = push(ProfileController.newInstance())
 }

@@ -1,6 +1,7 @@
 package com.nordanex.thor.data.auth_store
 
 import com.nordanex.thor.database.prefs.AuthPreferences
+import com.nordanex.thor.model.StoreToken
 import com.nordanex.thor.model.Token
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -21,5 +22,13 @@ class AuthStoreRepository @Inject constructor(private val authPreferences: AuthP
             if (logout) store.map { if (it.token.accessToken == oldToken.accessToken) it.copy(loggedOut = true) else it }
             else store.filter { it.token.accessToken != oldToken.accessToken }
         )
+    }
+
+    /**
+     * Keeps the signed-in account so the user can switch back to it; it replaces an earlier entry
+     * of the same user.
+     */
+    fun addAccount(storeToken: StoreToken) {
+        authPreferences.updateTokenStore(authPreferences.tokenStore.filter { it.id != storeToken.id } + storeToken)
     }
 }

@@ -25,11 +25,13 @@ import com.nordanex.thor.model.schemes.charging.ChargingSessionCostScheme;
 import com.nordanex.thor.model.sessions.PastSession;
 import com.nordanex.thor.model.sessions.PastSessionDetails;
 import com.nordanex.thor.model.support.Ticket;
+import com.nordanex.thor.model.user.UserProfile;
 import com.nordanex.thor.model.vehicles.UserVehicleDetails;
 
 import org.threeten.bp.ZonedDateTime;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Single;
 import retrofit2.http.Body;
@@ -209,4 +211,10 @@ public interface DuskyPrivateRequester {
     /** A short-lived token for links that open the backend's pages as the user. */
     @GET("user/token")
     Single<String> getUserToken();
+
+    @GET("profile")
+    Single<UserProfile> getProfile();
+
+    @PUT("profile")
+    Single<ResultCodeResponse> updateProfile(@Body Map<String, Object> data);
 }

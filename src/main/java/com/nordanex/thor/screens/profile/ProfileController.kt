@@ -136,7 +136,7 @@ class ProfileController : BaseController() {
                                 try {
                                     //   check condition and disable field
                                     if (!formField.conditionKey.isBlank()) {
-                                        val conditionVal = traverseObject(data, formField.conditionKey.split(*charArrayOf()))
+                                        val conditionVal = traverseObject(data, formField.conditionKey.split(*charArrayOf('.')))
                                                 ?: ""
                                         val disableWhen = formField.checkCondition(conditionVal.toString())
                                         if (disableWhen != true) {
@@ -146,7 +146,7 @@ class ProfileController : BaseController() {
 
                                     //if formField key is null skip val setting
                                     formField.key()?.let {
-                                        val keys = it.split(*charArrayOf())
+                                        val keys = it.split(*charArrayOf('.'))
                                         traverseObject(data, keys)?.let { value ->
                                             formField.setValue(value.toString())
                                         }
