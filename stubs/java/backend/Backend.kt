@@ -110,7 +110,9 @@ class Backend(private val port: Int = PORT) {
             ::startupRoutes,
             ::authRoutes,
             ::userRoutes,
-            ::accountRoutes
+            ::accountRoutes,
+            ::consentRoutes,
+            ::couponRoutes
         )
     }
 }

@@ -87,6 +87,8 @@ class Account(val user: SeedUser) {
     /** Set while a password reset e-mail is out. */
     @Volatile
     var passwordResetCode: String? = null
+    /** When the user accepted each consent in force, by consent id. */
+    val acceptedConsents: MutableMap<Long, ZonedDateTime> = ConcurrentHashMap()
 }
 
 fun listType(element: Type): Type = Types.newParameterizedType(List::class.java, element)

@@ -5,6 +5,7 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.login.LoginController
 import com.nordanex.thor.screens.login.NavigationResolver
@@ -15,7 +16,11 @@ import com.nordanex.thor.screens.profile.ProfileController
 import com.nordanex.thor.screens.registration.KeycloakData
 import com.nordanex.thor.screens.registration.RegistrationController
 import com.nordanex.thor.screens.registration.selection_screen.RegistrationSelectionController
+import com.nordanex.thor.screens.language.LanguageController
+import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
+import com.nordanex.thor.screens.web.WebViewController
+import com.nordanex.thor.screens.web.WebViewInitObject
 import javax.inject.Inject
 
 /** Moves between the screens of the activity's router. Each screen is tagged with its class name. */
@@ -48,7 +53,7 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
 
     /** Back to the main menu. */
     fun goHome() {
-        if (router.backstack.firstOrNull()?.controller is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
+        if (router.backstack.firstOrNull()?.controller() is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
     }
 
     fun goToSimpleMenu() = setRoot(SimpleMenuController())
@@ -84,4 +89,12 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToRegistration(formTypeId: Int, keycloakData: KeycloakData) = push(RegistrationController.newInstance(formTypeId, keycloakData))
 
     fun goToProfile() = push(ProfileController.newInstance())
+
+    fun goToLanguage() = push(LanguageController.newInstance())
+
+    fun goToSettings() = push(SettingsSelectionController.newInstance())
+
+    fun goToAbout() = push(AboutController.newInstance())
+
+    fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
 }
