@@ -11,7 +11,9 @@ import com.nordanex.thor.databinding.AppBarPlainBindingImpl;
 import com.nordanex.thor.databinding.AppBarPlainTabsBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetAccountLinkBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetDialogBindingImpl;
+import com.nordanex.thor.databinding.ScreenLoginBindingImpl;
 import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
+import com.nordanex.thor.databinding.ScreenRegistrationSelectionBindingImpl;
 import com.nordanex.thor.databinding.ScreenSimpleMenuBindingImpl;
 
 import java.util.HashMap;
@@ -46,7 +48,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.app_bar_plain_tabs, "app_bar_plain_tabs", AppBarPlainTabsBindingImpl::new);
         add(R.layout.bottom_sheet_account_link, "bottom_sheet_account_link", BottomSheetAccountLinkBindingImpl::new);
         add(R.layout.bottom_sheet_dialog, "bottom_sheet_dialog", BottomSheetDialogBindingImpl::new);
+        add(R.layout.screen_login, "screen_login", ScreenLoginBindingImpl::new);
         add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
+        add(R.layout.screen_registration_selection, "screen_registration_selection", ScreenRegistrationSelectionBindingImpl::new);
         add(R.layout.screen_simple_menu, "screen_simple_menu", ScreenSimpleMenuBindingImpl::new);
 
         BR_NAMES.put(BR._all, "_all");

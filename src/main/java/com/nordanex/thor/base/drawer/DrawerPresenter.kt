@@ -11,6 +11,7 @@ import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.localisation.LocalisationService
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel
 import com.nordanex.thor.screens.web.WebViewInitObject
 import com.nordanex.thor.ui.ScreenNavigator
@@ -103,8 +104,9 @@ class DrawerPresenter @Inject constructor(
         screenNavigator.goToWebView(WebViewInitObject(link(url), showToolbar = true, titleIdRes = title))
     }
 
-    // Joined when the login screen comes in.
-    fun onLoginClicked() {}
+    fun onLoginClicked() {
+        screenNavigator.goToLogin(NavigationResolver.HOME)
+    }
 
     fun onLogoutClicked() {
         authRepository.logout()
@@ -113,8 +115,9 @@ class DrawerPresenter @Inject constructor(
     // Joined when the RFID screens come in.
     fun onRfidClicked() {}
 
-    // Joined when the profile screen comes in.
-    fun onProfileClicked() {}
+    fun onProfileClicked() {
+        screenNavigator.goToProfile()
+    }
 
     fun onLanguageClicked() {
         screenNavigator.goToLanguage()

@@ -14,6 +14,7 @@ import com.nordanex.thor.model.dialog.AlertDialogData
 import com.nordanex.thor.model.enums.NotificationTypes
 import com.nordanex.thor.notifications.NotificationData
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel.SimpleMenuButtonAction
 import com.nordanex.thor.screens.status_indicators.Popup
 import com.nordanex.thor.screens.web.WebViewInitObject
@@ -109,8 +110,9 @@ class SimpleMenuPresenter @Inject constructor(
         }
     }
 
-    // Joined when the login screen comes in.
-    fun handleLogin() {}
+    fun handleLogin() {
+        screenNavigator.goToLogin(NavigationResolver.HOME)
+    }
 
     // Joined when the current charging screen comes in.
     fun goToCurrentCharging() {}
@@ -140,9 +142,11 @@ class SimpleMenuPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     dismissSwitchDialog()
-                    // An account that was logged out has to sign in again, joined with the login screen.
-                    if (response.switchUserResult == AuthRepository.SwitchUserResult.FAILED) {
-                        activityViewModel.onPopup().accept(Popup.GENERAL_ERROR)
+                    when (response.switchUserResult) {
+                        AuthRepository.SwitchUserResult.FAILED -> activityViewModel.onPopup().accept(Popup.GENERAL_ERROR)
+                        // An account that was logged out has to log in again.
+                        AuthRepository.SwitchUserResult.LOGGED_OUT -> screenNavigator.goToLogin(NavigationResolver.HOME)
+                        AuthRepository.SwitchUserResult.SUCCESS -> {}
                     }
                 }, Timber::e)
         )
@@ -151,6 +155,8 @@ class SimpleMenuPresenter @Inject constructor(
     fun onSimpleMenuButtonClicked(index: Int) {
         when (menuButtons.getOrNull(index)) {
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
+            SimpleMenuButtonAction.PROFILE ->
+                if (authRepository.hasToken()) screenNavigator.goToProfile() else screenNavigator.goToLogin(NavigationResolver.HOME)
             SimpleMenuButtonAction.SUBSCRIBE -> screenNavigator.goToWebView(
                 WebViewInitObject(context.getString(R.string.url_our_service), showToolbar = true, titleIdRes = R.string.nav_our_service)
             )

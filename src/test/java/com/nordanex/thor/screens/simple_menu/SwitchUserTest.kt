@@ -1,0 +1,43 @@
+package com.nordanex.thor.screens.simple_menu
+
+import com.nordanex.thor.screens.login.LoginController
+import com.nordanex.thor.screens.login.logIn
+import com.nordanex.thor.screens.login.openLogin
+import com.nordanex.thor.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SwitchUserTest : AppTest() {
+
+    private fun loggedInUser(): String? = app.component.authRepository().getToken().blockingGet()
+        .let { backend.state.accountOf(it.accessToken)?.user?.username }
+
+    private fun switchTo(name: String) {
+        openDrawer()
+        tap("Switch user")
+        tap(name)
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndTheAccountsOfTheDeviceCanBeSwitchedTo() {
+        launch()
+        openLogin()
+        logIn()
+        openDrawer()
+        tap("Log out")
+        assertFalse(app.component.authRepository().hasToken())
+
+        openLogin()
+        logIn("ben@example.com", "charge-2025")
+        // Anna logged out, so she has to log in again.
+        switchTo("Anna Berg")
+        assertTrue(screen is LoginController)
+        logIn()
+        assertEquals("anna@example.com", loggedInUser())
+
+        switchTo("Ben Popa")
+        assertEquals("ben@example.com", loggedInUser())
+    }
+}
