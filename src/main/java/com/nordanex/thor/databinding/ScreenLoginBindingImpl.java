@@ -108,7 +108,7 @@ public class ScreenLoginBindingImpl extends ScreenLoginBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.appBar.setTitleKey("login");
+            this.appBar.setTitleKey(getRoot().getResources().getString(R.string.login));
         }
         executeBindingsOn(appBar);
     }

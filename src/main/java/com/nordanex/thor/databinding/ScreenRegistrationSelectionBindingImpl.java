@@ -114,7 +114,7 @@ public class ScreenRegistrationSelectionBindingImpl extends ScreenRegistrationSe
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.appBar.setOnNavClickListener(mCallback1);
-            this.appBar.setTitleKey("register_btn");
+            this.appBar.setTitleKey(getRoot().getResources().getString(R.string.register_btn));
         }
         executeBindingsOn(appBar);
     }
