@@ -62,8 +62,8 @@ data class SeedUser(
     @Json(name = "UnpaidInvoicesCount") val unpaidInvoicesCount: Int,
     @Json(name = "ActivePayInMethodMissing") val activePayInMethodMissing: Boolean,
     @Json(name = "PendingUserRequestCount") val pendingUserRequestCount: Int,
-    @Json(name = "Age") val age: Int,
-    @Json(name = "Profile") val profile: Map<String, Any>
+    @Json(name = "Age") val age: Int = 0,
+    @Json(name = "Profile") val profile: Map<String, Any> = emptyMap()
 )
 
 /** A user's account with what the backend keeps for it. */
