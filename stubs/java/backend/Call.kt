@@ -36,6 +36,9 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
 
     val accessToken: String? get() = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
+    /** The API's root address as the caller reached it. */
+    val root: String get() = "http://${exchange.requestHeaders.getFirst("Host")}${Backend.ROOT}"
+
     /** The value as the JSON body of a 200 reply. */
     fun ok(value: Any): Reply = Reply(200, backend.moshi.adapter(Any::class.java).toJson(value))
 
@@ -47,7 +50,7 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
 }
 
 /** A reply with a JSON body, or with the bytes of a file. */
-class Reply(val status: Int, val body: String?, val bytes: ByteArray? = null)
+class Reply(val status: Int, val body: String?, val headers: Map<String, String> = emptyMap(), val bytes: ByteArray? = null)
 
 class ReplyException(val reply: Reply) : RuntimeException()
 

@@ -89,6 +89,6 @@ fun supportRoutes(backend: Backend) {
         call.ok(AddResourceResponse(id))
     }
     backend.route("GET", "support/files/{id}") { call ->
-        files[call.path("id").toLong()]?.let { Reply(200, null, it) } ?: errorReply(404, "No such file")
+        files[call.path("id").toLong()]?.let { Reply(200, null, bytes = it) } ?: errorReply(404, "No such file")
     }
 }

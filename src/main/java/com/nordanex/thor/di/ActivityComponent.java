@@ -2,6 +2,7 @@ package com.nordanex.thor.di;
 
 import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
+import com.nordanex.thor.screens.login.AccountScreensModule;
 import com.nordanex.thor.screens.settings.SettingsScreensModule;
 import com.nordanex.thor.screens.support.SupportScreensModule;
 
@@ -17,6 +18,7 @@ import dagger.Subcomponent;
 @Subcomponent(modules = {
         ActivityModule.class,
         CoreScreensModule.class,
+        AccountScreensModule.class,
         SettingsScreensModule.class,
         SupportScreensModule.class
 })

@@ -10,6 +10,8 @@ data class InstanceData(
     @Json(name = "MinPowerFilterMaxValue") val minPowerFilterMaxValue: Int,
     @Json(name = "ClusterMapPins") val clusterMapPins: Boolean,
     @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int,
+    @Json(name = "GoogleLoginEnabled") val googleLoginEnabled: Boolean,
+    @Json(name = "ChargeWithoutRegistrationLink") val chargeWithoutRegistrationLink: String?,
     /** Support is the chat service. */
     @Json(name = "ZohoSalesIqEnabled") val zohoSalesIqEnabled: Boolean = false,
     /** Support is given outside the app, at the link. */

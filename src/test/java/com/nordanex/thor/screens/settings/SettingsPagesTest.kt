@@ -62,7 +62,7 @@ class SettingsPagesTest : AppTest() {
     @Test
     fun theTermsOpenInFullAsTheUserAndDisagreeingSignsOut() {
         openPage("Terms and conditions")
-        assertTrue("Charging is billed by the energy delivered and the time connected." in texts())
+        assertTrue(texts().any { it.startsWith("Read the terms and conditions.") })
 
         tap("Read more")
         val page = shadowOf(activity).nextStartedActivity
