@@ -112,7 +112,11 @@ class TicketDetailsController(bundle: Bundle) : BaseController(bundle) {
         ViewTicketMessageBinding.inflate(LayoutInflater.from(messages.context), holder).apply {
             tvMessage.text = message.message
             tvDate.text = localisationService.formatTemplateDate(message.createdAt)
-            layoutMessage.gravity = if (message.isFromUser) Gravity.END else Gravity.START
+            (if (message.isFromUser) Gravity.END else Gravity.START).let {
+                tvMessage.gravity = it
+                tvDate.gravity = it
+                layoutMessage.gravity = it
+            }
             ivMessage.visibilityFromBoolean(message.image != null)
             message.image?.let { GlideApp.with(ivMessage).load(it).into(ivMessage) }
         }
