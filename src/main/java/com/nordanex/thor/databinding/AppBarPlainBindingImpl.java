@@ -112,9 +112,11 @@ public class AppBarPlainBindingImpl extends AppBarPlainBinding {
         java.lang.String titleKey = mTitleKey;
 
         // Only a listener that was set replaces the toolbar's: controllers that never set one keep
-        // the listener they put on the toolbar themselves.
+        // the listener and icon they put on the toolbar themselves. A listener brings the back icon.
         if ((dirtyFlags & 0x1L) != 0) {
             this.toolbar.setNavigationOnClickListener(onNavClickListener);
+            if (onNavClickListener != null) this.toolbar.setNavigationIcon(com.nordanex.thor.R.drawable.ic_back);
+            else this.toolbar.setNavigationIcon((android.graphics.drawable.Drawable) null);
         }
         // 0x6 is 0x2 | 0x4: a new title key or a full rebind.
         if ((dirtyFlags & 0x6L) != 0) {

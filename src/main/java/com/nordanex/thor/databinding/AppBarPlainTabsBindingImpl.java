@@ -130,6 +130,8 @@ public class AppBarPlainTabsBindingImpl extends AppBarPlainTabsBinding {
         // Only a listener that was set replaces the toolbar's own.
         if ((dirtyFlags & 0x1L) != 0) {
             this.toolbar.setNavigationOnClickListener(onNavClickListener);
+            if (onNavClickListener != null) this.toolbar.setNavigationIcon(com.nordanex.thor.R.drawable.ic_back);
+            else this.toolbar.setNavigationIcon((android.graphics.drawable.Drawable) null);
         }
         // 0xa is 0x2 | 0x8: new tab titles or a full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
