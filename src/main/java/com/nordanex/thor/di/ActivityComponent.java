@@ -2,6 +2,8 @@ package com.nordanex.thor.di;
 
 import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
+import com.nordanex.thor.screens.rfid.RfidScreensModule;
+import com.nordanex.thor.screens.vehicle.VehicleScreensModule;
 
 import java.util.Map;
 
@@ -12,7 +14,7 @@ import dagger.Subcomponent;
 
 /** The host activity's objects, and the injectors of its screens by screen class. */
 @ActivityScope
-@Subcomponent(modules = {ActivityModule.class, CoreScreensModule.class})
+@Subcomponent(modules = {ActivityModule.class, CoreScreensModule.class, RfidScreensModule.class, VehicleScreensModule.class})
 public interface ActivityComponent {
     void inject(MainActivity activity);
 

@@ -9,5 +9,11 @@ data class InstanceData(
     @Json(name = "FacebookAppId") val facebookAppId: String?,
     @Json(name = "MinPowerFilterMaxValue") val minPowerFilterMaxValue: Int,
     @Json(name = "ClusterMapPins") val clusterMapPins: Boolean,
-    @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int
+    @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int,
+    @Json(name = "RfidPrimaryActivationEnabled") val rfidPrimaryActivationEnabled: Boolean,
+    @Json(name = "RfidThirdPartyActivationEnabled") val rfidThirdPartyActivationEnabled: Boolean,
+    /** The page of the other providers' cards that can be activated. */
+    @Json(name = "RfidCompatibleCardsLink") val rfidCompatibleCardsLink: String?,
+    /** The form of the numbers of the instance's own cards (a regular expression). */
+    @Json(name = "RfidCardNumberPattern") val rfidCardNumberPattern: String?
 )

@@ -5,9 +5,15 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.rfid.RFID
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.rfid.RFIDController
+import com.nordanex.thor.screens.rfid.activate.RFIDActivateController
+import com.nordanex.thor.screens.rfid.edit.RFIDEditController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
+import com.nordanex.thor.screens.vehicle.brands.VehicleBrandsController
+import com.nordanex.thor.screens.vehicle.edit.VehicleEditController
 import javax.inject.Inject
 
 /** Moves between the screens of the activity's router. Each screen is tagged with its class name. */
@@ -55,4 +61,16 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         connectorId: Long?,
         listener: CouponListController.CouponSelectionListener?
     ) = push(CouponListController.newInstance(mode, connectorId, listener))
+
+    fun goToRfid() = push(RFIDController.newInstance())
+
+    fun goToRfidEdit(rfid: RFID) = push(RFIDEditController.newInstance(rfid))
+
+    fun goToRfidActivate() = push(RFIDActivateController.newInstance())
+
+    fun goToVehicleBrands() = push(VehicleBrandsController.newInstance())
+
+    /** The user's vehicle, or a new vehicle of the model. */
+    fun goToVehicleEdit(userVehicleId: Long?, vehicleModelId: Long?) =
+        push(VehicleEditController.newInstance(userVehicleId, vehicleModelId))
 }

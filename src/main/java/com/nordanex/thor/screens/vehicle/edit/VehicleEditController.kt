@@ -238,7 +238,7 @@ class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
                             // shown as "11.0". A missing current shows "0.0".
                             maxPowerAcText.setText(String.format("%.1f", (vehicleDetails.maxChargingCurrentAC
                                     ?: 0f) * vehicleDetails.numberOfPhases * 230 / 1000)) // kW from current, phase count and 230 V
-                            acPlugTypeSpinner.selectObjectById(selectedAcIdx)
+                            acPlugTypeSpinner.selectObjectById(selectedAcIdx.toLong())
                         }
 
                         setSupportsDc(vehicleDetails.dcConnectorType != null)
@@ -247,7 +247,7 @@ class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
                         val selectedDcIdx = dcTypes.indexOfFirst { it.id == vehicleDetails.dcConnectorType?.id?.toInt() }
                         if (vehicleDetails.dcConnectorType != null) {
                             maxPowerDcText.setText(String.format("%.1f", vehicleDetails.maxChargingPowerDC))
-                            dcPlugTypeSpinner.selectObjectById(selectedDcIdx)
+                            dcPlugTypeSpinner.selectObjectById(selectedDcIdx.toLong())
                         }
                     },
             Observable.combineLatest(
@@ -258,13 +258,13 @@ class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
                     .subscribe(
                             { (versions, details) ->
                                 with(modelSpinner.context) {
-                                    modelSpinner.adapter = SpinnerArrayAdapter(modelSpinner.context, versions.map { v ->
+                                    modelSpinner.setAdapter(SpinnerArrayAdapter(modelSpinner.context, versions.map { v ->
                                         SpinnerArrayAdapterItem(
                                                 v,
                                                 "${v.title} (${v.yearFrom})",
                                                 { v.id }
                                         )
-                                    })
+                                    }))
                                 }
                                 // The listener is attached only after the current version is
                                 // selected, so the presenter is wired up after the initial
@@ -340,9 +340,9 @@ class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
         with(target.context) {
             // Value and id are both the list index, so selectObjectById(n) selects the n-th plug
             // name.
-            target.adapter = SpinnerArrayAdapter(target.context, values.mapIndexed { index, elem ->
+            target.setAdapter(SpinnerArrayAdapter(target.context, values.mapIndexed { index, elem ->
                 SpinnerArrayAdapterItem(index.toLong(), elem, { index.toLong() })
-            })
+            }))
         }
     }
 

@@ -1,0 +1,7 @@
+package com.nordanex.thor.screens.vehicle.edit
+
+enum class VehicleEditState {
+    VIEWING,
+    EDIT,
+    ADDING
+}
