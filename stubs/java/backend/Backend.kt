@@ -109,6 +109,8 @@ class Backend(private val port: Int = PORT) {
             ::startupRoutes,
             ::authRoutes,
             ::userRoutes,
+            ::consentRoutes,
+            ::couponRoutes,
             ::rfidRoutes,
             ::vehicleRoutes
         )
