@@ -5,6 +5,7 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
 import com.nordanex.thor.model.rfid.RFID
 import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
@@ -13,6 +14,8 @@ import com.nordanex.thor.screens.onboarding.OnboardingController
 import com.nordanex.thor.screens.rfid.RFIDController
 import com.nordanex.thor.screens.rfid.activate.RFIDActivateController
 import com.nordanex.thor.screens.rfid.edit.RFIDEditController
+import com.nordanex.thor.screens.scan.ScanCallback
+import com.nordanex.thor.screens.scan.scanner_form.ScannerFormData
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
 import com.nordanex.thor.screens.vehicle.brands.VehicleBrandsController
@@ -86,4 +89,10 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     /** The user's vehicle, or a new vehicle of the model. */
     fun goToVehicleEdit(userVehicleId: Long?, vehicleModelId: Long?) =
         push(VehicleEditController.newInstance(userVehicleId, vehicleModelId))
+
+    // Joined when the support screens (AddTicketController) come in.
+    fun goToAddSupportTicket(body: NavigateToAddTicketBody?) {}
+
+    // Joined when the charging screens (the scanner) come in.
+    fun goToScanner(formData: ScannerFormData, callback: ScanCallback?) {}
 }

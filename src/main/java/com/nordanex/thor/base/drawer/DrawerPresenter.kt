@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import com.nordanex.thor.R
 import com.nordanex.thor.base.drawer.MenuModel.MenuItemId
 import com.nordanex.thor.data.auth.AuthRepository
+import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
@@ -20,6 +21,7 @@ import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
@@ -33,6 +35,7 @@ import timber.log.Timber
 class DrawerPresenter @Inject constructor(
     private val context: Context,
     private val authRepository: AuthRepository,
+    private val duskyPrivateRepository: DuskyPrivateRepository,
     private val localisationService: LocalisationService,
     private val screenNavigator: ScreenNavigator,
     private val viewModel: DrawerViewModel,
@@ -110,8 +113,9 @@ class DrawerPresenter @Inject constructor(
         authRepository.logout()
     }
 
-    // Joined when the RFID screens come in.
-    fun onRfidClicked() {}
+    fun onRfidClicked() {
+        screenNavigator.goToRfid()
+    }
 
     // Joined when the profile screen comes in.
     fun onProfileClicked() {}
@@ -120,8 +124,16 @@ class DrawerPresenter @Inject constructor(
         screenNavigator.goToLanguage()
     }
 
-    // Joined when the vehicle screens come in.
-    fun onVehicleClicked() {}
+    /** The user's vehicle, or the brands to add one from. */
+    fun onVehicleClicked() {
+        disposableManager.add(
+            duskyPrivateRepository.getUserVehicles()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ vehicles ->
+                    vehicles.firstOrNull()?.let { screenNavigator.goToVehicleEdit(it.id, null) } ?: screenNavigator.goToVehicleBrands()
+                }, Timber::e)
+        )
+    }
 
     // Joined when the past sessions screens come in.
     fun onSessionsClicked() {}

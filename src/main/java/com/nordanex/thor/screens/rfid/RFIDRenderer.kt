@@ -75,6 +75,7 @@ class RFIDRenderer @Inject constructor(
 
         fun bind(item: RFID) {
             this.item = item
+            compositeDisposable.clear()
 
             statusImageText.backgroundTintList =
                 ColorStateList.valueOf(
@@ -89,8 +90,8 @@ class RFIDRenderer @Inject constructor(
 
             when {
                 item.isExpired -> {
-                    // These subscriptions are held until the row detaches, when the attach
-                    // listener clears them.
+                    // These subscriptions are held until the row is bound again or detaches,
+                    // when the attach listener clears them.
                     compositeDisposable.add(
                         localisationService.bindTranslation(R.string.expired) { statusImageText.text = it }
                     )
@@ -105,6 +106,7 @@ class RFIDRenderer @Inject constructor(
                         ColorStateList.valueOf(ContextCompat.getColor(statusImageText.context, R.color.status_warning))
                 }
                 else -> {
+                    compositeDisposable.add(localisationService.bindTranslation(R.string.rfid) { statusImageText.text = it })
                     statusImageText.backgroundTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(statusImageText.context, R.color.status_ok))
                 }

@@ -1,9 +1,11 @@
 package com.nordanex.thor.screens.rfid.edit
 
+import com.nordanex.thor.R
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
+import com.nordanex.thor.localisation.LocalisationService
 import com.nordanex.thor.main.ActivityViewModel
 import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
 import com.nordanex.thor.model.rfid.RFID
@@ -14,13 +16,15 @@ import javax.inject.Inject
 import timber.log.Timber
 
 /**
- * Blocks or unblocks the card; an expired card can only be taken to the helpdesk.
+ * Blocks or unblocks the card; an expired card can only be taken to the helpdesk, in a new ticket
+ * that names it.
  */
 @ScreenScope
 class RFIDEditPresenter @Inject constructor(
     private var rfid: RFID,
     private val viewModel: RFIDEditViewModel,
     private val duskyPrivateRepository: DuskyPrivateRepository,
+    private val localisationService: LocalisationService,
     private val activityViewModel: ActivityViewModel,
     private val screenNavigator: ScreenNavigator,
     @ForScreen private val disposableManager: DisposableManager
@@ -32,7 +36,11 @@ class RFIDEditPresenter @Inject constructor(
             RFIDEditActionEnum.UNBLOCK -> setBlocked(false)
             RFIDEditActionEnum.HELPDESK -> {
                 viewModel.loadingUpdated().accept(false)
-                screenNavigator.goToAddSupportTicket(NavigateToAddTicketBody("", null, null))
+                disposableManager.add(
+                    localisationService.getTranslation(R.string.rfid_expired_ticket_message_pS).subscribe({
+                        screenNavigator.goToAddSupportTicket(NavigateToAddTicketBody(it.format(rfid.number), null, null))
+                    }, Timber::e)
+                )
             }
         }
     }

@@ -1,0 +1,94 @@
+package com.nordanex.thor.screens.rfid
+
+import android.app.DatePickerDialog
+import com.google.android.material.textfield.TextInputLayout
+import com.nordanex.thor.R
+import com.nordanex.thor.screens.rfid.activate.RFIDActivateController
+import com.nordanex.thor.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+class RfidTest : AppTest() {
+
+    private fun openCards() {
+        launch()
+        signIn()
+        openDrawer()
+        tap("RFID cards")
+    }
+
+    private fun pickIssueDate(year: Int, month: Int, day: Int) {
+        tap(R.id.tiet_rfid_issue_date)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(year, month - 1, day)
+            getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        }
+        settle()
+    }
+
+    @Test
+    fun myCardsShowTheirNumberIssueDateAndState() {
+        openCards()
+        val texts = texts()
+        assertTrue("10000017" in texts && "10000025" in texts)
+        assertTrue(texts.any { it.startsWith("Issued on ") && it.endsWith("2023") })
+        assertTrue("Expired" in texts)
+        assertFalse("Blocked" in texts)
+    }
+
+    @Test
+    fun aNewCardIsOrderedOnceConfirmed() {
+        openCards()
+        tap("Order RFID card")
+        tap("OK")
+        assertTrue("Your RFID card is ordered" in texts())
+    }
+
+    @Test
+    fun aCardOfOursIsActivatedByItsNumberAndIssueDate() {
+        openCards()
+        tap("Add RFID card")
+        tap("A EV Charging card")
+        type(R.id.tiet_rfid_card_number, "10000033")
+        pickIssueDate(2024, 3, 1)
+        tap("Add card")
+        assertTrue(screen is RFIDController)
+        assertTrue("10000033" in texts())
+    }
+
+    @Test
+    fun onlyAWellFormedNumberAndIssueDateOfOneOfOurCardsActivateIt() {
+        openCards()
+        tap("Add RFID card")
+        tap("A EV Charging card")
+        type(R.id.tiet_rfid_card_number, "1234")
+        tap("Add card")
+        assertEquals("Enter a valid card number", (find(R.id.til_rfid_card_number) as TextInputLayout).error)
+        assertEquals("This field is required", (find(R.id.til_rfid_issue_date) as TextInputLayout).error)
+
+        type(R.id.tiet_rfid_card_number, "10000033")
+        pickIssueDate(2024, 3, 2)
+        tap("Add card")
+        assertTrue("No card of ours has this number and issue date" in texts())
+        assertTrue(screen is RFIDActivateController)
+    }
+
+    @Test
+    fun aCardIsBlockedThenUnblocked() {
+        openCards()
+        tap("10000017")
+        tap("Block")
+        assertTrue("Unblock" in texts())
+        back()
+        assertTrue("Blocked" in texts())
+
+        tap("10000017")
+        tap("Unblock")
+        assertTrue("Block" in texts())
+        back()
+        assertFalse("Blocked" in texts())
+    }
+}
