@@ -10,6 +10,8 @@ data class InstanceData(
     @Json(name = "MinPowerFilterMaxValue") val minPowerFilterMaxValue: Int,
     @Json(name = "ClusterMapPins") val clusterMapPins: Boolean,
     @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int,
+    @Json(name = "GoogleLoginEnabled") val googleLoginEnabled: Boolean,
+    @Json(name = "ChargeWithoutRegistrationLink") val chargeWithoutRegistrationLink: String?,
     @Json(name = "RfidPrimaryActivationEnabled") val rfidPrimaryActivationEnabled: Boolean,
     @Json(name = "RfidThirdPartyActivationEnabled") val rfidThirdPartyActivationEnabled: Boolean,
     /** The page of the other providers' cards that can be activated. */
