@@ -80,7 +80,7 @@ class Backend(private val port: Int = PORT) {
         } catch (e: Exception) {
             errorReply(500, e.toString())
         }
-        val bytes = reply.body?.toByteArray() ?: ByteArray(0)
+        val bytes = reply.bytes ?: reply.body?.toByteArray() ?: ByteArray(0)
         if (reply.body != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -113,6 +113,8 @@ class Backend(private val port: Int = PORT) {
             ::accountRoutes,
             ::consentRoutes,
             ::couponRoutes,
+            ::settingsRoutes,
+            ::supportRoutes,
             ::rfidRoutes,
             ::vehicleRoutes
         )

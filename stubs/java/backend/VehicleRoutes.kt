@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.kt): the vehicle brands with their models and the
-// models' versions, and the users' vehicles (each known by its version's id), to list, show,
-// add, change and delete.
+// models' versions, and the signed-in user's vehicles (each known by its version's id), to list,
+// show, add, change and delete.
 package backend
 
 import com.nordanex.thor.model.AddResourceResponse
@@ -9,25 +9,20 @@ import com.nordanex.thor.model.bodies.support.UpsertVehicleBody
 import com.nordanex.thor.model.vehicles.UserVehicleDetails
 import com.nordanex.thor.model.vehicles.VehicleBrand
 import com.nordanex.thor.model.vehicles.VehicleDetails
-import java.util.concurrent.ConcurrentHashMap
 
 fun vehicleRoutes(backend: Backend) {
     val state = backend.state
     val brands: List<VehicleBrand> = state.seed("VehicleBrands", listType(VehicleBrand::class.java))
     val versions: Map<String, List<VehicleDetails>> =
         state.seed("VehicleVersions", mapType(String::class.java, listType(VehicleDetails::class.java)))
-    val vehicles = ConcurrentHashMap<Long, MutableList<UserVehicleDetails>>()
-
-    fun vehiclesOf(call: Call) = vehicles.getOrPut(call.account.id) { mutableListOf() }
 
     backend.route("GET", "vehicles/brands") { it.ok(brands) }
     backend.route("GET", "vehicles/models/{id}/versions") { call ->
         versions[call.path("id")]?.let { call.ok(it) } ?: errorReply(404, "No such model")
     }
-    backend.route("GET", "vehicles") { call -> vehiclesOf(call).let { synchronized(it) { call.ok(it.toList()) } } }
+    backend.route("GET", "vehicles") { call -> call.ok(call.account.vehicles) }
     backend.route("GET", "vehicles/{id}") { call ->
-        vehiclesOf(call).let { synchronized(it) { it.firstOrNull { vehicle -> vehicle.id == call.path("id").toLong() } } }
-            ?.let { call.ok(it) } ?: errorReply(404, "No such vehicle")
+        call.account.vehicles.firstOrNull { it.id == call.path("id").toLong() }?.let { call.ok(it) } ?: errorReply(404, "No such vehicle")
     }
     backend.route("PUT", "vehicles") { call ->
         val body = call.json<UpsertVehicleBody>(UpsertVehicleBody::class.java)
@@ -40,7 +35,7 @@ fun vehicleRoutes(backend: Backend) {
             vehicleBrand = UserVehicleDetails.Named(brand.id, brand.title),
             vehicleModel = UserVehicleDetails.Named(model.id, model.title)
         )
-        val list = vehiclesOf(call)
+        val list = call.account.vehicles
         synchronized(list) {
             if (body.vehicleId != null && list.none { it.id == body.vehicleId }) return@route errorReply(404, "No such vehicle")
             list.removeAll { it.id == body.vehicleId || it.id == vehicle.id }
@@ -49,8 +44,7 @@ fun vehicleRoutes(backend: Backend) {
         call.ok(AddResourceResponse(vehicle.id))
     }
     backend.route("DELETE", "vehicles/{id}") { call ->
-        val list = vehiclesOf(call)
-        if (synchronized(list) { list.removeAll { it.id == call.path("id").toLong() } }) call.ok(ResultCodeResponse(1))
+        if (call.account.vehicles.removeAll { it.id == call.path("id").toLong() }) call.ok(ResultCodeResponse(1))
         else errorReply(404, "No such vehicle")
     }
 }

@@ -4,6 +4,8 @@ import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
 import com.nordanex.thor.screens.login.AccountScreensModule;
 import com.nordanex.thor.screens.rfid.RfidScreensModule;
+import com.nordanex.thor.screens.settings.SettingsScreensModule;
+import com.nordanex.thor.screens.support.SupportScreensModule;
 import com.nordanex.thor.screens.vehicle.VehicleScreensModule;
 
 import java.util.Map;
@@ -15,7 +17,15 @@ import dagger.Subcomponent;
 
 /** The host activity's objects, and the injectors of its screens by screen class. */
 @ActivityScope
-@Subcomponent(modules = {ActivityModule.class, CoreScreensModule.class, AccountScreensModule.class, RfidScreensModule.class, VehicleScreensModule.class})
+@Subcomponent(modules = {
+        ActivityModule.class,
+        CoreScreensModule.class,
+        AccountScreensModule.class,
+        SettingsScreensModule.class,
+        SupportScreensModule.class,
+        RfidScreensModule.class,
+        VehicleScreensModule.class
+})
 public interface ActivityComponent {
     void inject(MainActivity activity);
 

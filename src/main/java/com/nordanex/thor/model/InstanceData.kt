@@ -12,6 +12,11 @@ data class InstanceData(
     @Json(name = "ContractTypeIdUsedForAdHocUsers") val contractTypeIdUsedForAdHocUsers: Int,
     @Json(name = "GoogleLoginEnabled") val googleLoginEnabled: Boolean,
     @Json(name = "ChargeWithoutRegistrationLink") val chargeWithoutRegistrationLink: String?,
+    /** Support is the chat service. */
+    @Json(name = "ZohoSalesIqEnabled") val zohoSalesIqEnabled: Boolean = false,
+    /** Support is given outside the app, at the link. */
+    @Json(name = "HasExternalSupport") val hasExternalSupport: Boolean = false,
+    @Json(name = "ExternalSupportLink") val externalSupportLink: String? = null,
     @Json(name = "RfidPrimaryActivationEnabled") val rfidPrimaryActivationEnabled: Boolean,
     @Json(name = "RfidThirdPartyActivationEnabled") val rfidThirdPartyActivationEnabled: Boolean,
     /** The page of the other providers' cards that can be activated. */

@@ -24,8 +24,15 @@ import com.nordanex.thor.screens.rfid.activate.RFIDActivateController
 import com.nordanex.thor.screens.rfid.edit.RFIDEditController
 import com.nordanex.thor.screens.scan.ScanCallback
 import com.nordanex.thor.screens.scan.scanner_form.ScannerFormData
+import com.nordanex.thor.screens.settings.notifications.SettingsNotificationsController
+import com.nordanex.thor.screens.settings.privacypolicy.SettingsPrivacyPolicyController
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
+import com.nordanex.thor.screens.settings.terms_and_conditions.TermsAndConditionsController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
+import com.nordanex.thor.screens.support.root.SupportRootController
+import com.nordanex.thor.screens.support.root.SupportRootInitObj
+import com.nordanex.thor.screens.support.tickets.add.AddTicketController
+import com.nordanex.thor.screens.support.tickets.details.TicketDetailsController
 import com.nordanex.thor.screens.vehicle.brands.VehicleBrandsController
 import com.nordanex.thor.screens.vehicle.edit.VehicleEditController
 import com.nordanex.thor.screens.web.WebViewController
@@ -107,6 +114,20 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
 
     fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
 
+    fun goToNotificationSettings() = push(SettingsNotificationsController.newInstance())
+
+    fun goToPrivacyPolicy() = push(SettingsPrivacyPolicyController.newInstance())
+
+    fun goToTermsAndConditions() = push(TermsAndConditionsController.newInstance())
+
+    fun goToSupport(initObj: SupportRootInitObj) = push(SupportRootController.newInstance(initObj))
+
+    /** A new ticket, pre-filled from the body (e.g. about a charging session). */
+    fun goToAddSupportTicket(body: NavigateToAddTicketBody?) =
+        push(AddTicketController.newInstance(body ?: NavigateToAddTicketBody("", null, null)))
+
+    fun goToSupportTicketDetails(ticketId: Long) = push(TicketDetailsController.newInstance(ticketId))
+
     fun goToRfid() = push(RFIDController.newInstance())
 
     fun goToRfidEdit(rfid: RFID) = push(RFIDEditController.newInstance(rfid))
@@ -118,9 +139,6 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     /** The user's vehicle, or a new vehicle of the model. */
     fun goToVehicleEdit(userVehicleId: Long?, vehicleModelId: Long?) =
         push(VehicleEditController.newInstance(userVehicleId, vehicleModelId))
-
-    // Joined when the support screens (AddTicketController) come in.
-    fun goToAddSupportTicket(body: NavigateToAddTicketBody?) {}
 
     // Joined when the charging screens (the scanner) come in.
     fun goToScanner(formData: ScannerFormData, callback: ScanCallback?) {}

@@ -7,6 +7,7 @@ import com.nordanex.thor.R
 import com.nordanex.thor.base.drawer.MenuModel.MenuItemId
 import com.nordanex.thor.data.auth.AuthRepository
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
+import com.nordanex.thor.data.instance_data.InstanceDataRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
@@ -14,6 +15,7 @@ import com.nordanex.thor.localisation.LocalisationService
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel
+import com.nordanex.thor.screens.support.root.SupportRootInitObj
 import com.nordanex.thor.screens.web.WebViewInitObject
 import com.nordanex.thor.ui.ScreenNavigator
 import com.nordanex.thor.model.Token
@@ -37,6 +39,7 @@ class DrawerPresenter @Inject constructor(
     private val context: Context,
     private val authRepository: AuthRepository,
     private val duskyPrivateRepository: DuskyPrivateRepository,
+    private val instanceDataRepository: InstanceDataRepository,
     private val localisationService: LocalisationService,
     private val screenNavigator: ScreenNavigator,
     private val viewModel: DrawerViewModel,
@@ -144,8 +147,14 @@ class DrawerPresenter @Inject constructor(
     // Joined when the payment screens come in.
     fun onPaymentClicked() {}
 
-    // Joined when the support screens come in.
-    fun onSupportClicked() {}
+    /** Support as the backend instance gives it. */
+    fun onSupportClicked() {
+        disposableManager.add(
+            instanceDataRepository.getInstanceData()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ screenNavigator.goToSupport(SupportRootInitObj(it)) }, Timber::e)
+        )
+    }
 
     fun onOurServiceClicked() = openPage(R.string.url_our_service, R.string.nav_our_service)
 
