@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.rfid.activate.RFIDActivateController
+import com.nordanex.thor.screens.support.tickets.add.AddTicketController
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,5 +91,14 @@ class RfidTest : AppTest() {
         assertTrue("Block" in texts())
         back()
         assertFalse("Blocked" in texts())
+    }
+
+    @Test
+    fun anExpiredCardLeadsToTheHelpdesk() {
+        openCards()
+        tap("10000025")
+        assertTrue("This card has expired. Contact support for a new one." in texts())
+        tap("Helpdesk")
+        assertTrue(screen is AddTicketController)
     }
 }

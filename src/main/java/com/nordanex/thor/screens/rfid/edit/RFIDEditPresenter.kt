@@ -1,13 +1,10 @@
 package com.nordanex.thor.screens.rfid.edit
 
-import com.nordanex.thor.R
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
-import com.nordanex.thor.localisation.LocalisationService
 import com.nordanex.thor.main.ActivityViewModel
-import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
 import com.nordanex.thor.model.rfid.RFID
 import com.nordanex.thor.screens.status_indicators.Popup
 import com.nordanex.thor.ui.ScreenNavigator
@@ -17,14 +14,13 @@ import timber.log.Timber
 
 /**
  * Blocks or unblocks the card; an expired card can only be taken to the helpdesk, in a new ticket
- * that names it.
+ * of its own.
  */
 @ScreenScope
 class RFIDEditPresenter @Inject constructor(
     private var rfid: RFID,
     private val viewModel: RFIDEditViewModel,
     private val duskyPrivateRepository: DuskyPrivateRepository,
-    private val localisationService: LocalisationService,
     private val activityViewModel: ActivityViewModel,
     private val screenNavigator: ScreenNavigator,
     @ForScreen private val disposableManager: DisposableManager
@@ -34,14 +30,13 @@ class RFIDEditPresenter @Inject constructor(
         when (RFIDEditActionEnum.of(rfid)) {
             RFIDEditActionEnum.BLOCK -> setBlocked(true)
             RFIDEditActionEnum.UNBLOCK -> setBlocked(false)
-            RFIDEditActionEnum.HELPDESK -> {
-                viewModel.loadingUpdated().accept(false)
-                disposableManager.add(
-                    localisationService.getTranslation(R.string.rfid_expired_ticket_message_pS).subscribe({
-                        screenNavigator.goToAddSupportTicket(NavigateToAddTicketBody(it.format(rfid.number), null, null))
-                    }, Timber::e)
-                )
-            }
+            RFIDEditActionEnum.HELPDESK -> disposableManager.add(
+                // Once the screen is done with the tap: the new ticket takes its view.
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    viewModel.loadingUpdated().accept(false)
+                    screenNavigator.goToAddSupportTicket(null)
+                }
+            )
         }
     }
 
