@@ -114,7 +114,9 @@ class Backend(private val port: Int = PORT) {
             ::consentRoutes,
             ::couponRoutes,
             ::settingsRoutes,
-            ::supportRoutes
+            ::supportRoutes,
+            ::rfidRoutes,
+            ::vehicleRoutes
         )
     }
 }

@@ -4,6 +4,7 @@ package backend
 
 import com.nordanex.thor.model.Token
 import com.nordanex.thor.model.charging.Authorize
+import com.nordanex.thor.model.vehicles.UserVehicleDetails
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -89,6 +90,8 @@ class Account(val user: SeedUser) {
     var passwordResetCode: String? = null
     /** When the user accepted each consent in force, by consent id. */
     val acceptedConsents: MutableMap<Long, ZonedDateTime> = ConcurrentHashMap()
+
+    val vehicles: MutableList<UserVehicleDetails> = CopyOnWriteArrayList()
 }
 
 fun listType(element: Type): Type = Types.newParameterizedType(List::class.java, element)

@@ -3,8 +3,10 @@ package com.nordanex.thor.di;
 import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
 import com.nordanex.thor.screens.login.AccountScreensModule;
+import com.nordanex.thor.screens.rfid.RfidScreensModule;
 import com.nordanex.thor.screens.settings.SettingsScreensModule;
 import com.nordanex.thor.screens.support.SupportScreensModule;
+import com.nordanex.thor.screens.vehicle.VehicleScreensModule;
 
 import java.util.Map;
 
@@ -20,7 +22,9 @@ import dagger.Subcomponent;
         CoreScreensModule.class,
         AccountScreensModule.class,
         SettingsScreensModule.class,
-        SupportScreensModule.class
+        SupportScreensModule.class,
+        RfidScreensModule.class,
+        VehicleScreensModule.class
 })
 public interface ActivityComponent {
     void inject(MainActivity activity);

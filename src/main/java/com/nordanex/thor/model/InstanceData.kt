@@ -16,5 +16,11 @@ data class InstanceData(
     @Json(name = "ZohoSalesIqEnabled") val zohoSalesIqEnabled: Boolean = false,
     /** Support is given outside the app, at the link. */
     @Json(name = "HasExternalSupport") val hasExternalSupport: Boolean = false,
-    @Json(name = "ExternalSupportLink") val externalSupportLink: String? = null
+    @Json(name = "ExternalSupportLink") val externalSupportLink: String? = null,
+    @Json(name = "RfidPrimaryActivationEnabled") val rfidPrimaryActivationEnabled: Boolean,
+    @Json(name = "RfidThirdPartyActivationEnabled") val rfidThirdPartyActivationEnabled: Boolean,
+    /** The page of the other providers' cards that can be activated. */
+    @Json(name = "RfidCompatibleCardsLink") val rfidCompatibleCardsLink: String?,
+    /** The form of the numbers of the instance's own cards (a regular expression). */
+    @Json(name = "RfidCardNumberPattern") val rfidCardNumberPattern: String?
 )

@@ -6,8 +6,10 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
 import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
+import com.nordanex.thor.model.rfid.RFID
 import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.language.LanguageController
 import com.nordanex.thor.screens.login.LoginController
 import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.onboarding.OnboardingController
@@ -17,7 +19,11 @@ import com.nordanex.thor.screens.profile.ProfileController
 import com.nordanex.thor.screens.registration.KeycloakData
 import com.nordanex.thor.screens.registration.RegistrationController
 import com.nordanex.thor.screens.registration.selection_screen.RegistrationSelectionController
-import com.nordanex.thor.screens.language.LanguageController
+import com.nordanex.thor.screens.rfid.RFIDController
+import com.nordanex.thor.screens.rfid.activate.RFIDActivateController
+import com.nordanex.thor.screens.rfid.edit.RFIDEditController
+import com.nordanex.thor.screens.scan.ScanCallback
+import com.nordanex.thor.screens.scan.scanner_form.ScannerFormData
 import com.nordanex.thor.screens.settings.notifications.SettingsNotificationsController
 import com.nordanex.thor.screens.settings.privacypolicy.SettingsPrivacyPolicyController
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
@@ -27,6 +33,8 @@ import com.nordanex.thor.screens.support.root.SupportRootController
 import com.nordanex.thor.screens.support.root.SupportRootInitObj
 import com.nordanex.thor.screens.support.tickets.add.AddTicketController
 import com.nordanex.thor.screens.support.tickets.details.TicketDetailsController
+import com.nordanex.thor.screens.vehicle.brands.VehicleBrandsController
+import com.nordanex.thor.screens.vehicle.edit.VehicleEditController
 import com.nordanex.thor.screens.web.WebViewController
 import com.nordanex.thor.screens.web.WebViewInitObject
 import javax.inject.Inject
@@ -119,4 +127,19 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         push(AddTicketController.newInstance(body ?: NavigateToAddTicketBody("", null, null)))
 
     fun goToSupportTicketDetails(ticketId: Long) = push(TicketDetailsController.newInstance(ticketId))
+
+    fun goToRfid() = push(RFIDController.newInstance())
+
+    fun goToRfidEdit(rfid: RFID) = push(RFIDEditController.newInstance(rfid))
+
+    fun goToRfidActivate() = push(RFIDActivateController.newInstance())
+
+    fun goToVehicleBrands() = push(VehicleBrandsController.newInstance())
+
+    /** The user's vehicle, or a new vehicle of the model. */
+    fun goToVehicleEdit(userVehicleId: Long?, vehicleModelId: Long?) =
+        push(VehicleEditController.newInstance(userVehicleId, vehicleModelId))
+
+    // Joined when the charging screens (the scanner) come in.
+    fun goToScanner(formData: ScannerFormData, callback: ScanCallback?) {}
 }

@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import com.nordanex.thor.R
 import com.nordanex.thor.base.drawer.MenuModel.MenuItemId
 import com.nordanex.thor.data.auth.AuthRepository
+import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.data.instance_data.InstanceDataRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
@@ -37,6 +38,7 @@ import timber.log.Timber
 class DrawerPresenter @Inject constructor(
     private val context: Context,
     private val authRepository: AuthRepository,
+    private val duskyPrivateRepository: DuskyPrivateRepository,
     private val instanceDataRepository: InstanceDataRepository,
     private val localisationService: LocalisationService,
     private val screenNavigator: ScreenNavigator,
@@ -116,8 +118,9 @@ class DrawerPresenter @Inject constructor(
         authRepository.logout()
     }
 
-    // Joined when the RFID screens come in.
-    fun onRfidClicked() {}
+    fun onRfidClicked() {
+        screenNavigator.goToRfid()
+    }
 
     fun onProfileClicked() {
         screenNavigator.goToProfile()
@@ -127,8 +130,16 @@ class DrawerPresenter @Inject constructor(
         screenNavigator.goToLanguage()
     }
 
-    // Joined when the vehicle screens come in.
-    fun onVehicleClicked() {}
+    /** The user's vehicle, or the brands to add one from. */
+    fun onVehicleClicked() {
+        disposableManager.add(
+            duskyPrivateRepository.getUserVehicles()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ vehicles ->
+                    vehicles.firstOrNull()?.let { screenNavigator.goToVehicleEdit(it.id, null) } ?: screenNavigator.goToVehicleBrands()
+                }, Timber::e)
+        )
+    }
 
     // Joined when the past sessions screens come in.
     fun onSessionsClicked() {}
