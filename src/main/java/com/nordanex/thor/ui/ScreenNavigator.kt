@@ -5,8 +5,17 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.booking.Booking
+import com.nordanex.thor.model.coupons.Coupon
+import com.nordanex.thor.screens.booking.create.CreateBookingController
+import com.nordanex.thor.screens.booking.create.CreateBookingData
+import com.nordanex.thor.screens.booking.details.BookingDetailsController
+import com.nordanex.thor.screens.booking.list.BookingsListController
+import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.session.details.PastSessionDetailsController
+import com.nordanex.thor.screens.session.root.PastSessionsRootController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
 import javax.inject.Inject
 
@@ -55,4 +64,17 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         connectorId: Long?,
         listener: CouponListController.CouponSelectionListener?
     ) = push(CouponListController.newInstance(mode, connectorId, listener))
+
+    fun goToPastSessions(invoiceId: Long? = null) = push(PastSessionsRootController.newInstance(invoiceId))
+
+    fun goToPastSessionDetails(sessionId: Long) = push(PastSessionDetailsController.newInstance(sessionId))
+
+    fun goToCreateBooking(data: CreateBookingData, listener: CreateBookingController.BookingChangedListener?) =
+        push(CreateBookingController.newInstance(data, listener))
+
+    fun goToBookingsList() = push(BookingsListController.newInstance())
+
+    fun goToBookingDetails(booking: Booking) = push(BookingDetailsController.newInstance(booking))
+
+    fun goToCouponDetails(coupon: Coupon) = push(CouponDetailsController.newInstance(coupon))
 }

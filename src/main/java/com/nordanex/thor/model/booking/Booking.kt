@@ -17,7 +17,12 @@ data class Booking(
     @Json(name = "From") val from: ZonedDateTime,
     @Json(name = "To") val to: ZonedDateTime,
     @Json(name = "ChargingType") val chargingType: ChargingTypeEnum,
-    @Json(name = "FriendlyName") val friendlyName: String
+    @Json(name = "FriendlyName") val friendlyName: String,
+    @Json(name = "ConnectorId") val connectorId: Long,
+    @Json(name = "Evse") val evse: String,
+    @Json(name = "LocationId") val locationId: Long,
+    @Json(name = "Latitude") val latitude: Double,
+    @Json(name = "Longitude") val longitude: Double
 ) : RecyclerItem, Parcelable {
     override fun getId(): Long = id
 
@@ -33,6 +38,11 @@ data class Booking(
         writeString(to.toString())
         writeString(chargingType.name)
         writeString(friendlyName)
+        writeLong(connectorId)
+        writeString(evse)
+        writeLong(locationId)
+        writeDouble(latitude)
+        writeDouble(longitude)
     }
 
     override fun describeContents() = 0
@@ -42,7 +52,8 @@ data class Booking(
             Booking(
                 readLong(), readParcelable(Address::class.java.classLoader)!!, readString()!!, readInt(),
                 readString()!!, ZonedDateTime.parse(readString()), ZonedDateTime.parse(readString()),
-                ChargingTypeEnum.valueOf(readString()!!), readString()!!
+                ChargingTypeEnum.valueOf(readString()!!), readString()!!, readLong(), readString()!!, readLong(),
+                readDouble(), readDouble()
             )
         }
 

@@ -222,8 +222,8 @@ class CouponListController : BaseController {
                         BottomSheetAlertDialog(
                             BottomSheetAlertDialog.Companion.Severity.IMPORTANT,
                             confirmText,
-                            negativeLabel = deleteText,
-                            positiveLabel = cancelText
+                            negativeLabel = cancelText,
+                            positiveLabel = deleteText
                         )
 
                     // Callbacks are registered with the activity's fragment manager, next to the

@@ -1,0 +1,31 @@
+// Part of the backend stand-in (see Backend.kt): the user's ended charging sessions (the seed
+// data's past sessions), newest first, a page at a time, and each one's details.
+package backend
+
+import com.nordanex.thor.model.PaginatedContent
+import com.nordanex.thor.model.sessions.PastSession
+import com.nordanex.thor.model.sessions.PastSessionDetails
+import com.squareup.moshi.Json
+
+fun sessionRoutes(backend: Backend) {
+    val state = backend.state
+    val seeded: List<Pair<Long, PastSessionDetails>> = state.seed<List<Owned>>("PastSessions", listType(Owned::class.java))
+        .zip(state.seed<List<PastSessionDetails>>("PastSessions", listType(PastSessionDetails::class.java))) { owner, session -> owner.userId to session }
+
+    fun sessionsOf(call: Call): List<PastSessionDetails> =
+        call.account.id.let { id -> seeded.filter { it.first == id }.map { it.second } }.sortedByDescending { it.chargingFrom }
+
+    backend.route("GET", "sessions") { call ->
+        call.ok(PaginatedContent(sessionsOf(call).page(call.requireParam("pageSize").toInt(), call.requireParam("pageNumber").toInt())
+            .map { PastSession(it.id, it.locationName, it.chargingFrom) }))
+    }
+    backend.route("GET", "sessions/{id}") { call ->
+        sessionsOf(call).firstOrNull { it.id == call.path("id").toLong() }?.let { call.ok(it) } ?: errorReply(404, "No such session")
+    }
+}
+
+/** The page (counted from 1) of pageSize items. */
+fun <T> List<T>.page(pageSize: Int, pageNumber: Int): List<T> = drop((pageNumber - 1) * pageSize).take(pageSize)
+
+/** What the seed's past sessions carry besides their model: whose they are. */
+private data class Owned(@Json(name = "UserId") val userId: Long)
