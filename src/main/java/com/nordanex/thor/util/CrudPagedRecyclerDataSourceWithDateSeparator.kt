@@ -105,7 +105,7 @@ class CrudPagedRecyclerDataSourceWithDateSeparator(private val disposableManager
 				list.add(
 						ListTextSeparator(
 								separatorId++,
-								"${itemDate.month.getDisplayName(TextStyle.FULL, locale).toUpperCase(locale)} ${itemDate.year}",
+								"${itemDate.month.getDisplayName(TextStyle.FULL, locale).uppercase(locale)} ${itemDate.year}",
 								false
 						)
 				)
