@@ -24,5 +24,7 @@ data class PastSessionDetails(
     @Json(name = "CouponDiscount") val couponDiscount: Double?,
     @Json(name = "InvoiceId") val invoiceId: Long?,
     @Json(name = "InvoiceFromOcean") val invoiceFromOcean: Boolean?,
-    @Json(name = "InvoiceFromAccounting") val invoiceFromAccounting: Boolean?
+    @Json(name = "InvoiceFromAccounting") val invoiceFromAccounting: Boolean?,
+    @Json(name = "InvoiceYear") val invoiceYear: Int?,
+    @Json(name = "InvoiceNumber") val invoiceNumber: String?
 )

@@ -41,7 +41,8 @@ class PastSessionDetailsPresenter @Inject constructor(
     }
 
     fun onInvoiceDownloadClicked(session: PastSessionDetails) {
-        session.invoiceId?.let { invoiceDownloader.download(it, session.invoiceYear, session.invoiceNumber) }
+        val id = session.invoiceId ?: return
+        invoiceDownloader.download(id, session.invoiceYear ?: return, session.invoiceNumber ?: return)
     }
 
     companion object {
