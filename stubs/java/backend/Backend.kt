@@ -109,7 +109,9 @@ class Backend(private val port: Int = PORT) {
             ::startupRoutes,
             ::authRoutes,
             ::userRoutes,
-            ::sessionRoutes
+            ::sessionRoutes,
+            ::consentRoutes,
+            ::couponRoutes
         )
     }
 }

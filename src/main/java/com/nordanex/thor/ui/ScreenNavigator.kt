@@ -7,16 +7,21 @@ import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
 import com.nordanex.thor.model.booking.Booking
 import com.nordanex.thor.model.coupons.Coupon
+import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.booking.create.CreateBookingController
 import com.nordanex.thor.screens.booking.create.CreateBookingData
 import com.nordanex.thor.screens.booking.details.BookingDetailsController
 import com.nordanex.thor.screens.booking.list.BookingsListController
 import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.language.LanguageController
 import com.nordanex.thor.screens.onboarding.OnboardingController
 import com.nordanex.thor.screens.session.details.PastSessionDetailsController
 import com.nordanex.thor.screens.session.root.PastSessionsRootController
+import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
+import com.nordanex.thor.screens.web.WebViewController
+import com.nordanex.thor.screens.web.WebViewInitObject
 import javax.inject.Inject
 
 /** Moves between the screens of the activity's router. Each screen is tagged with its class name. */
@@ -49,7 +54,7 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
 
     /** Back to the main menu. */
     fun goHome() {
-        if (router.backstack.firstOrNull()?.controller is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
+        if (router.backstack.firstOrNull()?.controller() is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
     }
 
     fun goToSimpleMenu() = setRoot(SimpleMenuController())
@@ -64,6 +69,14 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         connectorId: Long?,
         listener: CouponListController.CouponSelectionListener?
     ) = push(CouponListController.newInstance(mode, connectorId, listener))
+
+    fun goToLanguage() = push(LanguageController.newInstance())
+
+    fun goToSettings() = push(SettingsSelectionController.newInstance())
+
+    fun goToAbout() = push(AboutController.newInstance())
+
+    fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
 
     fun goToPastSessions(invoiceId: Long? = null) = push(PastSessionsRootController.newInstance(invoiceId))
 
