@@ -5,19 +5,12 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
-import com.nordanex.thor.model.booking.Booking
 import com.nordanex.thor.model.coupons.Coupon
 import com.nordanex.thor.screens.about.AboutController
-import com.nordanex.thor.screens.booking.create.CreateBookingController
-import com.nordanex.thor.screens.booking.create.CreateBookingData
-import com.nordanex.thor.screens.booking.details.BookingDetailsController
-import com.nordanex.thor.screens.booking.list.BookingsListController
 import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.language.LanguageController
 import com.nordanex.thor.screens.onboarding.OnboardingController
-import com.nordanex.thor.screens.session.details.PastSessionDetailsController
-import com.nordanex.thor.screens.session.root.PastSessionsRootController
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
 import com.nordanex.thor.screens.web.WebViewController
@@ -77,17 +70,6 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToAbout() = push(AboutController.newInstance())
 
     fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
-
-    fun goToPastSessions(invoiceId: Long? = null) = push(PastSessionsRootController.newInstance(invoiceId))
-
-    fun goToPastSessionDetails(sessionId: Long) = push(PastSessionDetailsController.newInstance(sessionId))
-
-    fun goToCreateBooking(data: CreateBookingData, listener: CreateBookingController.BookingChangedListener?) =
-        push(CreateBookingController.newInstance(data, listener))
-
-    fun goToBookingsList() = push(BookingsListController.newInstance())
-
-    fun goToBookingDetails(booking: Booking) = push(BookingDetailsController.newInstance(booking))
 
     fun goToCouponDetails(coupon: Coupon) = push(CouponDetailsController.newInstance(coupon))
 }

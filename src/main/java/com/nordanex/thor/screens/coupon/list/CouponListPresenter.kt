@@ -7,6 +7,7 @@ import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.model.coupons.Coupon
+import com.nordanex.thor.ui.ScreenNavigator
 import com.nordanex.thor.util.settings.Settings
 import com.kokaba.poweradapter.adapter.RecyclerPagedDataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,6 +25,7 @@ class CouponListPresenter @Inject constructor(
     private val viewModel: CouponListViewModel,
     private val dataSource: RecyclerPagedDataSource,
     private val settings: Settings,
+    private val screenNavigator: ScreenNavigator,
     @ForScreen private val disposableManager: DisposableManager
 ) {
 
@@ -64,10 +66,12 @@ class CouponListPresenter @Inject constructor(
     // Joined when the scanner comes in.
     fun onScanCouponClicked() {}
 
-    /** Before charging the coupon is the one picked; browsing opens its details (joined with them). */
+    /** Before charging the coupon is the one picked; browsing opens its details. */
     fun onCouponClicked(coupon: Coupon) {
         if (initObj.mode == CouponListController.Mode.PRE_CHARGING) {
             viewModel.couponSelected().accept(coupon)
+        } else {
+            screenNavigator.goToCouponDetails(coupon)
         }
     }
 }

@@ -1,0 +1,71 @@
+package com.nordanex.thor.screens.coupon
+
+import android.content.Intent
+import androidx.recyclerview.widget.ItemTouchHelper
+import com.nordanex.thor.screens.coupon.details.CouponDetailsController
+import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class CouponsTest : AppTest() {
+
+    @Before
+    fun openCoupons() {
+        signIn()
+        launch()
+        openDrawer()
+        tap("Coupons")
+    }
+
+    /** Swipes the coupon's row away, which asks whether to delete it. */
+    private fun swipe(title: String) {
+        val list = screen as CouponListController
+        list.callback.onSwiped(list.couponList.findContainingViewHolder(find(title))!!, ItemTouchHelper.LEFT)
+        settle()
+    }
+
+    @Test
+    fun aSwipedCouponIsDeletedOnceConfirmed() {
+        swipe("Free night charging")
+        assertTrue("Delete this coupon?" in texts())
+
+        tap("Delete")
+        assertFalse("Free night charging" in texts())
+        assertTrue("10% off fast charging" in texts())
+    }
+
+    @Test
+    fun aCancelledDeletionKeepsTheCoupon() {
+        swipe("Free night charging")
+        tap("Cancel")
+
+        assertTrue("Free night charging" in texts())
+        back()
+        openDrawer()
+        tap("Coupons")
+        assertTrue("Free night charging" in texts())
+    }
+
+    @Test
+    fun aCouponsDetailsOpenItsImageAndPageAndDeleteIt() {
+        tap("Free night charging")
+        assertTrue(screen is CouponDetailsController)
+        assertTrue(texts().containsAll(listOf("Charge for free from 22:00 to 06:00.", "Visit page")))
+
+        tap(com.nordanex.thor.R.id.btn_visit_page)
+        assertEquals("http://localhost/offers/night", shadowOf(activity).nextStartedActivity.data.toString())
+        tap(com.nordanex.thor.R.id.iv_coupon)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+
+        tap(com.nordanex.thor.R.id.btn_delete)
+        tap("Delete")
+        assertTrue(screen is CouponListController)
+        assertFalse("Free night charging" in texts())
+        assertTrue("10% off fast charging" in texts())
+    }
+}
