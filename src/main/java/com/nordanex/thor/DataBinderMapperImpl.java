@@ -15,6 +15,8 @@ import com.nordanex.thor.databinding.ScreenLoginBindingImpl;
 import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
 import com.nordanex.thor.databinding.ScreenRegistrationSelectionBindingImpl;
 import com.nordanex.thor.databinding.ScreenSimpleMenuBindingImpl;
+import com.nordanex.thor.databinding.ScreenSupportRootBindingImpl;
+import com.nordanex.thor.databinding.ScreenSupportTicketAddBindingImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
         add(R.layout.screen_registration_selection, "screen_registration_selection", ScreenRegistrationSelectionBindingImpl::new);
         add(R.layout.screen_simple_menu, "screen_simple_menu", ScreenSimpleMenuBindingImpl::new);
+        add(R.layout.screen_support_root, "screen_support_root", ScreenSupportRootBindingImpl::new);
+        add(R.layout.screen_support_ticket_add, "screen_support_ticket_add", ScreenSupportTicketAddBindingImpl::new);
 
         BR_NAMES.put(BR._all, "_all");
         BR_NAMES.put(BR.controller, "controller");

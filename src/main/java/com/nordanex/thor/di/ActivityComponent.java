@@ -4,6 +4,8 @@ import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
 import com.nordanex.thor.screens.coupon.CouponScreensModule;
 import com.nordanex.thor.screens.login.AccountScreensModule;
+import com.nordanex.thor.screens.settings.SettingsScreensModule;
+import com.nordanex.thor.screens.support.SupportScreensModule;
 
 import java.util.Map;
 
@@ -14,7 +16,14 @@ import dagger.Subcomponent;
 
 /** The host activity's objects, and the injectors of its screens by screen class. */
 @ActivityScope
-@Subcomponent(modules = {ActivityModule.class, CoreScreensModule.class, AccountScreensModule.class, CouponScreensModule.class})
+@Subcomponent(modules = {
+        ActivityModule.class,
+        CoreScreensModule.class,
+        AccountScreensModule.class,
+        CouponScreensModule.class,
+        SettingsScreensModule.class,
+        SupportScreensModule.class
+})
 public interface ActivityComponent {
     void inject(MainActivity activity);
 
