@@ -110,6 +110,7 @@ class Backend(private val port: Int = PORT) {
             ::startupRoutes,
             ::authRoutes,
             ::userRoutes,
+            ::sessionRoutes,
             ::accountRoutes,
             ::consentRoutes,
             ::couponRoutes,

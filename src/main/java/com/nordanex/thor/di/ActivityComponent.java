@@ -2,6 +2,7 @@ package com.nordanex.thor.di;
 
 import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
+import com.nordanex.thor.screens.coupon.CouponScreensModule;
 import com.nordanex.thor.screens.login.AccountScreensModule;
 import com.nordanex.thor.screens.rfid.RfidScreensModule;
 import com.nordanex.thor.screens.settings.SettingsScreensModule;
@@ -21,6 +22,7 @@ import dagger.Subcomponent;
         ActivityModule.class,
         CoreScreensModule.class,
         AccountScreensModule.class,
+        CouponScreensModule.class,
         SettingsScreensModule.class,
         SupportScreensModule.class,
         RfidScreensModule.class,

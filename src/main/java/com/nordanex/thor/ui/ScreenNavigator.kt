@@ -7,7 +7,9 @@ import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
 import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
 import com.nordanex.thor.model.rfid.RFID
+import com.nordanex.thor.model.coupons.Coupon
 import com.nordanex.thor.screens.about.AboutController
+import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.language.LanguageController
 import com.nordanex.thor.screens.login.LoginController
@@ -142,4 +144,6 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
 
     // Joined when the charging screens (the scanner) come in.
     fun goToScanner(formData: ScannerFormData, callback: ScanCallback?) {}
+
+    fun goToCouponDetails(coupon: Coupon) = push(CouponDetailsController.newInstance(coupon))
 }
