@@ -1,0 +1,5 @@
+package com.nordanex.thor.screens.filters
+
+interface VehicleCompatibleConnectorsClickedListener {
+    fun onSelectCompatibleClicked()
+}

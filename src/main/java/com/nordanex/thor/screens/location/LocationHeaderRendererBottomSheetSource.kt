@@ -1,0 +1,7 @@
+package com.nordanex.thor.screens.location
+
+import io.reactivex.Observable
+
+interface LocationHeaderRendererBottomSheetSource {
+    fun bottomSheetOpen(): Observable<Boolean>
+}
