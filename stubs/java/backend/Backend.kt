@@ -108,7 +108,8 @@ class Backend(private val port: Int = PORT) {
         private val AREAS: List<(Backend) -> Unit> = listOf(
             ::startupRoutes,
             ::authRoutes,
-            ::userRoutes
+            ::userRoutes,
+            ::locationRoutes
         )
     }
 }

@@ -7,6 +7,13 @@ import com.nordanex.thor.model.schemes.LocationsDetailsScheme
  */
 data class LocationDetails(
     val friendlyCode: String,
+    val name: String,
+    val address: String,
+    val owner: String?,
+    val ownerPhoto: String?,
+    val isFavourite: Boolean,
+    val access: LocationsDetailsScheme.Access,
+    val openingTimes: LocationsDetailsScheme.OpeningTimes,
     val chargePoints: List<LocationsDetailsScheme.ChargePointScheme>,
     val roamingActorId: Long?,
     val roamingPlatformId: Long?,

@@ -18,7 +18,8 @@ fun getLocationsErrorHandler(t: Throwable) {
 fun locationDetailsFromResult(result: Result<LocationsDetailsScheme>): LocationDetails {
     val scheme = result.data ?: throw (result.error?.throwable ?: IllegalStateException("No location details"))
     return LocationDetails(
-        scheme.friendlyCode, scheme.chargePoints, scheme.roamingActorId, scheme.roamingPlatformId,
+        scheme.friendlyCode, scheme.title, scheme.address, scheme.owner, scheme.ownerPhoto, scheme.isFavourite,
+        scheme.access, scheme.openingTimes, scheme.chargePoints, scheme.roamingActorId, scheme.roamingPlatformId,
         scheme.availableEvses, scheme.occupiedEvses, scheme.parkingOccupiedEvses, scheme.faultyEvses,
         scheme.outOfWorkingTimeEvses
     )

@@ -38,6 +38,8 @@ class FiltersService @Inject constructor(
         true
     }
 
+    fun setFilters(filters: FiltersState) = update { filters }
+
     fun setConnectorTypeFilter(connectorTypeId: Int, enabled: Boolean) = update {
         it.copy(connectorTypes = if (enabled) it.connectorTypes + connectorTypeId else it.connectorTypes - connectorTypeId)
     }

@@ -6,6 +6,13 @@ import com.squareup.moshi.Json
 data class LocationsDetailsScheme(
     @Json(name = "Id") val id: Long,
     @Json(name = "FriendlyCode") val friendlyCode: String,
+    @Json(name = "Title") val title: String,
+    @Json(name = "Address") val address: String,
+    @Json(name = "Owner") val owner: String?,
+    @Json(name = "OwnerPhoto") val ownerPhoto: String?,
+    @Json(name = "IsFavourite") val isFavourite: Boolean,
+    @Json(name = "Access") val access: Access,
+    @Json(name = "OpeningTimes") val openingTimes: OpeningTimes,
     @Json(name = "RoamingActorId") val roamingActorId: Long?,
     @Json(name = "RoamingPlatformId") val roamingPlatformId: Long?,
     @Json(name = "AvailableEvses") val availableEvses: Int,
@@ -15,6 +22,29 @@ data class LocationsDetailsScheme(
     @Json(name = "OutOfWorkingTimeEvses") val outOfWorkingTimeEvses: Int,
     @Json(name = "ChargePoints") val chargePoints: List<ChargePointScheme>
 ) {
+    /**
+     * Where and how to get to the chargers.
+     */
+    data class Access(
+        @Json(name = "Latitude") val lat: Double?,
+        @Json(name = "Longitude") val lng: Double?,
+        @Json(name = "Instructions") val instructions: String?
+    )
+
+    /**
+     * Opening hours by ISO weekday (1 is Monday), times as "HH:mm".
+     */
+    data class OpeningTimes(
+        @Json(name = "TwentyFourSeven") val twentyFourSeven: Boolean,
+        @Json(name = "RegularHours") val regularHours: List<RegularHours>
+    ) {
+        data class RegularHours(
+            @Json(name = "Weekday") val weekday: Int,
+            @Json(name = "PeriodBegin") val periodBegin: String,
+            @Json(name = "PeriodEnd") val periodEnd: String
+        )
+    }
+
     data class ChargePointScheme(
         @Json(name = "Id") val id: Long,
         @Json(name = "Evses") val evses: List<EvseScheme>
