@@ -32,7 +32,7 @@ class SearchController : BaseController() {
     override fun onViewBound(view: View) {
         view.findViewById<RecyclerView>(ro.engie.evhub.R.id.recycler_view).adapter = RecyclerAdapter(dataSource)
         searchText = view.findViewById(R.id.et_search)
-        bindTranslate(R.string.search_hint) { searchText.hint = it }
+        bindTranslate(R.string.search) { searchText.hint = it }
         view.findViewById<View>(R.id.btn_clear).setOnClickListener { searchText.text = null }
     }
 

@@ -8,14 +8,11 @@ import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.model.enums.BannerType
 import com.nordanex.thor.ui.ScreenNavigator
-import io.reactivex.Maybe
-import io.reactivex.Single
 import javax.inject.Inject
 import timber.log.Timber
 
 /**
- * Asks a signed-in user to add a vehicle when there is none, else to complete the profile for an
- * RFID card when there is none; a banner the user declined for good is not asked again.
+ * Asks a signed-in user who has no vehicle to add one, unless the user declined it for good.
  */
 @ScreenScope
 class BannerPresenter @Inject constructor(
@@ -29,22 +26,14 @@ class BannerPresenter @Inject constructor(
     init {
         disposableManager.add(authRepository.isUserAuthenticated()
             .firstElement()
-            .filter { it }
-            .flatMap {
-                Maybe.concat(
-                    banner(BannerType.VEHICLE, duskyPrivateRepository.getUserVehicles().map { it.isEmpty() }),
-                    banner(BannerType.RFID, duskyPrivateRepository.getUserRFIDCards().map { it.isEmpty() })
-                ).firstElement()
-            }
-            .subscribe({ viewModel.bannerUpdated().accept(it to "") }, Timber::e))
+            .filter { signedIn -> signedIn && !bannerPreferences.isDoNotShowAgain(BannerType.VEHICLE) }
+            .flatMapSingleElement { duskyPrivateRepository.getUserVehicles() }
+            .filter { it.isEmpty() }
+            .subscribe({ viewModel.bannerUpdated().accept(BannerType.VEHICLE to "") }, Timber::e))
     }
 
     fun setDoNotShowAgain(type: BannerType) = bannerPreferences.setDoNotShowAgain(type)
 
     fun onBannerAction(data: BannerData) {
     }
-
-    private fun banner(type: BannerType, needed: Single<Boolean>): Maybe<BannerType> =
-        if (bannerPreferences.isDoNotShowAgain(type)) Maybe.empty()
-        else needed.onErrorReturnItem(false).filter { it }.map { type }
 }

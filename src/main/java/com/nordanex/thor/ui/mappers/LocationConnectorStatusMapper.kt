@@ -20,9 +20,9 @@ class LocationConnectorStatusMapper @Inject constructor(private val context: Con
     @ColorInt
     fun getLocationListItemAvailabilityColor(status: LocationStatus): Int = ContextCompat.getColor(context, when (status) {
         LocationStatus.AVAILABLE -> R.color.connector_available
-        LocationStatus.OCCUPIED -> R.color.connector_occupied
-        LocationStatus.FAULTY, LocationStatus.OUT_OF_WORKING_TIME -> R.color.connector_faulty
-        LocationStatus.NO_COMMUNICATION -> R.color.connector_unknown
+        LocationStatus.OCCUPIED -> R.color.status_warning
+        LocationStatus.FAULTY, LocationStatus.OUT_OF_WORKING_TIME -> R.color.status_alert
+        LocationStatus.NO_COMMUNICATION -> R.color.textLessImportant
     })
 
     @StringRes

@@ -31,10 +31,10 @@ class MapPresenter @Inject constructor(
 
     init {
         mapTypeDataSource.setData(listOf(
-            ListNavigationItem(GoogleMap.MAP_TYPE_NORMAL.toLong(), R.string.map_type_normal, R.drawable.ic_map_type),
-            ListNavigationItem(GoogleMap.MAP_TYPE_SATELLITE.toLong(), R.string.map_type_satellite, R.drawable.ic_map_type),
-            ListNavigationItem(GoogleMap.MAP_TYPE_TERRAIN.toLong(), R.string.map_type_terrain, R.drawable.ic_map_type),
-            ListNavigationItem(GoogleMap.MAP_TYPE_HYBRID.toLong(), R.string.map_type_hybrid, R.drawable.ic_map_type)
+            ListNavigationItem(GoogleMap.MAP_TYPE_NORMAL.toLong(), R.string.map_type_normal, R.drawable.ic_map),
+            ListNavigationItem(GoogleMap.MAP_TYPE_SATELLITE.toLong(), R.string.map_type_satellite, R.drawable.ic_map),
+            ListNavigationItem(GoogleMap.MAP_TYPE_TERRAIN.toLong(), R.string.map_type_terrain, R.drawable.ic_map),
+            ListNavigationItem(GoogleMap.MAP_TYPE_HYBRID.toLong(), R.string.map_type_hybrid, R.drawable.ic_map)
         ))
     }
 
