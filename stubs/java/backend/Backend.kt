@@ -109,7 +109,8 @@ class Backend(private val port: Int = PORT) {
             ::startupRoutes,
             ::authRoutes,
             ::userRoutes,
-            ::locationRoutes
+            ::locationRoutes,
+            ::vehicleRoutes
         )
     }
 }

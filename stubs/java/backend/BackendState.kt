@@ -4,6 +4,7 @@ package backend
 
 import com.nordanex.thor.model.Token
 import com.nordanex.thor.model.charging.Authorize
+import com.nordanex.thor.model.vehicles.UserVehicleDetails
 import com.squareup.moshi.Json
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -12,6 +13,7 @@ import org.threeten.bp.ZonedDateTime
 import java.lang.reflect.Type
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class BackendState(private val moshi: Moshi) {
 
@@ -68,6 +70,8 @@ class Account(val user: SeedUser) {
 
     @Volatile
     var activeChargingSessions: Int = 0
+
+    val vehicles: MutableList<UserVehicleDetails> = CopyOnWriteArrayList()
 }
 
 fun listType(element: Type): Type = Types.newParameterizedType(List::class.java, element)

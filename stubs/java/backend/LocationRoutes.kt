@@ -16,6 +16,7 @@ import com.nordanex.thor.model.schemes.FavouriteLocationScheme
 import com.nordanex.thor.model.schemes.LocationsDetailsScheme
 import com.nordanex.thor.model.schemes.payment.TariffScheme
 import com.squareup.moshi.Json
+import com.squareup.moshi.Types
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.asin
 import kotlin.math.cos
@@ -31,6 +32,7 @@ fun locationRoutes(backend: Backend) {
     val tariffs: Map<String, List<TariffScheme.Tariff>> =
         state.seed("Tariffs", mapType(String::class.java, listType(TariffScheme.Tariff::class.java)))
     val favourites = ConcurrentHashMap<Long, MutableSet<Long>>()
+    val pageType = Types.newParameterizedType(PaginatedContent::class.java, Poi::class.java)
 
     fun location(call: Call) = locations.firstOrNull { it.id == call.path("id").toLong() }
         ?: throw ReplyException(errorReply(404, "No such location"))
@@ -75,7 +77,8 @@ fun locationRoutes(backend: Backend) {
     backend.route("GET", "locations/{id}/pois") { call ->
         val pageSize = call.requireParam("pageSize").toInt()
         val page = call.requireParam("pageNumber").toInt()
-        call.ok(PaginatedContent(location(call).pois.drop((page - 1) * pageSize).take(pageSize)))
+        val content = PaginatedContent(location(call).pois.drop((page - 1) * pageSize).take(pageSize))
+        Reply(200, backend.moshi.adapter<PaginatedContent<Poi>>(pageType).toJson(content))
     }
     backend.route("GET", "connectors/{id}/tariffs") { call ->
         call.ok(TariffScheme(tariffs[call.path("id")] ?: throw ReplyException(errorReply(404, "No tariffs for this connector"))))

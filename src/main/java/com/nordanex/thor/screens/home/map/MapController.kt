@@ -71,11 +71,11 @@ class MapController : BaseController {
     internal lateinit var unitFormatter: UnitFormatter
 
     @Inject
-    @Named("MapLocationSource")
+    @field:Named("MapLocationSource")
     internal lateinit var dataSourceMapLocation: RecyclerDataSource
 
     @Inject
-    @Named("MapTypeSource")
+    @field:Named("MapTypeSource")
     internal lateinit var dataSourceMapType: RecyclerDataSource
 
     // All views using ButterKnife must be `lateinit var`.
