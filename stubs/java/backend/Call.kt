@@ -8,7 +8,10 @@ import java.net.URLDecoder
 
 class Call(private val exchange: HttpExchange, val pathParams: Map<String, String>, private val backend: Backend) {
 
-    val body: String = exchange.requestBody.bufferedReader().readText()
+    /** The request's body as it came, e.g. an uploaded image. */
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+
+    val body: String = String(bytes, Charsets.UTF_8)
 
     private val query: Map<String, String> = parse(exchange.requestURI.rawQuery)
 
@@ -33,6 +36,9 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
 
     val accessToken: String? get() = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
+    /** The API's root address as the caller reached it. */
+    val root: String get() = "http://${exchange.requestHeaders.getFirst("Host")}${Backend.ROOT}"
+
     /** The value as the JSON body of a 200 reply. */
     fun ok(value: Any): Reply = Reply(200, backend.moshi.adapter(Any::class.java).toJson(value))
 
@@ -43,7 +49,8 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
         }
 }
 
-class Reply(val status: Int, val body: String?)
+/** A reply with a JSON body, or with the bytes of a file. */
+class Reply(val status: Int, val body: String?, val headers: Map<String, String> = emptyMap(), val bytes: ByteArray? = null)
 
 class ReplyException(val reply: Reply) : RuntimeException()
 

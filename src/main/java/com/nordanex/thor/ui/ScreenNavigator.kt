@@ -5,9 +5,30 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
+import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.login.LoginController
+import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.password_reset.PasswordChangeController
+import com.nordanex.thor.screens.password_reset.PasswordResetController
+import com.nordanex.thor.screens.profile.ProfileController
+import com.nordanex.thor.screens.registration.KeycloakData
+import com.nordanex.thor.screens.registration.RegistrationController
+import com.nordanex.thor.screens.registration.selection_screen.RegistrationSelectionController
+import com.nordanex.thor.screens.language.LanguageController
+import com.nordanex.thor.screens.settings.notifications.SettingsNotificationsController
+import com.nordanex.thor.screens.settings.privacypolicy.SettingsPrivacyPolicyController
+import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
+import com.nordanex.thor.screens.settings.terms_and_conditions.TermsAndConditionsController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
+import com.nordanex.thor.screens.support.root.SupportRootController
+import com.nordanex.thor.screens.support.root.SupportRootInitObj
+import com.nordanex.thor.screens.support.tickets.add.AddTicketController
+import com.nordanex.thor.screens.support.tickets.details.TicketDetailsController
+import com.nordanex.thor.screens.web.WebViewController
+import com.nordanex.thor.screens.web.WebViewInitObject
 import javax.inject.Inject
 
 /** Moves between the screens of the activity's router. Each screen is tagged with its class name. */
@@ -40,7 +61,7 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
 
     /** Back to the main menu. */
     fun goHome() {
-        if (router.backstack.firstOrNull()?.controller is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
+        if (router.backstack.firstOrNull()?.controller() is SimpleMenuController) router.popToRoot() else goToSimpleMenu()
     }
 
     fun goToSimpleMenu() = setRoot(SimpleMenuController())
@@ -55,4 +76,47 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         connectorId: Long?,
         listener: CouponListController.CouponSelectionListener?
     ) = push(CouponListController.newInstance(mode, connectorId, listener))
+
+    fun goToLogin(resolver: NavigationResolver = NavigationResolver.BACK, email: String? = null, linkAccountOnly: Boolean = false) =
+        push(LoginController.newInstance(resolver, email, linkAccountOnly))
+
+    /** The login that finishes a federation login whose code and state came back in a link. */
+    fun goToLogin(resolver: NavigationResolver, code: String, state: String, linkAccountOnly: Boolean) =
+        push(LoginController.newInstance(resolver, code, state, linkAccountOnly))
+
+    fun goToAccountValidation(resolver: NavigationResolver, validationCode: String, email: String) =
+        push(LoginController.newInstance(resolver, validationCode, email))
+
+    fun goToPasswordReset() = push(PasswordResetController.newInstance())
+
+    fun goToPasswordChange(email: String, code: String) = push(PasswordChangeController.newInstance(email, code))
+
+    fun goToRegistrationSelection(keycloak: String?, name: String?, surname: String?, email: String?) =
+        push(RegistrationSelectionController.newInstance(keycloak, name, surname, email))
+
+    fun goToRegistration(formTypeId: Int, keycloakData: KeycloakData) = push(RegistrationController.newInstance(formTypeId, keycloakData))
+
+    fun goToProfile() = push(ProfileController.newInstance())
+
+    fun goToLanguage() = push(LanguageController.newInstance())
+
+    fun goToSettings() = push(SettingsSelectionController.newInstance())
+
+    fun goToAbout() = push(AboutController.newInstance())
+
+    fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
+
+    fun goToNotificationSettings() = push(SettingsNotificationsController.newInstance())
+
+    fun goToPrivacyPolicy() = push(SettingsPrivacyPolicyController.newInstance())
+
+    fun goToTermsAndConditions() = push(TermsAndConditionsController.newInstance())
+
+    fun goToSupport(initObj: SupportRootInitObj) = push(SupportRootController.newInstance(initObj))
+
+    /** A new ticket, pre-filled from the body (e.g. about a charging session). */
+    fun goToAddSupportTicket(body: NavigateToAddTicketBody?) =
+        push(AddTicketController.newInstance(body ?: NavigateToAddTicketBody("", null, null)))
+
+    fun goToSupportTicketDetails(ticketId: Long) = push(TicketDetailsController.newInstance(ticketId))
 }
