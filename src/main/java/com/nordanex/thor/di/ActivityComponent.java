@@ -2,6 +2,7 @@ package com.nordanex.thor.di;
 
 import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
+import com.nordanex.thor.screens.home.FindingScreensModule;
 import com.nordanex.thor.screens.login.AccountScreensModule;
 import com.nordanex.thor.screens.settings.SettingsScreensModule;
 import com.nordanex.thor.screens.support.SupportScreensModule;
@@ -19,6 +20,7 @@ import dagger.Subcomponent;
         ActivityModule.class,
         CoreScreensModule.class,
         AccountScreensModule.class,
+        FindingScreensModule.class,
         SettingsScreensModule.class,
         SupportScreensModule.class
 })

@@ -1,23 +1,35 @@
 package com.nordanex.thor.ui
 
+import android.content.Intent
+import android.net.Uri
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.Poi
 import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
+import com.nordanex.thor.model.vehicles.LocationChargerProperties
 import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.filters.FiltersController
+import com.nordanex.thor.screens.home.HomeController
+import com.nordanex.thor.screens.home.HomeOpenTab
+import com.nordanex.thor.screens.location.LocationController
 import com.nordanex.thor.screens.login.LoginController
 import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.onboarding.OnboardingController
 import com.nordanex.thor.screens.password_reset.PasswordChangeController
 import com.nordanex.thor.screens.password_reset.PasswordResetController
+import com.nordanex.thor.screens.poi_details.PoiDetailsController
+import com.nordanex.thor.screens.pricing.PricingController
+import com.nordanex.thor.screens.pricing.TariffBreakdownRequirements
 import com.nordanex.thor.screens.profile.ProfileController
 import com.nordanex.thor.screens.registration.KeycloakData
 import com.nordanex.thor.screens.registration.RegistrationController
 import com.nordanex.thor.screens.registration.selection_screen.RegistrationSelectionController
 import com.nordanex.thor.screens.language.LanguageController
+import com.nordanex.thor.screens.search.SearchController
 import com.nordanex.thor.screens.settings.notifications.SettingsNotificationsController
 import com.nordanex.thor.screens.settings.privacypolicy.SettingsPrivacyPolicyController
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
@@ -119,4 +131,20 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         push(AddTicketController.newInstance(body ?: NavigateToAddTicketBody("", null, null)))
 
     fun goToSupportTicketDetails(ticketId: Long) = push(TicketDetailsController.newInstance(ticketId))
+
+    fun goToHome(openTab: HomeOpenTab) = push(HomeController.newInstance(openTab))
+
+    fun goToSearch() = push(SearchController())
+
+    fun goToFilters() = push(FiltersController.newInstance())
+
+    fun goToLocation(properties: LocationChargerProperties) = push(LocationController.newInstance(properties))
+
+    fun goToPoiDetails(poi: Poi) = push(PoiDetailsController.newInstance(poi))
+
+    fun goToPricing(requirements: TariffBreakdownRequirements) = push(PricingController.newInstance(requirements))
+
+    /** Directions to the place in a maps app. */
+    fun goToMapsNavigation(latitude: Double, longitude: Double) =
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude")))
 }

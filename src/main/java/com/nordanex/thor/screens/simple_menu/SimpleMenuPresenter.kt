@@ -15,6 +15,7 @@ import com.nordanex.thor.model.dialog.AlertDialogData
 import com.nordanex.thor.model.enums.NotificationTypes
 import com.nordanex.thor.notifications.NotificationData
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.home.HomeOpenTab
 import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel.SimpleMenuButtonAction
 import com.nordanex.thor.screens.status_indicators.Popup
@@ -157,6 +158,9 @@ class SimpleMenuPresenter @Inject constructor(
 
     fun onSimpleMenuButtonClicked(index: Int) {
         when (menuButtons.getOrNull(index)) {
+            SimpleMenuButtonAction.MAP -> screenNavigator.goToHome(HomeOpenTab.MAP)
+            SimpleMenuButtonAction.LIST -> screenNavigator.goToHome(HomeOpenTab.LIST)
+            SimpleMenuButtonAction.FAVOURITES -> screenNavigator.goToHome(HomeOpenTab.FAVOURITES)
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
             SimpleMenuButtonAction.PROFILE ->
                 if (authRepository.hasToken()) screenNavigator.goToProfile() else screenNavigator.goToLogin(NavigationResolver.HOME)

@@ -70,6 +70,5 @@ class LocationsListPresenter @Inject constructor(
     override fun onLocationClicked(locationId: Long, locationName: String, chargerType: ChargerType) =
         screenNavigator.goToLocation(LocationChargerProperties(locationId, locationName, chargerType))
 
-    override fun onLoginClicked() {
-    }
+    override fun onLoginClicked() = screenNavigator.goToLogin()
 }
