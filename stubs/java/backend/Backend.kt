@@ -117,6 +117,7 @@ class Backend(private val port: Int = PORT) {
             ::settingsRoutes,
             ::supportRoutes,
             ::rfidRoutes,
+            ::locationRoutes,
             ::vehicleRoutes
         )
     }

@@ -3,6 +3,7 @@ package com.nordanex.thor.di;
 import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
 import com.nordanex.thor.screens.coupon.CouponScreensModule;
+import com.nordanex.thor.screens.home.FindingScreensModule;
 import com.nordanex.thor.screens.login.AccountScreensModule;
 import com.nordanex.thor.screens.rfid.RfidScreensModule;
 import com.nordanex.thor.screens.settings.SettingsScreensModule;
@@ -23,6 +24,7 @@ import dagger.Subcomponent;
         CoreScreensModule.class,
         AccountScreensModule.class,
         CouponScreensModule.class,
+        FindingScreensModule.class,
         SettingsScreensModule.class,
         SupportScreensModule.class,
         RfidScreensModule.class,

@@ -1,0 +1,39 @@
+package com.nordanex.thor.ui.banners
+
+import com.nordanex.thor.data.auth.AuthRepository
+import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
+import com.nordanex.thor.database.prefs.BannerPreferences
+import com.nordanex.thor.di.ForScreen
+import com.nordanex.thor.di.ScreenScope
+import com.nordanex.thor.lifecycle.DisposableManager
+import com.nordanex.thor.model.enums.BannerType
+import com.nordanex.thor.ui.ScreenNavigator
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Asks a signed-in user who has no vehicle to add one, unless the user declined it for good.
+ */
+@ScreenScope
+class BannerPresenter @Inject constructor(
+    private val viewModel: BannerViewModel,
+    private val bannerPreferences: BannerPreferences,
+    private val screenNavigator: ScreenNavigator,
+    authRepository: AuthRepository,
+    duskyPrivateRepository: DuskyPrivateRepository,
+    @ForScreen disposableManager: DisposableManager
+) {
+    init {
+        disposableManager.add(authRepository.isUserAuthenticated()
+            .firstElement()
+            .filter { signedIn -> signedIn && !bannerPreferences.isDoNotShowAgain(BannerType.VEHICLE) }
+            .flatMapSingleElement { duskyPrivateRepository.getUserVehicles() }
+            .filter { it.isEmpty() }
+            .subscribe({ viewModel.bannerUpdated().accept(BannerType.VEHICLE to "") }, Timber::e))
+    }
+
+    fun setDoNotShowAgain(type: BannerType) = bannerPreferences.setDoNotShowAgain(type)
+
+    fun onBannerAction(data: BannerData) {
+    }
+}
