@@ -23,6 +23,7 @@ class Backend(private val port: Int = PORT) {
     val state = BackendState(moshi)
 
     private val routes = mutableListOf<Route>()
+    private val pages = mutableListOf<Route>()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
@@ -38,6 +39,11 @@ class Backend(private val port: Int = PORT) {
         routes += Route(method, path.split('/'), handler)
     }
 
+    /** Answers method requests to path (relative to the server's root) with a page of the providers the app sends the user to. */
+    fun page(method: String, path: String, handler: (Call) -> Reply) {
+        pages += Route(method, path.split('/'), handler)
+    }
+
     /**
      * Starts serving; while another process holds the port (another build's tests), waits for it.
      */
@@ -45,7 +51,8 @@ class Backend(private val port: Int = PORT) {
         val address = InetSocketAddress(InetAddress.getLoopbackAddress(), port)
         val server = bind(address)
         executor = Executors.newFixedThreadPool(4).also { server.executor = it }
-        server.createContext(ROOT) { exchange -> exchange.use { dispatch(it) } }
+        server.createContext(ROOT) { exchange -> exchange.use { dispatch(it, routes, ROOT) } }
+        server.createContext("/") { exchange -> exchange.use { dispatch(it, pages, "/") } }
         server.start()
         this.server = server
     }
@@ -68,8 +75,8 @@ class Backend(private val port: Int = PORT) {
         server = null
     }
 
-    private fun dispatch(exchange: HttpExchange) {
-        val segments = exchange.requestURI.rawPath.removePrefix(ROOT).trimEnd('/').split('/')
+    private fun dispatch(exchange: HttpExchange, routes: List<Route>, root: String) {
+        val segments = exchange.requestURI.rawPath.removePrefix(root).trimEnd('/').split('/')
             .map { URLDecoder.decode(it, "UTF-8") }
         val reply = try {
             routes.firstNotNullOfOrNull { route -> route.match(exchange.requestMethod, segments)?.let { route to it } }
@@ -81,7 +88,7 @@ class Backend(private val port: Int = PORT) {
             errorReply(500, e.toString())
         }
         val bytes = reply.body?.toByteArray() ?: ByteArray(0)
-        if (reply.body != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        if (reply.body != null) exchange.responseHeaders.add("Content-Type", reply.contentType)
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -110,7 +117,8 @@ class Backend(private val port: Int = PORT) {
             ::authRoutes,
             ::userRoutes,
             ::consentRoutes,
-            ::couponRoutes
+            ::couponRoutes,
+            ::paymentRoutes
         )
     }
 }

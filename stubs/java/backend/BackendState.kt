@@ -25,6 +25,8 @@ class BackendState(private val moshi: Moshi) {
 
     private val sessions = ConcurrentHashMap<String, Session>()
 
+    val payments = Payments(this)
+
     /** A new access token (valid for an hour) and refresh token for the account. */
     fun issueToken(account: Account): Token {
         val session = Session(account, UUID.randomUUID().toString(), UUID.randomUUID().toString(),

@@ -31,6 +31,9 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
             ?.let { backend.state.accountOf(it) }
             ?: throw ReplyException(errorReply(401, "Not signed in"))
 
+    /** The server's address as the request named it, e.g. http://localhost:18080 (for the pages it links to). */
+    val origin: String get() = "http://" + exchange.requestHeaders.getFirst("Host")
+
     val accessToken: String? get() = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
     /** The value as the JSON body of a 200 reply. */
@@ -43,7 +46,7 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
         }
 }
 
-class Reply(val status: Int, val body: String?)
+class Reply(val status: Int, val body: String?, val contentType: String = "application/json; charset=utf-8")
 
 class ReplyException(val reply: Reply) : RuntimeException()
 

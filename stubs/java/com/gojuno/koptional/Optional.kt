@@ -6,6 +6,11 @@ sealed class Optional<out T : Any> {
     abstract fun toNullable(): T?
 
     abstract operator fun component1(): T?
+
+    /** Runs the action with the value of a Some; a None does nothing. */
+    inline fun ifSome(action: (T) -> Unit) {
+        if (this is Some) action(value)
+    }
 }
 
 data class Some<out T : Any>(val value: T) : Optional<T>() {
@@ -19,3 +24,4 @@ object None : Optional<Nothing>() {
 }
 
 fun <T : Any> T?.toOptional(): Optional<T> = if (this == null) None else Some(this)
+

@@ -11,8 +11,13 @@ import com.nordanex.thor.databinding.AppBarPlainBindingImpl;
 import com.nordanex.thor.databinding.AppBarPlainTabsBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetAccountLinkBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetDialogBindingImpl;
+import com.nordanex.thor.databinding.ListItemPaymentCardBindingImpl;
 import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
+import com.nordanex.thor.databinding.ScreenPaymentCardsBindingImpl;
 import com.nordanex.thor.databinding.ScreenSimpleMenuBindingImpl;
+import com.nordanex.thor.databinding.ScreenWalletBindingImpl;
+import com.nordanex.thor.databinding.ScreenWalletDepositBindingImpl;
+import com.nordanex.thor.databinding.ScreenWalletManageSubscriptionsBindingImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,8 +51,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.app_bar_plain_tabs, "app_bar_plain_tabs", AppBarPlainTabsBindingImpl::new);
         add(R.layout.bottom_sheet_account_link, "bottom_sheet_account_link", BottomSheetAccountLinkBindingImpl::new);
         add(R.layout.bottom_sheet_dialog, "bottom_sheet_dialog", BottomSheetDialogBindingImpl::new);
+        add(R.layout.list_item_payment_card, "list_item_payment_card", ListItemPaymentCardBindingImpl::new);
         add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
+        add(R.layout.screen_payment_cards, "screen_payment_cards", ScreenPaymentCardsBindingImpl::new);
         add(R.layout.screen_simple_menu, "screen_simple_menu", ScreenSimpleMenuBindingImpl::new);
+        add(R.layout.screen_wallet, "screen_wallet", ScreenWalletBindingImpl::new);
+        add(R.layout.screen_wallet_deposit, "screen_wallet_deposit", ScreenWalletDepositBindingImpl::new);
+        add(R.layout.screen_wallet_manage_subscriptions, "screen_wallet_manage_subscriptions", ScreenWalletManageSubscriptionsBindingImpl::new);
 
         BR_NAMES.put(BR._all, "_all");
         BR_NAMES.put(BR.controller, "controller");

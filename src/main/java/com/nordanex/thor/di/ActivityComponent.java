@@ -2,6 +2,7 @@ package com.nordanex.thor.di;
 
 import com.nordanex.thor.base.BaseActivity;
 import com.nordanex.thor.main.MainActivity;
+import com.nordanex.thor.screens.payment.PaymentScreensModule;
 
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import dagger.Subcomponent;
 
 /** The host activity's objects, and the injectors of its screens by screen class. */
 @ActivityScope
-@Subcomponent(modules = {ActivityModule.class, CoreScreensModule.class})
+@Subcomponent(modules = {ActivityModule.class, CoreScreensModule.class, PaymentScreensModule.class})
 public interface ActivityComponent {
     void inject(MainActivity activity);
 

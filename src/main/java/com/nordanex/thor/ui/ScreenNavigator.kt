@@ -1,14 +1,27 @@
 package com.nordanex.thor.ui
 
+import android.net.Uri
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
+import com.nordanex.thor.data.payment.util.CardcomPaymentListener
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.payment.payment_card_list.PaymentCard
 import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.language.LanguageController
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.payment.add_card.AddCardController
+import com.nordanex.thor.screens.payment.cards_list.CardsListController
+import com.nordanex.thor.screens.payment.payment_card_details.PaymentCardDetailsController
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaController
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaDataObject
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaResultListener
+import com.nordanex.thor.screens.payment.wallet.WalletController
+import com.nordanex.thor.screens.payment.wallet.cards.CardSelectedListener
+import com.nordanex.thor.screens.payment.wallet.subscriptions.WalletSubscriptionsController
+import com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
 import com.nordanex.thor.screens.web.WebViewController
@@ -68,4 +81,29 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToAbout() = push(AboutController.newInstance())
 
     fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
+
+    fun goToWallet() = push(WalletController.newInstance())
+
+    fun goToPaymentCards(
+        cardListMode: CardsListController.CardListMode,
+        listener: CardSelectedListener? = null,
+        invoiceId: Int? = null
+    ) = push(CardsListController.newInstance(cardListMode, listener, invoiceId))
+
+    fun goToPaymentCardDetails(card: PaymentCard) = push(PaymentCardDetailsController.newInstance(card))
+
+    fun goToAddCard() = push(AddCardController.newInstance())
+
+    /** Cardcom's page to add a card; the web view tells the listener when the page reports success. */
+    fun goToCardcomPayment(uri: Uri, listener: CardcomPaymentListener) =
+        push(WebViewController.newInstance(WebViewInitObject(uri, cardcomPaymentListener = listener)))
+
+    fun goToWalletDeposit(status: WalletDepositController.WalletDepositStatus, listener: WalletDepositController.WalletDepositListener?) =
+        push(WalletDepositController.newInstance(status, listener))
+
+    fun goToWalletSubscriptions(status: WalletSubscriptionsController.SubscriptionStatus) =
+        push(WalletSubscriptionsController.newInstance(status))
+
+    fun goToPayuRussia(dataObject: PayuRussiaDataObject, listener: PayuRussiaResultListener) =
+        push(PayuRussiaController.newInstance(dataObject, listener))
 }

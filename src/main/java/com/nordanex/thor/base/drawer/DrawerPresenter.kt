@@ -126,8 +126,9 @@ class DrawerPresenter @Inject constructor(
     // Joined when the past sessions screens come in.
     fun onSessionsClicked() {}
 
-    // Joined when the payment screens come in.
-    fun onPaymentClicked() {}
+    fun onPaymentClicked() {
+        screenNavigator.goToWallet()
+    }
 
     // Joined when the support screens come in.
     fun onSupportClicked() {}

@@ -20,11 +20,13 @@ import com.nordanex.thor.model.charging.Authorize;
 import com.nordanex.thor.model.consent.ActiveConsent;
 import com.nordanex.thor.model.consent.ActiveTerm;
 import com.nordanex.thor.model.coupons.Coupon;
+import com.nordanex.thor.model.payment.Invoice;
 import com.nordanex.thor.model.rfid.RFID;
 import com.nordanex.thor.model.schemes.charging.ChargingSessionCostScheme;
 import com.nordanex.thor.model.sessions.PastSession;
 import com.nordanex.thor.model.sessions.PastSessionDetails;
 import com.nordanex.thor.model.support.Ticket;
+import com.nordanex.thor.model.user.AccountStatus;
 import com.nordanex.thor.model.vehicles.UserVehicleDetails;
 
 import org.threeten.bp.ZonedDateTime;
@@ -209,4 +211,15 @@ public interface DuskyPrivateRequester {
     /** A short-lived token for links that open the backend's pages as the user. */
     @GET("user/token")
     Single<String> getUserToken();
+
+    /** The user's invoices, newest first. */
+    @GET("invoices")
+    Single<PaginatedContent<Invoice>> getInvoices(@Query("pageSize") int pageSize, @Query("pageNumber") int pageNumber);
+
+    @GET("invoices/{id}")
+    Single<Invoice> getInvoice(@Path("id") long id);
+
+    /** The wallet: its balance, the amounts that may be deposited, the subscription. */
+    @GET("account-status")
+    Single<AccountStatus> getAccountStatus();
 }

@@ -151,6 +151,7 @@ class SimpleMenuPresenter @Inject constructor(
     fun onSimpleMenuButtonClicked(index: Int) {
         when (menuButtons.getOrNull(index)) {
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
+            SimpleMenuButtonAction.PAYMENTS -> screenNavigator.goToWallet()
             SimpleMenuButtonAction.SUBSCRIBE -> screenNavigator.goToWebView(
                 WebViewInitObject(context.getString(R.string.url_our_service), showToolbar = true, titleIdRes = R.string.nav_our_service)
             )

@@ -3,9 +3,11 @@ package com.nordanex.thor.model.payment.braintree
 import com.squareup.moshi.Json
 
 /**
- * What a payment needs before it starts: the amount to preauthorise, and the currency.
+ * What a payment needs before it starts: the amount to preauthorise, the currency, and for
+ * Braintree the client token its drop-in runs with.
  */
 data class PaymentPrerequisites(
     @Json(name = "Amount") val amount: Double,
-    @Json(name = "Currency") val currency: String
+    @Json(name = "Currency") val currency: String,
+    @Json(name = "ClientToken") val clientToken: String? = null
 )

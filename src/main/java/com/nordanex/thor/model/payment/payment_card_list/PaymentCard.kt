@@ -15,6 +15,8 @@ data class PaymentCard(
     @Json(name = "ValidThru") val validThru: String?,
     @Json(name = "InsertedTime") val insertedTime: ZonedDateTime
 ) : RecyclerItem, Parcelable {
+    val status: PaymentCardStatus get() = PaymentCardStatus.of(paymentCardValidity)
+
     override fun getId(): Long = id
 
     override fun renderKey(): String = "PaymentCard"

@@ -118,7 +118,7 @@ class CardsListController : BaseController {
         )
         setupAdapter()
         toolbar.setNavIcon(R.drawable.ic_back)
-        toolbar.setOnClickListener {
+        toolbar.setNavigationOnClickListener {
             TealiumHelper.trackEvent(context, TealiumHelper.Event.PAYMENT_CARDS_EXIT)
             // When a card is being chosen for charging, the toolbar goes back to
             // LocationController instead of one screen, skipping the charging start screen.
@@ -132,8 +132,8 @@ class CardsListController : BaseController {
         addACardFab.setOnClickListener {
             presenter.onAddACard()
         }
-        presenter.setCardListMode(cardListMode)
-        presenter.setInvoiceId(invoiceId)
+        presenter.cardListMode = cardListMode
+        presenter.invoiceId = invoiceId
 
         disposables.add(
                 privateRepository.getAuthorize()
@@ -294,6 +294,7 @@ class CardsListController : BaseController {
                             val errorText = processResult.processError.toString()
                             activityViewModel.onPopup().accept(Popup(PopupType.ERROR, errorText))
                         }
+                        null -> {}
                     }
                 }
                 Activity.RESULT_CANCELED -> {}

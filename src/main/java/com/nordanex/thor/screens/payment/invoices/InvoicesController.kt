@@ -24,7 +24,7 @@ import javax.inject.Inject
 class InvoicesController : BaseBindingController<ScreenRecyclerViewNoAppbarBinding>() {
 
     private lateinit var invoicesList: RecyclerView
-    private val layoutRes = R.layout.screen_recycler_view_no_appbar
+    override val layoutRes = R.layout.screen_recycler_view_no_appbar
     private var adapter: PagedRecyclerAdapter? = null
 
     @Inject lateinit var viewModel: InvoicesViewModel
@@ -32,8 +32,6 @@ class InvoicesController : BaseBindingController<ScreenRecyclerViewNoAppbarBindi
     @Inject lateinit var screenNavigator: ScreenNavigator
     @Inject lateinit var dataSource: RecyclerPagedDataSource
     @Inject lateinit var duskyPrivateRequester: DuskyPrivateRequester
-
-    override fun getLayoutRes(): Int = layoutRes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedViewState)
@@ -46,7 +44,7 @@ class InvoicesController : BaseBindingController<ScreenRecyclerViewNoAppbarBindi
         invoicesList.adapter = adapter
 
         // The presenter gets the controller only after the list and adapter are in place.
-        presenter.setController(this)
+        presenter.controller = this
         return view
     }
 

@@ -223,7 +223,7 @@ class InvoicesPresenter @Inject constructor(
      * Waits for the first paymentState value before paying. Loading is cleared on both success and
      * error, through doOnEvent.
      */
-    private fun purchaseWithBraintree(nonce: PaymentMethodNonce, paymentDescription: String, deviceData: String) {
+    private fun purchaseWithBraintree(nonce: PaymentMethodNonce, paymentDescription: String, deviceData: String?) {
         disposableManager.add(
             viewModel.paymentState()
                 .firstOrError()

@@ -17,8 +17,14 @@ import com.nordanex.thor.views.PaddedItemDecoration
 import com.kokaba.poweradapter.adapter.RecyclerAdapter
 import com.kokaba.poweradapter.adapter.RecyclerDataSource
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.screen_wallet_manage_subscriptions.view.*
 import org.threeten.bp.ZonedDateTime
+
+private val View.toolbar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+private val View.wallet_background get() = findViewById<View>(R.id.wallet_background)
+private val View.recycler_view get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+private val View.tv_subscription_title get() = findViewById<View>(R.id.tv_subscription_title)
+private val View.tv_subscription_activation_date get() = findViewById<View>(R.id.tv_subscription_activation_date)
+private val View.tv_subscription_description get() = findViewById<View>(R.id.tv_subscription_description)
 
 class WalletSubscriptionsController(bundle: Bundle): BaseController(bundle) {
 

@@ -12,7 +12,7 @@ import com.nordanex.thor.model.payment.payment_card_list.ButtonListItem
 import com.nordanex.thor.screens.payment.AddPaymentCardListener
 import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding2.view.RxView
-import com.jakewharton.rxbinding2.view.ViewDetachEvent
+import com.jakewharton.rxbinding2.view.ViewAttachDetachedEvent
 import com.kokaba.poweradapter.item.ItemRenderer
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +64,7 @@ class ButtonListItemRenderer
             // they don't touch an off-screen view. Clear, rather than dispose, keeps the composite
             // usable when the view is reattached and bound again.
             RxView.attachEvents(rootView).observeOn(AndroidSchedulers.mainThread()).subscribe {
-                if (it is ViewDetachEvent) disposables.clear()
+                if (it is ViewAttachDetachedEvent) disposables.clear()
             }
         }
 
