@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see Backend.kt): payments (the providers, the user's cards,
 // invoices and wallet, purchases and preauthorisations) and the pages of the payment providers
 // that the app opens. It is a billing stand-in: no money moves here, so every charge, card
-// registration and verification is answered unpaid, unless a test sets Payments.paid.
+// registration and verification is refused (unpaid), unless a test sets Payments.paid.
 package backend
 
 import com.nordanex.thor.model.PaginatedContent
@@ -20,6 +20,7 @@ import com.nordanex.thor.model.user.AccountStatus
 import com.nordanex.thor.model.wallet.CardDeleteResponse
 import com.nordanex.thor.model.wallet.Subscription
 import com.squareup.moshi.Json
+import com.squareup.moshi.Types
 import org.threeten.bp.ZonedDateTime
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
@@ -66,7 +67,9 @@ fun paymentRoutes(backend: Backend) {
     fun wallet(call: Call) = payments.of(call.account)
     fun provider(call: Call) = PaymentProviderEnum.values().first { it.providerId == call.account.user.userData.paymentProviderId }
     fun status(paid: Boolean) = if (paid) PurchaseStatusEnum.SUCCESS.id else PurchaseStatusEnum.FAILED.id
-    fun purchase(paid: Boolean) = PurchaseResponse(PurchaseResponse.PurchaseStatus(status(paid)))
+    // A charge that is not paid is refused, with the message the app shows.
+    fun purchase(call: Call) = if (payments.paid) call.ok(PurchaseResponse(PurchaseResponse.PurchaseStatus(status(true))))
+        else errorReply(402, "The payment was declined")
     fun id(call: Call) = call.path("id").toLong()
     fun addCard(call: Call) = PaymentCard(payments.nextId(), provider(call).name.lowercase().replaceFirstChar { it.uppercase() } + " card",
         "0000000000000000", 2, false, "12/30", ZonedDateTime.now()).also { wallet(call).cards += it }
@@ -92,9 +95,9 @@ fun paymentRoutes(backend: Backend) {
         if (payments.paid && call.requireParam("payType").toInt() == NoncePayType.TOPUP.value) {
             wallet(call).balance += call.requireParam("amount").toDouble()
         }
-        call.ok(purchase(payments.paid))
+        purchase(call)
     }
-    backend.route("POST", "payment/preauthorize") { call -> call.ok(purchase(payments.paid)) }
+    backend.route("POST", "payment/preauthorize") { call -> purchase(call) }
     backend.route("POST", "payment/payuru/preauthorize") { call ->
         val preauthId = payments.nextId()
         payments.preauths[preauthId] = Pair(call.requireParam("amount").toDouble(), call.requireParam("payType").toInt() == NoncePayType.TOPUP.value)
@@ -107,8 +110,8 @@ fun paymentRoutes(backend: Backend) {
         if (payments.paid && topup) wallet(call).balance += amount
         call.ok(status(payments.paid))
     }
-    backend.route("GET", "payment/purchases/{id}/status") { call -> call.ok(status(payments.paid)) }
-    backend.route("GET", "payment/preauth/{id}/status") { call -> call.ok(status(payments.paid)) }
+    backend.route("GET", "payment/purchases/status") { call -> call.ok(status(payments.paid)) }
+    backend.route("GET", "payment/preauth/status") { call -> call.ok(status(payments.paid)) }
 
     backend.route("GET", "payment/cards") { call -> call.ok(wallet(call).cards) }
     backend.route("GET", "payment/cards/{id}") { call ->
@@ -147,13 +150,15 @@ fun paymentRoutes(backend: Backend) {
         val invoices = wallet(call).invoices
         if (invoices.none { it.id == id(call) }) return@route errorReply(404, "No such invoice")
         if (payments.paid) invoices.replaceAll { if (it.id == id(call)) it.copy(isPaid = true) else it }
-        call.ok(purchase(payments.paid))
+        purchase(call)
     }
 
+    val invoicePage = Types.newParameterizedType(PaginatedContent::class.java, Invoice::class.java)
     backend.route("GET", "invoices") { call ->
         val size = call.requireParam("pageSize").toInt()
-        call.ok(PaginatedContent(wallet(call).invoices.sortedByDescending { it.date }
-            .drop((call.requireParam("pageNumber").toInt() - 1) * size).take(size)))
+        val page = PaginatedContent(wallet(call).invoices.sortedByDescending { it.date }
+            .drop((call.requireParam("pageNumber").toInt() - 1) * size).take(size))
+        Reply(200, backend.moshi.adapter<PaginatedContent<Invoice>>(invoicePage).toJson(page))
     }
     backend.route("GET", "invoices/{id}") { call ->
         wallet(call).invoices.firstOrNull { it.id == id(call) }?.let { call.ok(it) } ?: errorReply(404, "No such invoice")

@@ -54,9 +54,9 @@ interface PaymentRequester {
      */
     @POST("payment/invoices/{id}/pay")
     fun payInvoiceWithNonce(
+        @Path("id") invoiceId: Int,
         @Query("nonce") nonce: String,
         @Query("description") description: String,
-        @Path("id") invoiceId: Int,
         @Query("provider") paymentProviderId: PaymentProviderEnum = PaymentProviderEnum.BRAINTREE,
         @Query("paymentCardId") paymentCardId: Long? = null,
         @Query("deviceData") deviceData: String? = null
@@ -148,11 +148,11 @@ interface PaymentRequester {
     @GET("payment/cards/redirect/new")
     fun getPaymentRedirectUrlForNewCard(@Query("providerId") paymentProviderId: Int): Single<String>
 
-    @GET("payment/purchases/{id}/status")
-    fun getPaymentPurchaseStatus(@Query("providerId") providerId: Long, @Path("id") purchaseId: String): Single<Int>
+    @GET("payment/purchases/status")
+    fun getPaymentPurchaseStatus(@Query("providerId") providerId: Long, @Query("purchaseId") purchaseId: String): Single<Int>
 
-    @GET("payment/preauth/{id}/status")
-    fun getPaymentPreauthStatus(@Query("providerId") providerId: Long, @Path("id") preauthId: String): Single<Int>
+    @GET("payment/preauth/status")
+    fun getPaymentPreauthStatus(@Query("providerId") providerId: Long, @Query("preauthId") preauthId: String): Single<Int>
 
     /**
      * A call to the Nets API itself, at its own URL, with the merchant's secret.

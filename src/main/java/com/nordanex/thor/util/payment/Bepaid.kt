@@ -9,6 +9,7 @@ import com.nordanex.thor.model.payment.braintree.PaymentPrerequisites
 import com.nordanex.thor.model.payment.payment_card_list.PaymentCard
 import com.nordanex.thor.screens.payment.add_card.AddCardForm
 import com.nordanex.thor.ui.ScreenNavigator
+import com.nordanex.thor.util.runOnMainThread
 import io.reactivex.Observable
 import timber.log.Timber
 import javax.inject.Inject
@@ -27,7 +28,10 @@ class Bepaid @Inject constructor(
 
     override fun paymentSuccess(): Observable<PaymentResult> = resultRelay
 
-    /** Opens the card form for a new card; Bepaid takes the card when the form is sent. */
+    /**
+     * Opens the card form for a new card (on the main thread, whichever thread asks); Bepaid takes
+     * the card when the form is sent.
+     */
     @Suppress("UNUSED_PARAMETER")
     fun startNewCardPayment(
         prereq: PaymentPrerequisites,
@@ -37,7 +41,7 @@ class Bepaid @Inject constructor(
         amount: Double?,
         description: String?,
         saveCard: Boolean
-    ) = screenNavigator.goToAddCard()
+    ) = runOnMainThread { screenNavigator.goToAddCard() }
 
     /** Hands the typed card to Bepaid. */
     @Suppress("UNUSED_PARAMETER")

@@ -21,6 +21,9 @@ class InvoiceRenderer @Inject constructor(
     private val currencyFormatter: CurrencyFormatter
 ) : ItemRenderer<Invoice> {
 
+    /** The invoices paid while the list shows them, so that their rows stay paid when drawn again. */
+    private val paidInvoices = mutableSetOf<Long>()
+
     override fun layoutRes(): Int = R.layout.list_item_invoice
 
     override fun createView(parent: ViewGroup): View =
@@ -54,7 +57,7 @@ class InvoiceRenderer @Inject constructor(
             )
             numberText.text = "${item.year}/${item.number}"
             detailsText.text = "${localisationService.formatTemplateDate(item.date)} · ${currencyFormatter.format(item.amount)}"
-            showPaid(item.isPaid)
+            showPaid(item.isPaid || item.id in paidInvoices)
             payNowBtn.isEnabled = true
             presenter.get().checkIsHandledInvoice(item, this)
         }
@@ -63,7 +66,10 @@ class InvoiceRenderer @Inject constructor(
             payNowBtn.isEnabled = enabled
         }
 
-        fun setInvoicePaid() = showPaid(true)
+        fun setInvoicePaid() {
+            invoice?.let { paidInvoices += it.id }
+            showPaid(true)
+        }
 
         private fun showPaid(paid: Boolean) {
             translations.add(localisationService.translate(statusText, if (paid) R.string.invoice_paid else R.string.invoice_unpaid))

@@ -1,0 +1,53 @@
+package com.nordanex.thor.screens.payment
+
+import android.widget.TextView
+import com.nordanex.thor.R
+import com.nordanex.thor.screens.payment.add_card.AddCardController
+import com.nordanex.thor.screens.payment.add_card.AddCardPresenter
+import io.card.payment.CardIOActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class AddCardTest : PaymentTest() {
+
+    @Test
+    fun bepaidTakesACardTypedOrScannedIntoTheForm() {
+        openWallet("bea@example.com")
+        tap("Payment cards")
+        tap(R.id.fab_add_card)
+        assertTrue(screen is AddCardController)
+        assertTrue(texts().toString(), texts().containsAll(listOf("Bea", "Novak")))
+
+        tap("Scan card")
+        assertEquals(CardIOActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+
+        type(R.id.tv_card_number, "4111111111111112")
+        type(R.id.tv_expiry_date, "1330")
+        type(R.id.tv_ccv, "1")
+        tap(R.id.btn_add_card)
+        assertEquals("Enter a valid card number", (find(R.id.tv_card_number) as TextView).error)
+        assertEquals("Enter a valid expiry date", (find(R.id.tv_expiry_date) as TextView).error)
+        assertEquals("Enter a valid CVV", (find(R.id.tv_ccv) as TextView).error)
+
+        type(R.id.tv_card_number, "4111111111111111")
+        type(R.id.tv_expiry_date, "1299")
+        type(R.id.tv_ccv, "123")
+        tap(R.id.btn_add_card)
+        assertEquals(CardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue("The payment failed" in texts())
+        assertFalse(cardsOf("bea@example.com").size > 1)
+    }
+
+    @Test
+    fun aCardNumberPassesTheLuhnCheckAndAnExpiryIsNotPast() {
+        assertTrue(AddCardPresenter.isCardNumberValid("5555555555554444"))
+        assertFalse(AddCardPresenter.isCardNumberValid("5555555555554445"))
+        assertFalse(AddCardPresenter.isCardNumberValid("411111111111"))
+        assertTrue(AddCardPresenter.isExpirationDateValid("12/99"))
+        assertFalse(AddCardPresenter.isExpirationDateValid("01/20"))
+        assertFalse(AddCardPresenter.isExpirationDateValid("00/30"))
+    }
+}
