@@ -87,8 +87,9 @@ class Backend(private val port: Int = PORT) {
         } catch (e: Exception) {
             errorReply(500, e.toString())
         }
-        val bytes = reply.body?.toByteArray() ?: ByteArray(0)
-        if (reply.body != null) exchange.responseHeaders.add("Content-Type", reply.contentType)
+        val bytes = reply.bytes ?: reply.body?.toByteArray() ?: ByteArray(0)
+        if (reply.body != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -116,8 +117,11 @@ class Backend(private val port: Int = PORT) {
             ::startupRoutes,
             ::authRoutes,
             ::userRoutes,
+            ::accountRoutes,
             ::consentRoutes,
             ::couponRoutes,
+            ::settingsRoutes,
+            ::supportRoutes,
             ::paymentRoutes
         )
     }

@@ -165,7 +165,8 @@ fun paymentRoutes(backend: Backend) {
     }
     backend.route("GET", "invoices/{id}/pdf") { call ->
         val invoice = wallet(call).invoices.firstOrNull { it.id == id(call) } ?: return@route errorReply(404, "No such invoice")
-        Reply(200, "%PDF-1.4\n% Invoice ${invoice.year}/${invoice.number}: ${invoice.amount} $CURRENCY\n%%EOF\n", "application/pdf")
+        Reply(200, null, mapOf("Content-Type" to "application/pdf"),
+            "%PDF-1.4\n% Invoice ${invoice.year}/${invoice.number}: ${invoice.amount} $CURRENCY\n%%EOF\n".toByteArray())
     }
     backend.route("GET", "account-status") { call ->
         val wallet = wallet(call)
@@ -184,7 +185,7 @@ private const val CURRENCY = "EUR"
  * A provider's page: no payment can be made on it here. PayU's card page gets the payment's
  * prerequisites through setPrereq; Nets' terminal leaves with responseCode=Cancel.
  */
-private fun providerPage(provider: String) = Reply(200, """
+private fun providerPage(provider: String) = Reply(200, null, mapOf("Content-Type" to "text/html; charset=utf-8"), """
     <html><head><script>function setPrereq(prereq) { document.getElementById('prereq').textContent = prereq; }</script></head>
     <body><h1>$provider</h1><p id="prereq"></p><p>Payments cannot be made here: nothing is paid.</p><a href="?responseCode=Cancel">Cancel</a></body></html>
-""".trimIndent(), "text/html; charset=utf-8")
+""".trimIndent().toByteArray())

@@ -25,13 +25,16 @@ import com.nordanex.thor.model.rfid.RFID;
 import com.nordanex.thor.model.schemes.charging.ChargingSessionCostScheme;
 import com.nordanex.thor.model.sessions.PastSession;
 import com.nordanex.thor.model.sessions.PastSessionDetails;
+import com.nordanex.thor.model.settings.NotificationSettingsGroup;
 import com.nordanex.thor.model.support.Ticket;
 import com.nordanex.thor.model.user.AccountStatus;
+import com.nordanex.thor.model.user.UserProfile;
 import com.nordanex.thor.model.vehicles.UserVehicleDetails;
 
 import org.threeten.bp.ZonedDateTime;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Single;
 import retrofit2.http.Body;
@@ -74,6 +77,10 @@ public interface DuskyPrivateRequester {
 
     @GET("support/unread")
     Single<Integer> getSupportUnreadMessagesCount();
+
+    /** The user's tickets, newest first. */
+    @GET("support/tickets")
+    Single<PaginatedContent<Ticket>> getSupportTickets(@Query("pageSize") int pageSize, @Query("pageNumber") int pageNumber);
 
     @GET("vehicles/{id}")
     Single<UserVehicleDetails> getUserVehicleDetails(@Path("id") long vehicleId);
@@ -179,7 +186,7 @@ public interface DuskyPrivateRequester {
     Single<Boolean> unsubscribeFromNotifications(@Body NotificationsUnsubscribeBody body);
 
     @GET("notifications/settings")
-    Single<Object> getNotificationSettings();
+    Single<List<NotificationSettingsGroup>> getNotificationSettings();
 
     @POST("notifications/settings")
     Single<ResultCodeResponse> postNotificationSettings(@Body NotificationsSettingsBody body);
@@ -222,4 +229,9 @@ public interface DuskyPrivateRequester {
     /** The wallet: its balance, the amounts that may be deposited, the subscription. */
     @GET("account-status")
     Single<AccountStatus> getAccountStatus();
+    @GET("profile")
+    Single<UserProfile> getProfile();
+
+    @PUT("profile")
+    Single<ResultCodeResponse> updateProfile(@Body Map<String, Object> data);
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.nordanex.thor.R
 import com.nordanex.thor.data.auth.AuthRepository
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
+import com.nordanex.thor.data.instance_data.InstanceDataRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
@@ -14,8 +15,10 @@ import com.nordanex.thor.model.dialog.AlertDialogData
 import com.nordanex.thor.model.enums.NotificationTypes
 import com.nordanex.thor.notifications.NotificationData
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.simple_menu.SimpleMenuViewModel.SimpleMenuButtonAction
 import com.nordanex.thor.screens.status_indicators.Popup
+import com.nordanex.thor.screens.support.root.SupportRootInitObj
 import com.nordanex.thor.screens.web.WebViewInitObject
 import com.nordanex.thor.ui.ScreenNavigator
 import com.gojuno.koptional.None
@@ -37,6 +40,7 @@ class SimpleMenuPresenter @Inject constructor(
     private val viewModel: SimpleMenuViewModel,
     private val authRepository: AuthRepository,
     private val privateRepository: DuskyPrivateRepository,
+    private val instanceDataRepository: InstanceDataRepository,
     private val localisationService: LocalisationService,
     private val screenNavigator: ScreenNavigator,
     private val activityViewModel: ActivityViewModel,
@@ -109,8 +113,9 @@ class SimpleMenuPresenter @Inject constructor(
         }
     }
 
-    // Joined when the login screen comes in.
-    fun handleLogin() {}
+    fun handleLogin() {
+        screenNavigator.goToLogin(NavigationResolver.HOME)
+    }
 
     // Joined when the current charging screen comes in.
     fun goToCurrentCharging() {}
@@ -140,9 +145,11 @@ class SimpleMenuPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     dismissSwitchDialog()
-                    // An account that was logged out has to sign in again, joined with the login screen.
-                    if (response.switchUserResult == AuthRepository.SwitchUserResult.FAILED) {
-                        activityViewModel.onPopup().accept(Popup.GENERAL_ERROR)
+                    when (response.switchUserResult) {
+                        AuthRepository.SwitchUserResult.FAILED -> activityViewModel.onPopup().accept(Popup.GENERAL_ERROR)
+                        // An account that was logged out has to log in again.
+                        AuthRepository.SwitchUserResult.LOGGED_OUT -> screenNavigator.goToLogin(NavigationResolver.HOME)
+                        AuthRepository.SwitchUserResult.SUCCESS -> {}
                     }
                 }, Timber::e)
         )
@@ -152,8 +159,15 @@ class SimpleMenuPresenter @Inject constructor(
         when (menuButtons.getOrNull(index)) {
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
             SimpleMenuButtonAction.PAYMENTS -> screenNavigator.goToWallet()
+            SimpleMenuButtonAction.PROFILE ->
+                if (authRepository.hasToken()) screenNavigator.goToProfile() else screenNavigator.goToLogin(NavigationResolver.HOME)
             SimpleMenuButtonAction.SUBSCRIBE -> screenNavigator.goToWebView(
                 WebViewInitObject(context.getString(R.string.url_our_service), showToolbar = true, titleIdRes = R.string.nav_our_service)
+            )
+            SimpleMenuButtonAction.SUPPORT -> disposableManager.add(
+                instanceDataRepository.getInstanceData()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ screenNavigator.goToSupport(SupportRootInitObj(it)) }, Timber::e)
             )
             // The other actions are joined when their screens come in.
             else -> {}
