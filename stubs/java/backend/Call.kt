@@ -34,6 +34,9 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
             ?.let { backend.state.accountOf(it) }
             ?: throw ReplyException(errorReply(401, "Not signed in"))
 
+    /** The server's address as the request named it, e.g. http://localhost:18080 (for the pages it links to). */
+    val origin: String get() = "http://" + exchange.requestHeaders.getFirst("Host")
+
     val accessToken: String? get() = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
     /** The API's root address as the caller reached it. */

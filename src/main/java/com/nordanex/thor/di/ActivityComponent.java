@@ -6,6 +6,7 @@ import com.nordanex.thor.screens.coupon.CouponScreensModule;
 import com.nordanex.thor.screens.home.FindingScreensModule;
 import com.nordanex.thor.screens.login.AccountScreensModule;
 import com.nordanex.thor.screens.rfid.RfidScreensModule;
+import com.nordanex.thor.screens.payment.PaymentScreensModule;
 import com.nordanex.thor.screens.settings.SettingsScreensModule;
 import com.nordanex.thor.screens.support.SupportScreensModule;
 import com.nordanex.thor.screens.vehicle.VehicleScreensModule;
@@ -25,6 +26,7 @@ import dagger.Subcomponent;
         AccountScreensModule.class,
         CouponScreensModule.class,
         FindingScreensModule.class,
+        PaymentScreensModule.class,
         SettingsScreensModule.class,
         SupportScreensModule.class,
         RfidScreensModule.class,

@@ -6,8 +6,10 @@ import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.base.BaseActivity
+import com.nordanex.thor.data.payment.util.CardcomPaymentListener
 import com.nordanex.thor.di.ActivityScope
 import com.nordanex.thor.model.Poi
+import com.nordanex.thor.model.payment.payment_card_list.PaymentCard
 import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
 import com.nordanex.thor.model.rfid.RFID
 import com.nordanex.thor.model.coupons.Coupon
@@ -23,6 +25,16 @@ import com.nordanex.thor.screens.location.LocationController
 import com.nordanex.thor.screens.login.LoginController
 import com.nordanex.thor.screens.login.NavigationResolver
 import com.nordanex.thor.screens.onboarding.OnboardingController
+import com.nordanex.thor.screens.payment.add_card.AddCardController
+import com.nordanex.thor.screens.payment.cards_list.CardsListController
+import com.nordanex.thor.screens.payment.payment_card_details.PaymentCardDetailsController
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaController
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaDataObject
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaResultListener
+import com.nordanex.thor.screens.payment.wallet.WalletController
+import com.nordanex.thor.screens.payment.wallet.cards.CardSelectedListener
+import com.nordanex.thor.screens.payment.wallet.subscriptions.WalletSubscriptionsController
+import com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController
 import com.nordanex.thor.screens.password_reset.PasswordChangeController
 import com.nordanex.thor.screens.password_reset.PasswordResetController
 import com.nordanex.thor.screens.poi_details.PoiDetailsController
@@ -128,6 +140,30 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
 
     fun goToWebView(initObject: WebViewInitObject) = push(WebViewController.newInstance(initObject))
 
+    fun goToWallet() = push(WalletController.newInstance())
+
+    fun goToPaymentCards(
+        cardListMode: CardsListController.CardListMode,
+        listener: CardSelectedListener? = null,
+        invoiceId: Int? = null
+    ) = push(CardsListController.newInstance(cardListMode, listener, invoiceId))
+
+    fun goToPaymentCardDetails(card: PaymentCard) = push(PaymentCardDetailsController.newInstance(card))
+
+    fun goToAddCard() = push(AddCardController.newInstance())
+
+    /** Cardcom's page to add a card; the web view tells the listener when the page reports success. */
+    fun goToCardcomPayment(uri: Uri, listener: CardcomPaymentListener) =
+        push(WebViewController.newInstance(WebViewInitObject(uri, cardcomPaymentListener = listener)))
+
+    fun goToWalletDeposit(status: WalletDepositController.WalletDepositStatus, listener: WalletDepositController.WalletDepositListener?) =
+        push(WalletDepositController.newInstance(status, listener))
+
+    fun goToWalletSubscriptions(status: WalletSubscriptionsController.SubscriptionStatus) =
+        push(WalletSubscriptionsController.newInstance(status))
+
+    fun goToPayuRussia(dataObject: PayuRussiaDataObject, listener: PayuRussiaResultListener) =
+        push(PayuRussiaController.newInstance(dataObject, listener))
     fun goToNotificationSettings() = push(SettingsNotificationsController.newInstance())
 
     fun goToPrivacyPolicy() = push(SettingsPrivacyPolicyController.newInstance())

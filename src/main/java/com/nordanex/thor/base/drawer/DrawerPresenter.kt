@@ -144,8 +144,9 @@ class DrawerPresenter @Inject constructor(
     // Joined when the past sessions screens come in.
     fun onSessionsClicked() {}
 
-    // Joined when the payment screens come in.
-    fun onPaymentClicked() {}
+    fun onPaymentClicked() {
+        screenNavigator.goToWallet()
+    }
 
     /** Support as the backend instance gives it. */
     fun onSupportClicked() {

@@ -162,6 +162,7 @@ class SimpleMenuPresenter @Inject constructor(
             SimpleMenuButtonAction.LIST -> screenNavigator.goToHome(HomeOpenTab.LIST)
             SimpleMenuButtonAction.FAVOURITES -> screenNavigator.goToHome(HomeOpenTab.FAVOURITES)
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
+            SimpleMenuButtonAction.PAYMENTS -> screenNavigator.goToWallet()
             SimpleMenuButtonAction.PROFILE ->
                 if (authRepository.hasToken()) screenNavigator.goToProfile() else screenNavigator.goToLogin(NavigationResolver.HOME)
             SimpleMenuButtonAction.SUBSCRIBE -> screenNavigator.goToWebView(
