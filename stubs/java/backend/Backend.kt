@@ -108,7 +108,9 @@ class Backend(private val port: Int = PORT) {
         private val AREAS: List<(Backend) -> Unit> = listOf(
             ::startupRoutes,
             ::authRoutes,
-            ::userRoutes
+            ::userRoutes,
+            ::chargingRoutes,
+            ::paymentRoutes
         )
     }
 }

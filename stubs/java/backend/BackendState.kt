@@ -12,6 +12,7 @@ import org.threeten.bp.ZonedDateTime
 import java.lang.reflect.Type
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class BackendState(private val moshi: Moshi) {
 
@@ -24,6 +25,9 @@ class BackendState(private val moshi: Moshi) {
     val accounts: List<Account> = seed<List<SeedUser>>("Users", listType(SeedUser::class.java)).map { Account(it) }
 
     private val sessions = ConcurrentHashMap<String, Session>()
+
+    /** The status (a PreauthStatusEnum id) of each preauthorisation by its id. */
+    val preauthorizations = ConcurrentHashMap<Long, Int>()
 
     /** A new access token (valid for an hour) and refresh token for the account. */
     fun issueToken(account: Account): Token {
@@ -59,15 +63,20 @@ data class SeedUser(
     @Json(name = "UserData") val userData: Authorize.UserData,
     @Json(name = "UnpaidInvoicesCount") val unpaidInvoicesCount: Int,
     @Json(name = "ActivePayInMethodMissing") val activePayInMethodMissing: Boolean,
-    @Json(name = "PendingUserRequestCount") val pendingUserRequestCount: Int
+    @Json(name = "PendingUserRequestCount") val pendingUserRequestCount: Int,
+    @Json(name = "Billing") val billing: Billing = Billing.CARD,
+    @Json(name = "WalletBalance") val walletBalance: Double = 0.0
 )
 
 /** A user's account with what the backend keeps for it. */
 class Account(val user: SeedUser) {
     val id: Long get() = user.userData.id
 
+    /** The account's charging sessions, running and stopped. */
+    val chargingSessions = CopyOnWriteArrayList<ChargingSession>()
+
     @Volatile
-    var activeChargingSessions: Int = 0
+    var walletBalance: Double = user.walletBalance
 }
 
 fun listType(element: Type): Type = Types.newParameterizedType(List::class.java, element)

@@ -17,6 +17,7 @@ import com.nordanex.thor.model.bodies.support.AddTicketMessageBody;
 import com.nordanex.thor.model.bodies.support.UpsertVehicleBody;
 import com.nordanex.thor.model.booking.Booking;
 import com.nordanex.thor.model.charging.Authorize;
+import com.nordanex.thor.model.charging.StartChargingDataObj;
 import com.nordanex.thor.model.consent.ActiveConsent;
 import com.nordanex.thor.model.consent.ActiveTerm;
 import com.nordanex.thor.model.coupons.Coupon;
@@ -111,8 +112,9 @@ public interface DuskyPrivateRequester {
     @GET("charging/vehicle-connected")
     Single<Boolean> isVehicleConnected(@Query("connectorId") long connectorId, @Query("chargePointId") long chargePointId);
 
+    /** The connector that the code a charger shows (its EVSE id) names. */
     @GET("charging/connector")
-    Single<Object> getConnectorData(@Query("evse") String evse);
+    Single<StartChargingDataObj> getConnectorData(@Query("evse") String evse);
 
     @POST("charging/{id}/preferences")
     Single<ResultCodeResponse> setChargingPreferences(@Path("id") long sessionId, @Query("vehicleId") Long vehicleId,

@@ -396,7 +396,7 @@ class StartChargingController(bundle: Bundle) : BaseController(bundle), CouponLi
         presenter.onContinueFromOfferClicked()
     }
 
-    override fun onCouponSelected(coupon: Coupon) {
+    override fun onCouponSelected(coupon: Coupon?) {
         presenter.onCouponSelected(coupon)
     }
 
@@ -441,7 +441,7 @@ class StartChargingController(bundle: Bundle) : BaseController(bundle), CouponLi
                     // RESULT_OK requires data to be non-null and to hold a ProcessResult under
                     // this key. Success and Cancellation both report the transaction id. Failure
                     // is wrapped into an Exception from its error text.
-                    val processResult = data!!.getSerializableExtra("NETS_WRAPPER_ACTIVITY_RESULT_KEY") as ProcessResult<*>
+                    val processResult = data!!.getSerializableExtra("NETS_WRAPPER_ACTIVITY_RESULT_KEY") as ProcessResult
 
                     when (processResult) {
                         is ProcessResult.Success, is ProcessResult.Cancellation -> presenter.onNetsResult(processResult.transactionID)

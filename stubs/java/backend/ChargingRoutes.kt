@@ -1,0 +1,180 @@
+// Part of the backend stand-in (see Backend.kt): charging: the chargers that codes name, starting
+// and stopping sessions (roaming too), the running sessions as they advance with time, their
+// bills, the charging preferences, and the offers of the locations.
+package backend
+
+import com.nordanex.thor.model.AddResourceResponse
+import com.nordanex.thor.model.PoiOffer
+import com.nordanex.thor.model.ResultCodeResponse
+import com.nordanex.thor.model.bodies.charging.RoamingChargingCommandBody
+import com.nordanex.thor.model.charging.ChargingSessionState
+import com.nordanex.thor.model.charging.StartChargingDataObj
+import com.nordanex.thor.model.enums.ChargerType
+import com.nordanex.thor.model.schemes.charging.BillingStatusEnum
+import com.nordanex.thor.model.schemes.charging.ChargingSessionCostScheme
+import com.squareup.moshi.Json
+import org.threeten.bp.Duration
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
+import java.util.concurrent.atomic.AtomicLong
+
+/** An EVSE of the seed data and how its charger behaves. Power is in kW, the price per kWh. */
+data class SeedCharger(
+    @Json(name = "Evse") val evse: String,
+    @Json(name = "ConnectorId") val connectorId: Long,
+    @Json(name = "ChargePointId") val chargePointId: Long,
+    @Json(name = "LocationId") val locationId: Long,
+    @Json(name = "LocationName") val locationName: String,
+    @Json(name = "ChargerType") val chargerType: ChargerType,
+    @Json(name = "Power") val power: Double,
+    @Json(name = "PricePerKwh") val pricePerKwh: Double,
+    @Json(name = "RoamingActorId") val roamingActorId: Long? = null,
+    @Json(name = "RoamingPlatformId") val roamingPlatformId: Long? = null,
+    /** Whether a vehicle is plugged in. */
+    @Json(name = "VehicleConnected") val vehicleConnected: Boolean = true,
+    /** An offline charger never confirms a start. */
+    @Json(name = "Online") val online: Boolean = true,
+    /** A faulty charger reports a fault while charging and does not carry out stop commands. */
+    @Json(name = "Faulty") val faulty: Boolean = false
+)
+
+/** A session on a charger; it charges at the charger's power from its start until it is stopped. */
+class ChargingSession(
+    val id: Long,
+    val charger: SeedCharger,
+    @Volatile var startedAt: ZonedDateTime,
+    val preauthId: Long?,
+    val couponId: Long?,
+    val energyLimit: Float?,
+    val timeLimit: Float?
+) {
+    @Volatile
+    var stoppedAt: ZonedDateTime? = null
+
+    @Volatile
+    var departureTime: ZonedDateTime? = null
+
+    val isRunning: Boolean get() = stoppedAt == null
+
+    private val power: Double get() = if (charger.faulty) 0.0 else charger.power
+
+    /** kWh so far, or until the stop. */
+    val energy: Double get() = power * Duration.between(startedAt, stoppedAt ?: now()).seconds / 3600.0
+
+    fun state() = ChargingSessionState(
+        id, charger.locationId, charger.locationName, charger.evse, charger.connectorId, charger.chargePointId,
+        charger.roamingPlatformId,
+        if (charger.faulty) ChargingSessionState.Status.FAULT else ChargingSessionState.Status.CHARGING,
+        startedAt, power, charger.power, energy, energy * KM_PER_KWH, energyLimit, timeLimit, departureTime
+    )
+
+    /** Billed BILLING_SECONDS after the stop. */
+    fun cost(): ChargingSessionCostScheme {
+        val stopped = stoppedAt
+        val hours = Duration.between(startedAt, stopped ?: now()).seconds / 3600.0
+        if (stopped == null || stopped.plusSeconds(BILLING_SECONDS).isAfter(now())) {
+            return ChargingSessionCostScheme(BillingStatusEnum.NOT_YET_PROCESSED, energy.toFloat(), hours, emptyList(), null)
+        }
+        val total = Math.round(energy * charger.pricePerKwh * 100) / 100.0
+        return ChargingSessionCostScheme(
+            if (total > 0) BillingStatusEnum.PAYABLE else BillingStatusEnum.FREE, energy.toFloat(), hours,
+            listOf(ChargingSessionCostScheme.Cost(ChargingSessionCostScheme.CostType("Energy"), total)), total
+        )
+    }
+
+    companion object {
+        const val BILLING_SECONDS = 2L
+        const val KM_PER_KWH = 6.0
+    }
+}
+
+private fun now(): ZonedDateTime = ZonedDateTime.now(ZoneOffset.UTC)
+
+fun chargingRoutes(backend: Backend) {
+    val state = backend.state
+    val chargers: List<SeedCharger> = state.seed("Chargers", listType(SeedCharger::class.java))
+    val offers: Map<String, PoiOffer> = state.seed("Offers", mapType(String::class.java, PoiOffer::class.java))
+    val sessionIds = AtomicLong(1000)
+
+    fun charger(evse: String) = chargers.firstOrNull { it.evse.equals(evse, ignoreCase = true) }
+        ?: throw ReplyException(errorReply(404, "No charger has the code $evse"))
+
+    fun connector(connectorId: Long) = chargers.firstOrNull { it.connectorId == connectorId }
+        ?: throw ReplyException(errorReply(404, "No such connector"))
+
+    fun Account.runningSession(test: (ChargingSession) -> Boolean) =
+        chargingSessions.firstOrNull { it.isRunning && test(it) } ?: throw ReplyException(errorReply(404, "No such charging session"))
+
+    fun Account.session(call: Call) = chargingSessions.firstOrNull { it.id == call.path("id").toLong() }
+        ?: throw ReplyException(errorReply(404, "No such charging session"))
+
+    /** Checks the charger and what the account must pay, then starts the session. */
+    fun start(call: Call, charger: SeedCharger, preauthId: Long?, couponId: Long?, energyLimit: Float?, timeLimit: Float?): Reply {
+        val account = call.account
+        if (!charger.online) return errorReply(504, "The charger did not confirm the start in time")
+        if (state.accounts.any { other -> other.chargingSessions.any { it.isRunning && it.charger.connectorId == charger.connectorId } }) {
+            return errorReply(409, "The connector is in use")
+        }
+        when (account.user.billing) {
+            Billing.CARD -> if (preauthId == null || state.preauthorizations[preauthId] != PREAUTH_SUCCESS) {
+                return errorReply(402, "The payment was not authorised")
+            }
+            Billing.WALLET -> if (account.walletBalance < preauthAmount(account, charger)) {
+                return errorReply(402, "Insufficient balance")
+            }
+            Billing.CONTRACT -> Unit
+        }
+        val session = ChargingSession(sessionIds.incrementAndGet(), charger, now(), preauthId, couponId, energyLimit, timeLimit)
+        account.chargingSessions += session
+        return call.ok(AddResourceResponse(session.id))
+    }
+
+    /** Ends the session, unless its charger does not carry out the command. */
+    fun stop(call: Call, session: ChargingSession, force: Boolean): Reply {
+        if (session.charger.faulty && !force) return errorReply(502, "The charger does not answer")
+        session.stoppedAt = now()
+        return call.ok(ResultCodeResponse(1))
+    }
+
+    backend.route("GET", "charging/connector") { call ->
+        val charger = charger(call.requireParam("evse"))
+        call.ok(StartChargingDataObj(charger.connectorId, charger.chargePointId, charger.evse, charger.locationId,
+            charger.chargerType, charger.roamingActorId, charger.roamingPlatformId))
+    }
+    backend.route("GET", "charging/vehicle-connected") { call ->
+        call.account
+        call.ok(connector(call.requireParam("connectorId").toLong()).vehicleConnected)
+    }
+    backend.route("POST", "charging/start") { call ->
+        val charger = charger(call.requireParam("evse"))
+        start(call, charger, call.param("preauthId")?.toLong(), call.param("couponId")?.toLong(),
+            call.param("energyLimits")?.toFloat(), call.param("timeLimits")?.toFloat())
+    }
+    backend.route("POST", "charging/roaming/start") { call ->
+        val body = call.json<RoamingChargingCommandBody>(RoamingChargingCommandBody::class.java)
+        val charger = charger(body.evse)
+        if (charger.roamingPlatformId != body.roamingPlatformId) return@route errorReply(400, "Not a charger of this network")
+        start(call, charger, body.preauthId, body.couponId, null, null)
+    }
+    backend.route("POST", "charging/stop") { call ->
+        val evse = call.requireParam("evse")
+        stop(call, call.account.runningSession { it.charger.evse.equals(evse, ignoreCase = true) }, false)
+    }
+    backend.route("POST", "charging/roaming/stop") { call ->
+        val evse = call.requireParam("evse")
+        stop(call, call.account.runningSession { it.charger.evse.equals(evse, ignoreCase = true) }, false)
+    }
+    backend.route("POST", "charging/stop/force") { call ->
+        val connectorId = call.requireParam("connectorId").toLong()
+        stop(call, call.account.runningSession { it.charger.connectorId == connectorId }, true)
+    }
+    backend.route("POST", "charging/{id}/preferences") { call ->
+        call.account.session(call).departureTime = ZonedDateTime.parse(call.requireParam("departureTime"))
+        call.ok(ResultCodeResponse(1))
+    }
+    backend.route("GET", "sessions/{id}/cost") { call -> call.ok(call.account.session(call).cost()) }
+    backend.route("GET", "locations/{id}/offer") { call ->
+        call.account
+        offers[call.path("id")]?.let { call.ok(it) } ?: empty()
+    }
+}
