@@ -244,7 +244,7 @@ class StartChargingPresenter @Inject constructor(
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
-                    val secure3d = result.data?.secure3d
+                    val secure3d = result.data?.secure3dUrl
                     if (secure3d != null) viewModel.onthreedsecureUpdated().accept(secure3d) else onPreauthorized(result)
                 }, ::onPaymentError)
         )
