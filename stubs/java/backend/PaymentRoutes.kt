@@ -48,7 +48,7 @@ fun paymentRoutes(backend: Backend) {
         call.account
         val id = preauthIds.incrementAndGet()
         state.preauthorizations[id] = PreauthStatusEnum.PENDING.id
-        call.ok(PurchaseResponse(PurchaseResponse.PurchaseStatus(PreauthStatusEnum.PENDING.id), id))
+        call.ok(PurchaseResponse(PurchaseResponse.PurchaseStatus(PreauthStatusEnum.PENDING.id), id = id))
     }
     backend.route("GET", "payment/preauth/{id}/status") { call ->
         call.account

@@ -43,8 +43,6 @@ class CurrentChargingPreferencesController : BaseBindingController<ViewExtendedT
         bindTranslate(btnCancel, R.string.cancel_btn)
         timePicker.setIs24HourView(true)
         showDeparture(null)
-        btnCancel.setOnClickListener { showDeparture(savedDeparture) }
-        btnOk.setOnClickListener { save() }
 
         disposables.add(
             duskyPrivateRepository.getOnlineData()
@@ -57,6 +55,8 @@ class CurrentChargingPreferencesController : BaseBindingController<ViewExtendedT
                     }
                 }, Timber::e)
         )
+        btnCancel.setOnClickListener { showDeparture(savedDeparture) }
+        btnOk.setOnClickListener { save() }
     }
 
     private fun showDeparture(departure: ZonedDateTime?) = with(binding) {
