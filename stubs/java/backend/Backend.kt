@@ -110,7 +110,9 @@ class Backend(private val port: Int = PORT) {
             ::authRoutes,
             ::userRoutes,
             ::chargingRoutes,
-            ::paymentRoutes
+            ::paymentRoutes,
+            ::consentRoutes,
+            ::couponRoutes
         )
     }
 }

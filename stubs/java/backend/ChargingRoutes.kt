@@ -43,10 +43,10 @@ class ChargingSession(
     val id: Long,
     val charger: SeedCharger,
     @Volatile var startedAt: ZonedDateTime,
-    val preauthId: Long?,
-    val couponId: Long?,
-    val energyLimit: Float?,
-    val timeLimit: Float?
+    val preauthId: Long? = null,
+    val couponId: Long? = null,
+    val energyLimit: Float? = null,
+    val timeLimit: Float? = null
 ) {
     @Volatile
     var stoppedAt: ZonedDateTime? = null

@@ -12,6 +12,7 @@ import com.nordanex.thor.databinding.AppBarPlainTabsBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetAccountLinkBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetDialogBindingImpl;
 import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
+import com.nordanex.thor.databinding.ScreenSimpleMenuBindingImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.bottom_sheet_account_link, "bottom_sheet_account_link", BottomSheetAccountLinkBindingImpl::new);
         add(R.layout.bottom_sheet_dialog, "bottom_sheet_dialog", BottomSheetDialogBindingImpl::new);
         add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
+        add(R.layout.screen_simple_menu, "screen_simple_menu", ScreenSimpleMenuBindingImpl::new);
 
         BR_NAMES.put(BR._all, "_all");
         BR_NAMES.put(BR.controller, "controller");

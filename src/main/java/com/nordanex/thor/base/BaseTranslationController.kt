@@ -2,7 +2,9 @@ package com.nordanex.thor.base
 
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.bluelinelabs.conductor.Controller
@@ -46,6 +48,11 @@ abstract class BaseTranslationController : Controller {
         })
     }
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View = onCreateView(inflater, container, null)
+
+    /** The screen's view. This Conductor hands a saved view state to onRestoreViewState only, so here it is null. */
+    protected abstract fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View
+
     override fun onContextAvailable(context: Context) {
         super.onContextAvailable(context)
         if (!injected) {
@@ -74,6 +81,7 @@ abstract class BaseTranslationController : Controller {
         )
     }
 
+    @JvmName("bindTranslateTo")
     infix fun View.bindTranslate(@StringRes res: Int) = bindTranslate(this, res)
 
     fun bindTranslate(@StringRes res: Int, onTranslated: (String) -> Unit) {
@@ -84,9 +92,11 @@ abstract class BaseTranslationController : Controller {
 
     fun bindTranslateHint(til: TextInputLayout, @StringRes res: Int) = bindTranslate(res) { til.hint = it }
 
+    @JvmName("bindTranslateHintTo")
     fun TextInputLayout.bindTranslateHint(@StringRes res: Int) = bindTranslateHint(this, res)
 
     fun bindTranslateError(view: TextView, @StringRes res: Int) = bindTranslate(res) { view.error = it }
 
+    @JvmName("bindTranslateErrorTo")
     infix fun TextView.bindTranslateError(@StringRes res: Int) = bindTranslateError(this, res)
 }
