@@ -119,6 +119,7 @@ class Backend(private val port: Int = PORT) {
             ::userRoutes,
             ::sessionRoutes,
             ::accountRoutes,
+            ::chargingRoutes,
             ::consentRoutes,
             ::couponRoutes,
             ::settingsRoutes,

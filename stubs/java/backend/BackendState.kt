@@ -66,15 +66,16 @@ data class SeedUser(
     @Json(name = "ActivePayInMethodMissing") val activePayInMethodMissing: Boolean,
     @Json(name = "PendingUserRequestCount") val pendingUserRequestCount: Int,
     @Json(name = "Age") val age: Int = 0,
-    @Json(name = "Profile") val profile: Map<String, Any> = emptyMap()
+    @Json(name = "Profile") val profile: Map<String, Any> = emptyMap(),
+    @Json(name = "Billing") val billing: Billing = Billing.CARD
 )
 
 /** A user's account with what the backend keeps for it. */
 class Account(val user: SeedUser) {
     val id: Long get() = user.userData.id
 
-    @Volatile
-    var activeChargingSessions: Int = 0
+    /** The account's charging sessions, running and stopped. */
+    val chargingSessions = CopyOnWriteArrayList<ChargingSession>()
 
     @Volatile
     var password: String = user.password

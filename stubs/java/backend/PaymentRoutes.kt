@@ -89,7 +89,17 @@ fun paymentRoutes(backend: Backend) {
         val clientToken = if (call.param("provider") == PaymentProviderEnum.BRAINTREE.providerId.toString()) {
             Base64.getEncoder().encodeToString("""{"authorizationFingerprint":"stand-in","configUrl":"${call.origin}${Backend.ROOT}braintree/configuration"}""".toByteArray())
         } else null
-        call.ok(PaymentPrerequisites(call.account.user.userData.preauthFundsAC ?: 0.0, CURRENCY, clientToken))
+        val amount = call.account.user.userData.preauthFundsAC ?: 0.0
+        call.ok(when (call.account.user.billing) {
+            Billing.CARD -> PaymentPrerequisites(amount, CURRENCY, clientToken)
+            // A contract is billed later: charging asks for no payment.
+            Billing.CONTRACT -> PaymentPrerequisites(0.0, CURRENCY, paymentRequired = false)
+            // A prepaid account pays from its wallet.
+            Billing.WALLET -> wallet(call).let {
+                PaymentPrerequisites(amount, CURRENCY, accountStatus = AccountStatus(AccountStatus.TopupAccountStatus(CURRENCY, it.balance),
+                    it.seed.quantityLimits, it.seed.areCustomValuesEnabled, it.seed.subscription))
+            }
+        })
     }
     backend.route("POST", "payment/purchase") { call ->
         if (payments.paid && call.requireParam("payType").toInt() == NoncePayType.TOPUP.value) {

@@ -1,6 +1,9 @@
 package com.nordanex.thor.screens.simple_menu
 
 import android.content.Intent
+import backend.ChargingSession
+import backend.SeedCharger
+import backend.listType
 import com.nordanex.thor.R
 import com.nordanex.thor.main.MainActivity
 import com.nordanex.thor.model.user.SwitchUser
@@ -11,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.threeten.bp.ZonedDateTime
 
 class SimpleMenuTest : AppTest() {
 
@@ -28,7 +32,8 @@ class SimpleMenuTest : AppTest() {
 
     @Test
     fun signedInTheMenuGreetsInsteadOfLoginAndShowsTheRunningCharging() {
-        backend.state.accounts.first().activeChargingSessions = 1
+        val charger = backend.state.seed<List<SeedCharger>>("Chargers", listType(SeedCharger::class.java)).first()
+        backend.state.accounts.first().chargingSessions += ChargingSession(1, charger, ZonedDateTime.now())
         launch()
         assertTrue("Log in" in texts())
 
