@@ -13,6 +13,8 @@ import com.nordanex.thor.databinding.BottomSheetAccountLinkBindingImpl;
 import com.nordanex.thor.databinding.BottomSheetDialogBindingImpl;
 import com.nordanex.thor.databinding.ListItemPaymentCardBindingImpl;
 import com.nordanex.thor.databinding.ScreenLoginBindingImpl;
+import com.nordanex.thor.databinding.ScreenCurrentChargingV3BindingImpl;
+import com.nordanex.thor.databinding.ScreenCurrentChargingV3TimingsBindingImpl;
 import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
 import com.nordanex.thor.databinding.ScreenPaymentCardsBindingImpl;
 import com.nordanex.thor.databinding.ScreenRegistrationSelectionBindingImpl;
@@ -57,6 +59,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.bottom_sheet_dialog, "bottom_sheet_dialog", BottomSheetDialogBindingImpl::new);
         add(R.layout.list_item_payment_card, "list_item_payment_card", ListItemPaymentCardBindingImpl::new);
         add(R.layout.screen_login, "screen_login", ScreenLoginBindingImpl::new);
+        add(R.layout.screen_current_charging_v3, "screen_current_charging_v3", ScreenCurrentChargingV3BindingImpl::new);
+        add(R.layout.screen_current_charging_v3_timings, "screen_current_charging_v3_timings", ScreenCurrentChargingV3TimingsBindingImpl::new);
         add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
         add(R.layout.screen_payment_cards, "screen_payment_cards", ScreenPaymentCardsBindingImpl::new);
         add(R.layout.screen_registration_selection, "screen_registration_selection", ScreenRegistrationSelectionBindingImpl::new);

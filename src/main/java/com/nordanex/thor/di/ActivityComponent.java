@@ -6,7 +6,10 @@ import com.nordanex.thor.screens.coupon.CouponScreensModule;
 import com.nordanex.thor.screens.home.FindingScreensModule;
 import com.nordanex.thor.screens.login.AccountScreensModule;
 import com.nordanex.thor.screens.rfid.RfidScreensModule;
+import com.nordanex.thor.screens.booking.BookingScreensModule;
+import com.nordanex.thor.screens.charging.ChargingScreensModule;
 import com.nordanex.thor.screens.payment.PaymentScreensModule;
+import com.nordanex.thor.screens.session.SessionScreensModule;
 import com.nordanex.thor.screens.settings.SettingsScreensModule;
 import com.nordanex.thor.screens.support.SupportScreensModule;
 import com.nordanex.thor.screens.vehicle.VehicleScreensModule;
@@ -30,7 +33,10 @@ import dagger.Subcomponent;
         SettingsScreensModule.class,
         SupportScreensModule.class,
         RfidScreensModule.class,
-        VehicleScreensModule.class
+        VehicleScreensModule.class,
+        ChargingScreensModule.class,
+        BookingScreensModule.class,
+        SessionScreensModule.class
 })
 public interface ActivityComponent {
     void inject(MainActivity activity);

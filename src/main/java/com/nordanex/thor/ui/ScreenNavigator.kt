@@ -5,6 +5,13 @@ import android.net.Uri
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import com.nordanex.thor.R
+import com.nordanex.thor.model.charging.StartChargingDataObj
+import com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller
+import com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller.CurrentChargingV3InitData
+import com.nordanex.thor.screens.charging.start.StartChargingController
+import com.nordanex.thor.screens.charging.stop.StopChargingController
+import com.nordanex.thor.screens.scan.view_pager.ScanViewPagerController
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.data.payment.util.CardcomPaymentListener
 import com.nordanex.thor.di.ActivityScope
@@ -78,6 +85,8 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     private fun push(controller: Controller) = router.pushController(transaction(controller))
 
     private fun setRoot(controller: Controller) = router.setRoot(transaction(controller))
+
+    private fun replace(controller: Controller) = router.replaceTopController(transaction(controller))
 
     /** Back to the previous screen; from the last one the app closes, as with the back key. */
     fun pop() {
@@ -190,9 +199,6 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToVehicleEdit(userVehicleId: Long?, vehicleModelId: Long?) =
         push(VehicleEditController.newInstance(userVehicleId, vehicleModelId))
 
-    // Joined when the charging screens (the scanner) come in.
-    fun goToScanner(formData: ScannerFormData, callback: ScanCallback?) {}
-
     fun goToCouponDetails(coupon: Coupon) = push(CouponDetailsController.newInstance(coupon))
     fun goToHome(openTab: HomeOpenTab) = push(HomeController.newInstance(openTab))
 
@@ -209,4 +215,21 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     /** Directions to the place in a maps app. */
     fun goToMapsNavigation(latitude: Double, longitude: Double) =
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude")))
+
+    /** Reads a code; without a callback it names the charger to start charging at. */
+    fun goToScanner(
+        formData: ScannerFormData = ScannerFormData(R.string.title_start_charging, R.string.charger_code_hint),
+        callback: ScanCallback? = null
+    ) = push(ScanViewPagerController.newInstance(formData, callback))
+
+    fun goToStartCharging(data: StartChargingDataObj, replaceTop: Boolean = false) =
+        StartChargingController.newInstance(data).let { if (replaceTop) replace(it) else push(it) }
+
+    fun goToCurrentCharging(initData: CurrentChargingV3InitData = CurrentChargingV3InitData(false), replaceTop: Boolean = false) =
+        CurrentChargingV3Controller.newInstance(initData).let { if (replaceTop) replace(it) else push(it) }
+
+    /** The summary takes the place of the running session. */
+    fun goToStopCharging(sessionId: Long, showAppReview: Boolean = false) =
+        replace(StopChargingController.newInstance(sessionId, showAppReview))
+
 }

@@ -118,8 +118,7 @@ class SimpleMenuPresenter @Inject constructor(
         screenNavigator.goToLogin(NavigationResolver.HOME)
     }
 
-    // Joined when the current charging screen comes in.
-    fun goToCurrentCharging() {}
+    fun goToCurrentCharging() = screenNavigator.goToCurrentCharging()
 
     fun onConsentAnswered(accepted: Boolean) {
         viewModel.clearDialogRelay()
@@ -162,6 +161,7 @@ class SimpleMenuPresenter @Inject constructor(
             SimpleMenuButtonAction.LIST -> screenNavigator.goToHome(HomeOpenTab.LIST)
             SimpleMenuButtonAction.FAVOURITES -> screenNavigator.goToHome(HomeOpenTab.FAVOURITES)
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
+            SimpleMenuButtonAction.START_CHARGING -> screenNavigator.goToScanner()
             SimpleMenuButtonAction.PAYMENTS -> screenNavigator.goToWallet()
             SimpleMenuButtonAction.PROFILE ->
                 if (authRepository.hasToken()) screenNavigator.goToProfile() else screenNavigator.goToLogin(NavigationResolver.HOME)

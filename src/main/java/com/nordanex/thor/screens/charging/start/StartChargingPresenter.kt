@@ -153,6 +153,7 @@ class StartChargingPresenter @Inject constructor(
     }
 
     private fun proceedToPayment(fromCouponList: Boolean) {
+        timber.log.Timber.d("DBGP proceed %s %s %s", prerequisites, settingsPreferences.showPreauthMessage, fromCouponList)
         val prereq = prerequisites!!
         val accountStatus = prereq.accountStatus
         when {
@@ -172,6 +173,7 @@ class StartChargingPresenter @Inject constructor(
     }
 
     fun showPreauthorizationBottomSheet(data: Pair<Authorize, PaymentPrerequisites>) {
+        timber.log.Timber.d("DBGP show sheet")
         val manager = activity.supportFragmentManager
         // The newest registration is the one each new sheet ends up calling.
         PreauthorizationBottomSheetFragment.registerConfirmCallback(manager) { confirmed, _, doNotShowAgain ->
@@ -189,6 +191,8 @@ class StartChargingPresenter @Inject constructor(
                 screenNavigator.goToPricing(TariffBreakdownRequirements(dataObj.connectorId, dataObj.chargePointId, dataObj.locationId.toString()))
             }
         ).show(manager, PreauthorizationBottomSheetFragment::class.java.name)
+        timber.log.Timber.d("DBGP shown %s %s", manager.fragments, manager.isStateSaved)
+        android.os.Handler(android.os.Looper.getMainLooper()).post { timber.log.Timber.d("DBGP after %s", manager.fragments) }
     }
 
     /** Hands the payment to the provider's flow, which the screen starts. */
@@ -347,8 +351,8 @@ class StartChargingPresenter @Inject constructor(
                             viewModel.onState().accept(StartChargingState(if (offer != null) START_CHARGING_SUCCESSFUL_SHOW_POI else START_CHARGING_SUCCESSFUL))
                         }
                         // The charger did not confirm the start in time.
-                        (result.error?.throwable as? HttpException)?.code() == 504 -> viewModel.onState()
-                            .accept(StartChargingState(ERROR_START_CHARGING_TIMEOUT, errorMessage = result.error?.message))
+                        (result.error?.throwable as? HttpException)?.code() == 504 -> viewModel.onState().accept(StartChargingState(
+                            ERROR_START_CHARGING_TIMEOUT, errorRes = R.string.check_vehicle_plug_title, errorMessage = result.error?.message))
                         else -> viewModel.onState().accept(StartChargingState(
                             ERROR_START_CHARGING, errorRes = R.string.error_start_charging, errorMessage = result.error?.message))
                     }

@@ -1,0 +1,168 @@
+package com.nordanex.thor.screens.charging
+
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import backend.ChargingSession
+import com.nordanex.thor.R
+import com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller
+import com.nordanex.thor.screens.charging.start.StartChargingController
+import com.nordanex.thor.screens.charging.stop.StopChargingController
+import com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController
+import com.nordanex.thor.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ChargingTest : AppTest() {
+
+    private val erik get() = backend.state.accounts.first { it.user.username == "erik@example.com" }
+
+    private fun signInAs(user: String) {
+        app.component.authRepository().login(user, "charge-2024").blockingGet()
+        settle()
+    }
+
+    /** Lets the app's polls, which run on real time, come round until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Still not there; shown: ${texts()} state=${(screen as? StartChargingController)?.viewModel?.state()?.blockingFirst()} sessions=${backend.state.accounts.map { it.chargingSessions.size }} fragments=${activity.supportFragmentManager.fragments}")
+            Thread.sleep(100)
+            passTime(100)
+            println("DBGT ${activity.supportFragmentManager.fragments} ${texts()}")
+        }
+    }
+
+    /** From the main menu, types the charger's code on the scanner. */
+    private fun typeCode(code: String) {
+        (find(R.id.view_pager) as ViewPager).currentItem = 1
+        settle()
+        type(R.id.tiet_scan_value, code)
+        tap(R.id.btn_action)
+    }
+
+    private fun startAt(user: String, code: String) {
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { println("TIMBER $message ${t?.stackTraceToString()?.take(1500)}") } })
+        launch()
+        signInAs(user)
+        tap("Scan and charge")
+        typeCode(code)
+    }
+
+    @Test
+    fun aTypedCodeOpensItsChargerWhileAMalformedOrUnknownOneShowsItsError() {
+        launch()
+        signInAs("erik@example.com")
+        tap("Scan and charge")
+
+        typeCode("RO NDX")
+        assertEquals("A code has only letters, digits and the separators * - _", (find(R.id.tiet_scan_value) as EditText).error.toString())
+        passTime(1000)
+        typeCode("RO*NDX*E9999*1")
+        assertTrue("No charger has this code" in texts())
+        passTime(1000)
+        typeCode("RO*NDX*E1001*1")
+        assertTrue(screen is StartChargingController)
+    }
+
+    @Test
+    fun anAccountBilledLaterStartsChargingAndFollowsTheSessionAsItAdvances() {
+        startAt("erik@example.com", "RO*NDX*E1001*1")
+        waitFor { screen is CurrentChargingV3Controller }
+        waitFor { "11.0 kW" in texts() }
+
+        erik.chargingSessions.single().startedAt = erik.chargingSessions.single().startedAt.minusHours(1)
+        waitFor { "11.0 kWh" in texts() }
+        assertTrue(texts().any { it.startsWith("1:00:") })
+    }
+
+    @Test
+    fun theLocationsOfferIsShownBeforeTheSession() {
+        startAt("erik@example.com", "RO*NDX*E1002*1")
+        waitFor { "10% off coffee at the garage cafe while you charge" in texts() }
+        assertTrue("While you charge" in texts())
+
+        tap("Continue")
+        assertTrue(screen is CurrentChargingV3Controller)
+    }
+
+    @Test
+    fun aCardPaymentThatTheProviderDoesNotMakeEndsInThePaymentError() {
+        startAt("anna@example.com", "RO*NDX*E1001*1")
+        waitFor { "We will reserve 20.00 EUR on your card when charging starts." in texts() }
+
+        tap("Confirm")
+        waitFor { "The payment failed" in texts() }
+        assertTrue(backend.state.accounts.first().chargingSessions.isEmpty())
+    }
+
+    @Test
+    fun aWalletBelowTheAmountOffersTheDeposit() {
+        startAt("mara@example.com", "RO*NDX*E1001*1")
+        waitFor { "Your balance is too low to charge. Top it up to continue." in texts() }
+
+        tap("Deposit")
+        assertTrue(screen is WalletDepositController)
+    }
+
+    @Test
+    fun noVehicleAtTheChargerIsReported() {
+        startAt("erik@example.com", "RO*NDX*E1004*1")
+        waitFor { "No vehicle is plugged into the charger. Plug in the cable and retry." in texts() }
+        assertTrue("Retry" in texts())
+    }
+
+    @Test
+    fun aChargerThatDoesNotConfirmTheStartTimesOut() {
+        startAt("erik@example.com", "RO*NDX*E1005*1")
+        waitFor { "Check that the cable is plugged into your vehicle" in texts() }
+        assertTrue("The charger did not confirm the start in time" in texts())
+    }
+
+    @Test
+    fun aConnectorInUseDoesNotStart() {
+        startAt("erik@example.com", "RO*NDX*E1001*1")
+        waitFor { screen is CurrentChargingV3Controller }
+        back()
+        tap("Scan and charge")
+        typeCode("RO*NDX*E1001*1")
+        waitFor { "The connector is in use" in texts() }
+        assertTrue("Charging could not start" in texts())
+    }
+
+    @Test
+    fun stoppingShowsTheSummaryOnceBilledAndAsksForAReview() {
+        startAt("erik@example.com", "RO*NDX*E1001*1")
+        waitFor { screen is CurrentChargingV3Controller }
+        val session = erik.chargingSessions.single()
+        session.startedAt = session.startedAt.minusHours(1)
+
+        tap("Stop")
+        assertTrue("Stop charging now?" in texts())
+        tap("Confirm")
+        assertTrue(screen is StopChargingController)
+        waitFor { "Total cost" in texts() }
+        assertTrue(texts().any { it.endsWith(" EUR") })
+        passTime(1300)
+        assertTrue("How did charging go?" in texts())
+
+        // Once billed, the summary asks no more.
+        val queries = session.costQueries
+        Thread.sleep(4000)
+        passTime(100)
+        assertEquals(queries, session.costQueries)
+    }
+
+    @Test
+    fun aChargerThatDoesNotStopIsStoppedByForce() {
+        startAt("erik@example.com", "RO*NDX*E1003*1")
+        waitFor { "The charger reports a fault" in texts() }
+
+        tap("Stop")
+        tap("Confirm")
+        assertTrue("The charger does not answer. Stop charging anyway?" in texts())
+        tap("Confirm")
+        assertTrue(screen is StopChargingController)
+        assertTrue(erik.chargingSessions.none(ChargingSession::isRunning))
+    }
+}
