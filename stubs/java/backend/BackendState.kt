@@ -70,6 +70,9 @@ data class SeedUser(
     @Json(name = "Billing") val billing: Billing = Billing.CARD
 )
 
+/** Whose a seed item is. */
+data class Owned(@Json(name = "UserId") val userId: Long)
+
 /** A user's account with what the backend keeps for it. */
 class Account(val user: SeedUser) {
     val id: Long get() = user.userData.id

@@ -63,8 +63,6 @@ fun rfidRoutes(backend: Backend) {
     backend.route("POST", "rfid/{id}/unblock") { call -> setBlocked(call, false) }
 }
 
-/** Whose a seed card is. */
-private data class Owned(@Json(name = "UserId") val userId: Long)
 
 /** A card of ours that is issued but not yet activated by anyone. */
 private data class IssuedCard(

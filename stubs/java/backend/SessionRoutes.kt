@@ -27,5 +27,3 @@ fun sessionRoutes(backend: Backend) {
 /** The page (counted from 1) of pageSize items. */
 fun <T> List<T>.page(pageSize: Int, pageNumber: Int): List<T> = drop((pageNumber - 1) * pageSize).take(pageSize)
 
-/** What the seed's past sessions carry besides their model: whose they are. */
-private data class Owned(@Json(name = "UserId") val userId: Long)

@@ -15,6 +15,13 @@ import com.nordanex.thor.screens.scan.view_pager.ScanViewPagerController
 import com.nordanex.thor.base.BaseActivity
 import com.nordanex.thor.data.payment.util.CardcomPaymentListener
 import com.nordanex.thor.di.ActivityScope
+import com.nordanex.thor.model.booking.Booking
+import com.nordanex.thor.screens.booking.create.CreateBookingController
+import com.nordanex.thor.screens.booking.create.CreateBookingData
+import com.nordanex.thor.screens.booking.details.BookingDetailsController
+import com.nordanex.thor.screens.booking.list.BookingsListController
+import com.nordanex.thor.screens.session.details.PastSessionDetailsController
+import com.nordanex.thor.screens.session.root.PastSessionsRootController
 import com.nordanex.thor.model.Poi
 import com.nordanex.thor.model.payment.payment_card_list.PaymentCard
 import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
@@ -232,4 +239,14 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToStopCharging(sessionId: Long, showAppReview: Boolean = false) =
         replace(StopChargingController.newInstance(sessionId, showAppReview))
 
+    fun goToPastSessions(invoiceId: Long? = null) = push(PastSessionsRootController.newInstance(invoiceId))
+
+    fun goToPastSessionDetails(sessionId: Long) = push(PastSessionDetailsController.newInstance(sessionId))
+
+    fun goToCreateBooking(data: CreateBookingData, listener: CreateBookingController.BookingChangedListener?) =
+        push(CreateBookingController.newInstance(data, listener))
+
+    fun goToBookingsList() = push(BookingsListController.newInstance())
+
+    fun goToBookingDetails(booking: Booking) = push(BookingDetailsController.newInstance(booking))
 }

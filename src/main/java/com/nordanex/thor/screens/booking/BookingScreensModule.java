@@ -10,6 +10,8 @@ import com.nordanex.thor.screens.booking.create.CreateBookingData;
 import com.nordanex.thor.screens.booking.details.BookingDetailsController;
 import com.nordanex.thor.screens.booking.list.BookingRenderer;
 import com.nordanex.thor.screens.booking.list.BookingsListController;
+import com.nordanex.thor.screens.location.PoiRenderer;
+import com.nordanex.thor.ui.ScreenNavigator;
 import com.kokaba.poweradapter.adapter.RecyclerDataSource;
 import com.kokaba.poweradapter.item.ItemRenderer;
 import com.kokaba.poweradapter.item.RecyclerItem;
@@ -78,7 +80,18 @@ public abstract class BookingScreensModule {
                 return controller.getArgs().getParcelable(BookingDetailsController.BOOKING_KEY);
             }
 
-            // TODO points of interest data source (renderer of the location area)
+            @Provides
+            @ScreenScope
+            static RecyclerDataSource pois(PoiRenderer poi) {
+                Map<String, ItemRenderer<? extends RecyclerItem>> renderers = new LinkedHashMap<>();
+                renderers.put("Poi", poi);
+                return new RecyclerDataSource(renderers);
+            }
+
+            @Provides
+            static PoiRenderer.PoiListener poiListener(ScreenNavigator screenNavigator) {
+                return screenNavigator::goToPoiDetails;
+            }
         }
     }
 

@@ -10,7 +10,6 @@ import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.main.ActivityViewModel
 import com.nordanex.thor.model.booking.Booking
-import com.nordanex.thor.model.charging.StartChargingDataObj
 import com.nordanex.thor.screens.booking.create.CreateBookingController
 import com.nordanex.thor.screens.booking.create.CreateBookingData
 import com.nordanex.thor.screens.status_indicators.Popup
@@ -57,7 +56,15 @@ class BookingDetailsPresenter @Inject constructor(
     }
 
     fun onChargeClicked() {
-        screenNavigator.goToStartCharging(StartChargingDataObj(booking.connectorId))
+        // The booked connector, as the backend finds it by its EVSE code.
+        disposableManager.add(
+            privateRepository.getConnectorData(booking.evse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ screenNavigator.goToStartCharging(it) }, {
+                    Timber.e(it)
+                    activityViewModel.onPopupChanged().accept(Popup.GENERAL_ERROR)
+                })
+        )
     }
 
     fun onEditClicked(listener: CreateBookingController.BookingChangedListener) {
