@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewRootImpl
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.EditText
@@ -80,9 +79,6 @@ abstract class AppTest {
 
     fun launch(intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)): MainActivity {
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The window manager shows the app's window, as on a device: views then see their window
-        // visible (animations run only in a visible window).
-        (activity.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
         settle()
         return activity
     }

@@ -141,8 +141,9 @@ class DrawerPresenter @Inject constructor(
         )
     }
 
-    // Joined when the past sessions screens come in.
-    fun onSessionsClicked() {}
+    fun onSessionsClicked() {
+        screenNavigator.goToPastSessions()
+    }
 
     fun onPaymentClicked() {
         screenNavigator.goToWallet()

@@ -110,7 +110,6 @@ class SimpleMenuPresenter @Inject constructor(
         when (extras.getString("MessageType")) {
             NotificationTypes.NEW_COUPONS.value, NotificationTypes.NEW_COUPONS_TESTING.value ->
                 screenNavigator.goToCouponsList(CouponListController.Mode.BROWSING, null, null)
-            // A payment-blocked message opens the invoices, joined when the payment screens come in.
         }
     }
 
@@ -163,6 +162,7 @@ class SimpleMenuPresenter @Inject constructor(
             SimpleMenuButtonAction.TIPS -> screenNavigator.goToHelp(false)
             SimpleMenuButtonAction.START_CHARGING -> screenNavigator.goToScanner()
             SimpleMenuButtonAction.PAYMENTS -> screenNavigator.goToWallet()
+            SimpleMenuButtonAction.PAST_SESSIONS -> screenNavigator.goToPastSessions()
             SimpleMenuButtonAction.PROFILE ->
                 if (authRepository.hasToken()) screenNavigator.goToProfile() else screenNavigator.goToLogin(NavigationResolver.HOME)
             SimpleMenuButtonAction.SUBSCRIBE -> screenNavigator.goToWebView(
@@ -173,8 +173,7 @@ class SimpleMenuPresenter @Inject constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ screenNavigator.goToSupport(SupportRootInitObj(it)) }, Timber::e)
             )
-            // The other actions are joined when their screens come in.
-            else -> {}
+            null -> {}
         }
     }
 

@@ -2,11 +2,14 @@ package com.nordanex.thor.screens.coupon.list
 
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
+import com.nordanex.thor.R
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.model.coupons.Coupon
+import com.nordanex.thor.screens.scan.ScanCallback
+import com.nordanex.thor.screens.scan.scanner_form.ScannerFormData
 import com.nordanex.thor.ui.ScreenNavigator
 import com.nordanex.thor.util.settings.Settings
 import com.kokaba.poweradapter.adapter.RecyclerPagedDataSource
@@ -63,8 +66,14 @@ class CouponListPresenter @Inject constructor(
         list?.dispose()
     }
 
-    // Joined when the scanner comes in.
-    fun onScanCouponClicked() {}
+    /** A scanned or typed code is saved as a coupon, and the list loads again. */
+    fun onScanCouponClicked() = screenNavigator.goToScanner(ScannerFormData(R.string.save_btn, R.string.coupon), object : ScanCallback {
+        override fun onValueScanned(value: String) {
+            disposableManager.add(privateRepository.saveCoupon(value)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ if (it.isSuccess) loadCoupons(true) }, Timber::e))
+        }
+    })
 
     /** Before charging the coupon is the one picked; browsing opens its details. */
     fun onCouponClicked(coupon: Coupon) {
