@@ -120,6 +120,7 @@ class Backend(private val port: Int = PORT) {
             ::sessionRoutes,
             ::accountRoutes,
             ::chargingRoutes,
+            ::bookingRoutes,
             ::consentRoutes,
             ::couponRoutes,
             ::settingsRoutes,

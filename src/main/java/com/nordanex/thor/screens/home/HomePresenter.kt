@@ -5,17 +5,24 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
+import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
 import com.google.android.gms.maps.model.LatLng
+import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.data.location.LocationRepository
 import com.nordanex.thor.database.filters.FiltersService
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.model.booking.Booking
+import com.nordanex.thor.screens.charging.current_v3.timings.CurrentChargingStatus
 import com.nordanex.thor.screens.filters.FiltersState
+import com.nordanex.thor.screens.home.map.FabsStatus
+import com.nordanex.thor.screens.home.map.HomeViewModel
 import com.nordanex.thor.ui.ScreenNavigator
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
@@ -32,6 +39,8 @@ class HomePresenter @Inject constructor(
     private val locationRepository: LocationRepository,
     private val filtersService: FiltersService,
     private val locationsViewModel: LocationsViewModel,
+    private val homeViewModel: HomeViewModel,
+    private val duskyPrivateRepository: DuskyPrivateRepository,
     @ForScreen private val disposableManager: DisposableManager
 ) {
 
@@ -50,6 +59,15 @@ class HomePresenter @Inject constructor(
                 .maxByOrNull { it.time }
                 ?.let { LatLng(it.latitude, it.longitude) }
         }
+        // The action menu offers the active booking and follows the running sessions.
+        disposableManager.add(
+            Single.zip(
+                duskyPrivateRepository.getBookings(false).map { it.firstOrNull().toOptional() },
+                duskyPrivateRepository.getOnlineData().map { data -> data.chargingSessions.map { CurrentChargingStatus.of(it.status) } },
+                BiFunction { booking: Optional<Booking>, sessions: List<CurrentChargingStatus> -> FabsStatus(booking.toNullable(), true, sessions) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ homeViewModel.fabStatusUpdated().accept(it) }, Timber::e)
+        )
         locationsViewModel.userLocationUpdated().accept(userLocation.toOptional())
         if (!locationsViewModel.hasSearchLocation()) {
             locationsViewModel.searchLocationUpdated().accept(userLocation ?: LocationsViewModel.DEFAULT_LOCATION)
@@ -88,15 +106,20 @@ class HomePresenter @Inject constructor(
         return true
     }
 
-    fun onScanClicked() {
-    }
+    fun onScanClicked() = screenNavigator.goToScanner()
 
-    fun onCurrentChargingClicked() {
-    }
+    fun onCurrentChargingClicked() = screenNavigator.goToCurrentCharging()
 
-    fun onBookingClicked(booking: Booking) {
-    }
+    fun onBookingClicked(booking: Booking) = screenNavigator.goToBookingDetails(booking)
 
+    /** The user's vehicle, or the brands to add one from. */
     fun onVehiclesClicked() {
+        disposableManager.add(
+            duskyPrivateRepository.getUserVehicles()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ vehicles ->
+                    vehicles.firstOrNull()?.let { screenNavigator.goToVehicleEdit(it.id, null) } ?: screenNavigator.goToVehicleBrands()
+                }, Timber::e)
+        )
     }
 }

@@ -9,6 +9,7 @@ import com.nordanex.thor.main.ActivityViewModel
 import com.nordanex.thor.model.Image
 import com.nordanex.thor.model.LocationDetails
 import com.nordanex.thor.model.Poi
+import com.nordanex.thor.model.charging.StartChargingDataObj
 import com.nordanex.thor.model.recycler_items.ConnectorRecyclerItem
 import com.nordanex.thor.model.vehicles.LocationChargerProperties
 import com.nordanex.thor.screens.pricing.TariffBreakdownRequirements
@@ -71,8 +72,9 @@ class LocationPresenter @Inject constructor(
     override fun onPricingClicked(connector: ConnectorRecyclerItem) = screenNavigator.goToPricing(
         TariffBreakdownRequirements(connector.connector.id, connector.chargePointId, properties.locationId.toString()))
 
-    override fun onChargeClicked(connector: ConnectorRecyclerItem) {
-    }
+    override fun onChargeClicked(connector: ConnectorRecyclerItem) = screenNavigator.goToStartCharging(StartChargingDataObj(
+        connector.connector.id, connector.chargePointId, connector.evse, properties.locationId, connector.chargerType,
+        connector.roamingActorId, connector.roamingPlatformId))
 
     override fun onPoiClicked(poi: Poi) = screenNavigator.goToPoiDetails(poi)
 

@@ -3,6 +3,7 @@ package com.nordanex.thor.screens.home.map
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.nordanex.thor.di.ActivityScope
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 /**
@@ -15,6 +16,8 @@ class HomeViewModel @Inject constructor() {
     private val showAddVehicleBannerRelay = BehaviorRelay.createDefault(false)
 
     fun fabStatus(): Observable<FabsStatus> = fabStatusRelay
+
+    fun fabStatusUpdated(): Consumer<FabsStatus> = fabStatusRelay
 
     fun showAddVehicleBanner(): Observable<Boolean> = showAddVehicleBannerRelay
 }
