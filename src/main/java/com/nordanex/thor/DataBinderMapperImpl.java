@@ -16,6 +16,7 @@ import com.nordanex.thor.databinding.ScreenLoginBindingImpl;
 import com.nordanex.thor.databinding.ScreenCurrentChargingV3BindingImpl;
 import com.nordanex.thor.databinding.ScreenCurrentChargingV3TimingsBindingImpl;
 import com.nordanex.thor.databinding.ScreenPasswordChangeBindingImpl;
+import com.nordanex.thor.databinding.ScreenPastSessionsRootBindingImpl;
 import com.nordanex.thor.databinding.ScreenPaymentCardsBindingImpl;
 import com.nordanex.thor.databinding.ScreenRegistrationSelectionBindingImpl;
 import com.nordanex.thor.databinding.ScreenSimpleMenuBindingImpl;
@@ -62,6 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.screen_current_charging_v3, "screen_current_charging_v3", ScreenCurrentChargingV3BindingImpl::new);
         add(R.layout.screen_current_charging_v3_timings, "screen_current_charging_v3_timings", ScreenCurrentChargingV3TimingsBindingImpl::new);
         add(R.layout.screen_password_change, "screen_password_change", ScreenPasswordChangeBindingImpl::new);
+        add(R.layout.screen_past_sessions_root, "screen_past_sessions_root", ScreenPastSessionsRootBindingImpl::new);
         add(R.layout.screen_payment_cards, "screen_payment_cards", ScreenPaymentCardsBindingImpl::new);
         add(R.layout.screen_registration_selection, "screen_registration_selection", ScreenRegistrationSelectionBindingImpl::new);
         add(R.layout.screen_simple_menu, "screen_simple_menu", ScreenSimpleMenuBindingImpl::new);

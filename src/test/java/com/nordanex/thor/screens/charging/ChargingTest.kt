@@ -26,10 +26,9 @@ class ChargingTest : AppTest() {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("Still not there; shown: ${texts()} state=${(screen as? StartChargingController)?.viewModel?.state()?.blockingFirst()} sessions=${backend.state.accounts.map { it.chargingSessions.size }} fragments=${activity.supportFragmentManager.fragments}")
+            if (System.currentTimeMillis() > end) throw AssertionError("Still not there; shown: ${texts()}")
             Thread.sleep(100)
             passTime(100)
-            println("DBGT ${activity.supportFragmentManager.fragments} ${texts()}")
         }
     }
 
@@ -42,7 +41,6 @@ class ChargingTest : AppTest() {
     }
 
     private fun startAt(user: String, code: String) {
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { println("TIMBER $message ${t?.stackTraceToString()?.take(1500)}") } })
         launch()
         signInAs(user)
         tap("Scan and charge")
