@@ -309,7 +309,8 @@ class HomeController(val bundle: Bundle?) : BaseController(), MapController.Bott
                                 duration = activity?.resources?.getInteger(R.integer.medium_animation_duration)?.toLong() ?: 0
                                 interpolator = OvershootInterpolator()
                                 addUpdateListener { animation ->
-                                    fab.rotation = animation.animatedValue as Float
+                                    // The screen may have been left (its views unbound) while the menu closes.
+                                    if (::fab.isInitialized) fab.rotation = animation.animatedValue as Float
                                 }
                             }
 

@@ -1,5 +1,7 @@
 package com.nordanex.thor.screens.charging
 
+import android.os.Looper
+import android.view.ViewRootImpl
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import backend.ChargingSession
@@ -12,6 +14,8 @@ import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class ChargingTest : AppTest() {
 
@@ -28,7 +32,8 @@ class ChargingTest : AppTest() {
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Still not there; shown: ${texts()}")
             Thread.sleep(100)
-            passTime(100)
+            // The shown window's animations never rest: the app's clock moves on without waiting for quiet.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
     }
 
@@ -45,6 +50,8 @@ class ChargingTest : AppTest() {
         signInAs(user)
         tap("Scan and charge")
         typeCode(code)
+        // Shown as on a device, so that the start animations run to their end.
+        (activity.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
     }
 
     @Test

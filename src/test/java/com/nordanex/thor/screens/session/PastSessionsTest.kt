@@ -15,6 +15,7 @@ class PastSessionsTest : AppTest() {
 
     @Before
     fun openSessions() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         signIn()
         launch()
         openDrawer()
