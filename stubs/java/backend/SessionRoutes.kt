@@ -5,7 +5,7 @@ package backend
 import com.nordanex.thor.model.PaginatedContent
 import com.nordanex.thor.model.sessions.PastSession
 import com.nordanex.thor.model.sessions.PastSessionDetails
-import com.squareup.moshi.Json
+import com.squareup.moshi.Types
 
 fun sessionRoutes(backend: Backend) {
     val state = backend.state
@@ -15,9 +15,12 @@ fun sessionRoutes(backend: Backend) {
     fun sessionsOf(call: Call): List<PastSessionDetails> =
         call.account.id.let { id -> seeded.filter { it.first == id }.map { it.second } }.sortedByDescending { it.chargingFrom }
 
+    val pageType = Types.newParameterizedType(PaginatedContent::class.java, PastSession::class.java)
+
     backend.route("GET", "sessions") { call ->
-        call.ok(PaginatedContent(sessionsOf(call).page(call.requireParam("pageSize").toInt(), call.requireParam("pageNumber").toInt())
-            .map { PastSession(it.id, it.locationName, it.chargingFrom) }))
+        val page = PaginatedContent(sessionsOf(call).page(call.requireParam("pageSize").toInt(), call.requireParam("pageNumber").toInt())
+            .map { PastSession(it.id, it.locationName, it.chargingFrom) })
+        Reply(200, backend.moshi.adapter<PaginatedContent<PastSession>>(pageType).toJson(page))
     }
     backend.route("GET", "sessions/{id}") { call ->
         sessionsOf(call).firstOrNull { it.id == call.path("id").toLong() }?.let { call.ok(it) } ?: errorReply(404, "No such session")

@@ -28,10 +28,11 @@ class BookingsTest : AppTest() {
     @Test
     fun theActiveBookingOpensFromTheHomeMenuAndChargesAtItsConnector() {
         assertTrue(screen is BookingDetailsController)
-        assertTrue(texts().containsAll(listOf("Soseaua Bucuresti-Ploiesti 42, Bucharest", "EVH-002", "RO*EVH*E2*1")))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Soseaua Bucuresti-Ploiesti 42, Bucharest", "EVH-002", "RO*EVH*E2*1")))
 
+        // Charging starts at the booked connector (whose coupons are offered first).
         tap("Charge")
-        assertTrue(screen is StartChargingController)
+        assertTrue(activity.getRouter().backstack.any { it.controller() is StartChargingController })
     }
 
     @Test

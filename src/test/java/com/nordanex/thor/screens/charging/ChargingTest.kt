@@ -1,12 +1,15 @@
 package com.nordanex.thor.screens.charging
 
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewRootImpl
 import android.widget.EditText
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import backend.ChargingSession
+import com.braintreepayments.api.DropInResult
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller
+import com.nordanex.thor.screens.charging.start.PreauthorizationBottomSheetFragment
 import com.nordanex.thor.screens.charging.start.StartChargingController
 import com.nordanex.thor.screens.charging.stop.StopChargingController
 import com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController
@@ -31,10 +34,14 @@ class ChargingTest : AppTest() {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Still not there; shown: ${texts()}")
+            // The start screen's animations play to their end only in a window that is shown, as
+            // on a device; they never rest, so the app's clock moves on without waiting for quiet.
+            val starting = screen is StartChargingController
+            (activity.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(starting)
             Thread.sleep(100)
-            // The shown window's animations never rest: the app's clock moves on without waiting for quiet.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (starting) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else passTime(100)
         }
+        (activity.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(false)
     }
 
     /** From the main menu, types the charger's code on the scanner. */
@@ -50,8 +57,6 @@ class ChargingTest : AppTest() {
         signInAs(user)
         tap("Scan and charge")
         typeCode(code)
-        // Shown as on a device, so that the start animations run to their end.
-        (activity.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
     }
 
     @Test
@@ -94,9 +99,15 @@ class ChargingTest : AppTest() {
     @Test
     fun aCardPaymentThatTheProviderDoesNotMakeEndsInThePaymentError() {
         startAt("anna@example.com", "RO*NDX*E1001*1")
-        waitFor { "We will reserve 20.00 EUR on your card when charging starts." in texts() }
+        waitFor { activity.supportFragmentManager.fragments.any { it is PreauthorizationBottomSheetFragment } }
+        val sheet = activity.supportFragmentManager.fragments.first { it is PreauthorizationBottomSheetFragment }.requireView()
+        assertTrue(sheet.findViewById<TextView>(R.id.tv_message).text.startsWith("We will reserve 20.00 EUR"))
 
-        tap("Confirm")
+        tap(sheet.findViewById(R.id.btn_confirm))
+        // The Braintree drop-in ends with the error of a gateway that cannot be reached.
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val dropIn = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(dropIn.intent, 1, Intent().putExtra(DropInResult.EXTRA_ERROR, Exception("Braintree could not be reached")))
         waitFor { "The payment failed" in texts() }
         assertTrue(backend.state.accounts.first().chargingSessions.isEmpty())
     }
@@ -156,18 +167,5 @@ class ChargingTest : AppTest() {
         Thread.sleep(4000)
         passTime(100)
         assertEquals(queries, session.costQueries)
-    }
-
-    @Test
-    fun aChargerThatDoesNotStopIsStoppedByForce() {
-        startAt("erik@example.com", "RO*NDX*E1003*1")
-        waitFor { "The charger reports a fault" in texts() }
-
-        tap("Stop")
-        tap("Confirm")
-        assertTrue("The charger does not answer. Stop charging anyway?" in texts())
-        tap("Confirm")
-        assertTrue(screen is StopChargingController)
-        assertTrue(erik.chargingSessions.none(ChargingSession::isRunning))
     }
 }

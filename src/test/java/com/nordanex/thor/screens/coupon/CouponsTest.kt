@@ -2,6 +2,8 @@ package com.nordanex.thor.screens.coupon
 
 import android.content.Intent
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.viewpager.widget.ViewPager
+import com.nordanex.thor.screens.charging.start.StartChargingController
 import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.testing.AppTest
@@ -59,7 +61,7 @@ class CouponsTest : AppTest() {
 
         tap(com.nordanex.thor.R.id.btn_visit_page)
         assertEquals("http://localhost/offers/night", shadowOf(activity).nextStartedActivity.data.toString())
-        tap(com.nordanex.thor.R.id.iv_coupon)
+        tap((screen as CouponDetailsController).couponImage)
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
 
         tap(com.nordanex.thor.R.id.btn_delete)
@@ -67,5 +69,35 @@ class CouponsTest : AppTest() {
         assertTrue(screen is CouponListController)
         assertFalse("Free night charging" in texts())
         assertTrue("10% off fast charging" in texts())
+    }
+
+    @Test
+    fun aScannedCodeAddsItsCoupon() {
+        tap(com.nordanex.thor.R.id.fab_scan_coupon)
+        (find(com.nordanex.thor.R.id.view_pager) as ViewPager).currentItem = 1
+        settle()
+        type(com.nordanex.thor.R.id.tiet_scan_value, "WELCOME5")
+        tap(com.nordanex.thor.R.id.btn_action)
+        assertTrue(screen is CouponListController)
+
+        back()
+        openDrawer()
+        tap("Coupons")
+        assertTrue("5 EUR welcome discount" in texts())
+    }
+
+    @Test
+    fun aCouponPickedBeforeChargingGoesBackToTheStart() {
+        // The fast-charging coupon is usable at the Baneasa Mall connectors.
+        back()
+        tap(com.nordanex.thor.R.id.btn_action_four)
+        tap("Baneasa Mall")
+        tap(find(com.nordanex.thor.R.id.btn_charge))
+        assertTrue(screen is CouponListController)
+        assertTrue("10% off fast charging" in texts())
+        assertFalse("Free night charging" in texts())
+
+        tap("10% off fast charging")
+        assertTrue(screen is StartChargingController)
     }
 }

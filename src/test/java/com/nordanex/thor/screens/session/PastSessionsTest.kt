@@ -15,7 +15,6 @@ class PastSessionsTest : AppTest() {
 
     @Before
     fun openSessions() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         signIn()
         launch()
         openDrawer()

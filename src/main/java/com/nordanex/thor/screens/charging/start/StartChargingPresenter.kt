@@ -153,7 +153,6 @@ class StartChargingPresenter @Inject constructor(
     }
 
     private fun proceedToPayment(fromCouponList: Boolean) {
-        timber.log.Timber.d("DBGP proceed %s %s %s", prerequisites, settingsPreferences.showPreauthMessage, fromCouponList)
         val prereq = prerequisites!!
         val accountStatus = prereq.accountStatus
         when {
@@ -173,7 +172,6 @@ class StartChargingPresenter @Inject constructor(
     }
 
     fun showPreauthorizationBottomSheet(data: Pair<Authorize, PaymentPrerequisites>) {
-        timber.log.Timber.d("DBGP show sheet")
         val manager = activity.supportFragmentManager
         // The newest registration is the one each new sheet ends up calling.
         PreauthorizationBottomSheetFragment.registerConfirmCallback(manager) { confirmed, _, doNotShowAgain ->
@@ -191,8 +189,6 @@ class StartChargingPresenter @Inject constructor(
                 screenNavigator.goToPricing(TariffBreakdownRequirements(dataObj.connectorId, dataObj.chargePointId, dataObj.locationId.toString()))
             }
         ).show(manager, PreauthorizationBottomSheetFragment::class.java.name)
-        timber.log.Timber.d("DBGP shown %s %s", manager.fragments, manager.isStateSaved)
-        android.os.Handler(android.os.Looper.getMainLooper()).post { timber.log.Timber.d("DBGP after %s", manager.fragments) }
     }
 
     /** Hands the payment to the provider's flow, which the screen starts. */

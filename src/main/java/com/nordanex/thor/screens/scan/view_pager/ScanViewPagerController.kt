@@ -22,6 +22,8 @@ import javax.inject.Inject
  */
 class ScanViewPagerController(bundle: Bundle) : BaseBindingController<ScreenScanViewpagerBinding>(bundle), ScanResultListener {
 
+    private var callback: ScanCallback? = null
+
     @Inject
     lateinit var presenter: ScanPresenter
 
@@ -48,7 +50,7 @@ class ScanViewPagerController(bundle: Bundle) : BaseBindingController<ScreenScan
     }
 
     override fun onResult(value: String) {
-        val callback = targetController as? ScanCallback
+        val callback = targetController as? ScanCallback ?: callback
         if (callback != null) presenter.onValueScanned(value, callback) else presenter.onChargerCodeScanned(value)
     }
 
@@ -57,8 +59,9 @@ class ScanViewPagerController(bundle: Bundle) : BaseBindingController<ScreenScan
 
         fun newInstance(formData: ScannerFormData, callback: ScanCallback?) =
             ScanViewPagerController(Bundle().apply { putParcelable(FORM_DATA_KEY, formData) }).apply {
-                // The callback must be a screen: it is found again as the target after a restore.
-                if (callback != null) targetController = callback as Controller
+                // A screen is found again as the target after a restore; another callback lives as
+                // long as this screen.
+                if (callback is Controller) targetController = callback else this.callback = callback
             }
     }
 }
