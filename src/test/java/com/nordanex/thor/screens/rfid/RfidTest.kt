@@ -1,6 +1,9 @@
 package com.nordanex.thor.screens.rfid
 
 import android.app.DatePickerDialog
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.rfid.activate.RFIDActivateController
@@ -75,6 +78,25 @@ class RfidTest : AppTest() {
         tap("Add card")
         assertTrue("No card of ours has this number and issue date" in texts())
         assertTrue(screen is RFIDActivateController)
+    }
+
+    @Test
+    fun anotherProvidersCardIsActivatedByNumberIssuerAndTheConnectorIdTypedOnTheScanner() {
+        openCards()
+        tap("Add RFID card")
+        tap("A card of another provider")
+        type(R.id.tiet_rfid_card_number, "55500011")
+        type(R.id.tiet_rfid_issuer_name, "Voltway")
+        tap(find(R.id.til_rfid_connector_id).findViewById<View>(com.google.android.material.R.id.text_input_end_icon))
+        (find(R.id.view_pager) as ViewPager).currentItem = 1
+        settle()
+        type(R.id.tiet_scan_value, "RO*NDX*E1001*1")
+        tap(R.id.btn_action)
+        assertEquals("RO*NDX*E1001*1", (find(R.id.tiet_rfid_connector_id) as EditText).text.toString())
+
+        tap("Add card")
+        assertTrue(screen is RFIDController)
+        assertTrue("55500011" in texts())
     }
 
     @Test

@@ -39,4 +39,7 @@ class RFIDActivateViewModel @Inject constructor() {
     fun connectorId(): Observable<String> = connectorIdRelay
 
     fun connectorIdScanned(value: String) = connectorIdRelay.accept(value)
+
+    /** The card number and issuer typed in the third-party sheet, for the sheet that opens again after the scanner. */
+    var typedThirdPartyCard = "" to ""
 }

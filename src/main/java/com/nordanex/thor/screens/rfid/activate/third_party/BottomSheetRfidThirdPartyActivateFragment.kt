@@ -59,7 +59,12 @@ class BottomSheetRfidThirdPartyActivateFragment : BottomSheetDialogFragment() {
         )
         tilRfidConnectorId.endIconMode = TextInputLayout.END_ICON_CUSTOM
         tilRfidConnectorId.setEndIconDrawable(R.drawable.ic_scan)
-        tilRfidConnectorId.setEndIconOnClickListener { listener.onScan() }
+        tietRfidCardNumber.setText(viewModel.typedThirdPartyCard.first)
+        tietRfidIssuerName.setText(viewModel.typedThirdPartyCard.second)
+        tilRfidConnectorId.setEndIconOnClickListener {
+            viewModel.typedThirdPartyCard = tietRfidCardNumber.text.toString() to tietRfidIssuerName.text.toString()
+            listener.onScan()
+        }
         btnRfidAddCard.setOnClickListener {
             val values = listOf(tilRfidCardNumber, tilRfidIssuerName, tilRfidConnectorId).map { layout ->
                 layout.editText!!.text.toString().trim().also { value ->
