@@ -22,7 +22,7 @@ import javax.inject.Inject
  */
 abstract class BaseController : BaseTranslationController {
 
-    @Inject
+    /** The activity's context, themed as the screen's dialogs need it. */
     lateinit var context: Context
 
     @Inject
@@ -32,6 +32,11 @@ abstract class BaseController : BaseTranslationController {
     lateinit var screenLifecycleTasks: Set<@JvmSuppressWildcards ScreenLifecycleTask>
 
     protected var unbinder: Unbinder? = null
+
+    override fun onContextAvailable(context: Context) {
+        this.context = context
+        super.onContextAvailable(context)
+    }
 
     constructor() : super()
 

@@ -15,7 +15,10 @@ import com.nordanex.thor.model.Poi;
 import com.nordanex.thor.model.vehicles.LocationChargerProperties;
 import com.nordanex.thor.screens.filters.ConnectorTypeRenderer;
 import com.nordanex.thor.screens.filters.FiltersController;
+import com.nordanex.thor.screens.filters.FiltersPresenter;
 import com.nordanex.thor.screens.filters.FiltersUiManager;
+import com.nordanex.thor.screens.filters.VehicleCompatibleConnectorsClickedListener;
+import com.nordanex.thor.screens.filters.VehicleCompatibleConnectorsSwitchRenderer;
 import com.nordanex.thor.screens.home.locations_list.LocationRecyclerItemRenderer;
 import com.nordanex.thor.screens.home.locations_list.LocationsListController;
 import com.nordanex.thor.screens.home.locations_list.LocationsListPresenter;
@@ -185,9 +188,12 @@ public abstract class FindingScreensModule {
         abstract class FiltersModule {
             @Provides
             @ScreenScope
-            static RecyclerDataSource dataSource(ConnectorTypeRenderer renderer) {
-                return FindingScreensModule.dataSource("ConnectorTypeRecyclerItem", renderer);
+            static RecyclerDataSource dataSource(ConnectorTypeRenderer renderer, VehicleCompatibleConnectorsSwitchRenderer vehicle) {
+                return FindingScreensModule.dataSource("ConnectorTypeRecyclerItem", renderer, "VehicleCompatibleConnectorsSwitch", vehicle);
             }
+
+            @Binds
+            abstract VehicleCompatibleConnectorsClickedListener vehicleListener(FiltersPresenter presenter);
 
             @Binds
             @IntoSet

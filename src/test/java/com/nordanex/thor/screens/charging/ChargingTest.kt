@@ -168,4 +168,17 @@ class ChargingTest : AppTest() {
         passTime(100)
         assertEquals(queries, session.costQueries)
     }
+
+    @Test
+    fun aChargerThatDoesNotStopIsStoppedByForce() {
+        startAt("erik@example.com", "RO*NDX*E1003*1")
+        waitFor { "The charger reports a fault" in texts() }
+
+        tap("Stop")
+        tap("Confirm")
+        waitFor { "The charger does not answer. Stop charging anyway?" in texts() }
+        tap("Confirm")
+        assertTrue(screen is StopChargingController)
+        assertTrue(erik.chargingSessions.none { it.isRunning })
+    }
 }

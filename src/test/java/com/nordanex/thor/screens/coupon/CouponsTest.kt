@@ -2,6 +2,7 @@ package com.nordanex.thor.screens.coupon
 
 import android.content.Intent
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.viewpager.widget.ViewPager
 import com.nordanex.thor.screens.charging.start.StartChargingController
 import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
@@ -68,6 +69,21 @@ class CouponsTest : AppTest() {
         assertTrue(screen is CouponListController)
         assertFalse("Free night charging" in texts())
         assertTrue("10% off fast charging" in texts())
+    }
+
+    @Test
+    fun aScannedCodeAddsItsCoupon() {
+        tap(com.nordanex.thor.R.id.fab_scan_coupon)
+        (find(com.nordanex.thor.R.id.view_pager) as ViewPager).currentItem = 1
+        settle()
+        type(com.nordanex.thor.R.id.tiet_scan_value, "WELCOME5")
+        tap(com.nordanex.thor.R.id.btn_action)
+
+        // The list loads again, with the new coupon after the others.
+        val list = screen as CouponListController
+        list.couponList.scrollToPosition(2)
+        settle()
+        assertTrue("5 EUR welcome discount" in texts())
     }
 
     @Test

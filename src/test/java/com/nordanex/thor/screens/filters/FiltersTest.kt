@@ -1,6 +1,8 @@
 package com.nordanex.thor.screens.filters
 
 import com.nordanex.thor.R
+import com.nordanex.thor.model.bodies.IdObject
+import com.nordanex.thor.model.vehicles.UserVehicleDetails
 import com.nordanex.thor.screens.home.settleUntil
 import com.nordanex.thor.screens.home.settleUntilShown
 import com.nordanex.thor.views.FilterCompoundButton
@@ -62,5 +64,22 @@ class FiltersTest : AppTest() {
 
         assertEquals(all, all.filter { it in texts() })
         assertFalse((find(R.id.filters_button) as FilterCompoundButton).isChecked)
+    }
+
+    @Test
+    fun theVehicleSwitchSelectsTheVehiclesConnectorTypes() {
+        // Anna's vehicle charges from CCS alone.
+        backend.state.accounts.first { it.user.username == "anna@example.com" }.vehicles += UserVehicleDetails(121,
+            UserVehicleDetails.Named(1, "Volta"), UserVehicleDetails.Named(12, "Tourer"), 80f, 500, null, IdObject(2), null, 1, 150f,
+            UserVehicleDetails.StandardsCompatibility(false, true))
+        launch()
+        signIn()
+        tap(R.id.btn_action_four)
+        settleUntilShown("Piata Victoriei")
+        tap(R.id.filters_button)
+        tap("Volta Tourer")
+        tap("Apply")
+        settleUntil { "Piata Victoriei" !in texts() }
+        assertEquals(listOf("Baneasa Mall"), all.filter { it in texts() })
     }
 }
