@@ -2,9 +2,7 @@ package com.nordanex.thor.screens.payment
 
 import android.app.DownloadManager
 import android.content.Context
-import com.bluelinelabs.conductor.RouterTransaction
 import com.nordanex.thor.screens.payment.cards_list.CardsListController
-import com.nordanex.thor.screens.payment.invoices.InvoicesController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,11 +10,14 @@ import org.robolectric.Shadows.shadowOf
 
 class InvoicesTest : PaymentTest() {
 
+    /** The invoices tab of the past sessions, from the drawer. */
     private fun openInvoices(user: String) {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        openWallet(user)
-        activity.getRouter().pushController(RouterTransaction.with(InvoicesController.newInstance()))
+        launch()
+        app.component.authRepository().login(user, "charge-2024").blockingGet()
         settle()
+        openDrawer()
+        tap("Sessions")
+        tap("Invoices")
     }
 
     @Test
