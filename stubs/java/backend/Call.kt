@@ -2,6 +2,8 @@
 // replies.
 package backend
 
+import com.nordanex.thor.model.PaginatedContent
+import com.squareup.moshi.Types
 import com.sun.net.httpserver.HttpExchange
 import java.lang.reflect.Type
 import java.net.URLDecoder
@@ -44,6 +46,13 @@ class Call(private val exchange: HttpExchange, val pathParams: Map<String, Strin
 
     /** The value as the JSON body of a 200 reply. */
     fun ok(value: Any): Reply = Reply(200, backend.moshi.adapter(Any::class.java).toJson(value))
+
+    /** The page of the items that the pageSize and pageNumber (from 1) parameters ask for, as a 200 reply. */
+    fun <T> okPage(items: List<T>, type: Class<T>): Reply {
+        val size = requireParam("pageSize").toInt()
+        val page = PaginatedContent(items.drop((requireParam("pageNumber").toInt() - 1) * size).take(size))
+        return Reply(200, backend.moshi.adapter<PaginatedContent<T>>(Types.newParameterizedType(PaginatedContent::class.java, type)).toJson(page))
+    }
 
     private fun parse(text: String?): Map<String, String> =
         text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {

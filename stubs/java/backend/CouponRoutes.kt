@@ -4,17 +4,14 @@
 package backend
 
 import com.nordanex.thor.model.AddResourceResponse
-import com.nordanex.thor.model.PaginatedContent
 import com.nordanex.thor.model.coupons.Coupon
 import com.squareup.moshi.Json
-import com.squareup.moshi.Types
 import org.threeten.bp.ZonedDateTime
 import java.util.concurrent.ConcurrentHashMap
 
 fun couponRoutes(backend: Backend) {
     val seeded: List<Coupon> = backend.state.seed("Coupons", listType(Coupon::class.java))
     val coupons = ConcurrentHashMap<Long, MutableList<Coupon>>()
-    val pageType = Types.newParameterizedType(PaginatedContent::class.java, Coupon::class.java)
     val codes: Map<String, Coupon> = backend.state.seed("CouponCodes", mapType(String::class.java, Coupon::class.java))
     val limits: Map<Long, List<Long>?> = (backend.state.seed<List<CouponLimits>>("Coupons", listType(CouponLimits::class.java)) +
         backend.state.seed<Map<String, CouponLimits>>("CouponCodes", mapType(String::class.java, CouponLimits::class.java)).values)
@@ -22,12 +19,7 @@ fun couponRoutes(backend: Backend) {
 
     fun couponsOf(call: Call) = coupons.getOrPut(call.account.id) { seeded.toMutableList() }
 
-    fun page(call: Call, all: List<Coupon>): Reply {
-        val pageSize = call.requireParam("pageSize").toInt()
-        val page = call.requireParam("pageNumber").toInt()
-        val content = PaginatedContent(synchronized(all) { all.drop((page - 1) * pageSize).take(pageSize) })
-        return Reply(200, backend.moshi.adapter<PaginatedContent<Coupon>>(pageType).toJson(content))
-    }
+    fun page(call: Call, all: List<Coupon>): Reply = call.okPage(synchronized(all) { all.toList() }, Coupon::class.java)
 
     backend.route("GET", "coupons") { call -> page(call, couponsOf(call)) }
     // A coupon is usable until it expires, at the connectors it names (all when it names none).

@@ -7,7 +7,6 @@ import com.nordanex.thor.model.AddResourceResponse
 import com.nordanex.thor.model.ConnectorType
 import com.nordanex.thor.model.Image
 import com.nordanex.thor.model.Location
-import com.nordanex.thor.model.PaginatedContent
 import com.nordanex.thor.model.Poi
 import com.nordanex.thor.model.PoiType
 import com.nordanex.thor.model.enums.ChargerType
@@ -16,7 +15,6 @@ import com.nordanex.thor.model.schemes.FavouriteLocationScheme
 import com.nordanex.thor.model.schemes.LocationsDetailsScheme
 import com.nordanex.thor.model.schemes.payment.TariffScheme
 import com.squareup.moshi.Json
-import com.squareup.moshi.Types
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.asin
 import kotlin.math.cos
@@ -32,7 +30,6 @@ fun locationRoutes(backend: Backend) {
     val tariffs: Map<String, List<TariffScheme.Tariff>> =
         state.seed("Tariffs", mapType(String::class.java, listType(TariffScheme.Tariff::class.java)))
     val favourites = ConcurrentHashMap<Long, MutableSet<Long>>()
-    val pageType = Types.newParameterizedType(PaginatedContent::class.java, Poi::class.java)
 
     fun location(call: Call) = locations.firstOrNull { it.id == call.path("id").toLong() }
         ?: throw ReplyException(errorReply(404, "No such location"))
@@ -74,12 +71,7 @@ fun locationRoutes(backend: Backend) {
             outOfWorkingTimeEvses = count(LocationStatus.OUT_OF_WORKING_TIME), chargePoints = location.chargePoints))
     }
     backend.route("GET", "locations/{id}/photos") { call -> call.ok(location(call).photos.map { Image(it) }) }
-    backend.route("GET", "locations/{id}/pois") { call ->
-        val pageSize = call.requireParam("pageSize").toInt()
-        val page = call.requireParam("pageNumber").toInt()
-        val content = PaginatedContent(location(call).pois.drop((page - 1) * pageSize).take(pageSize))
-        Reply(200, backend.moshi.adapter<PaginatedContent<Poi>>(pageType).toJson(content))
-    }
+    backend.route("GET", "locations/{id}/pois") { call -> call.okPage(location(call).pois, Poi::class.java) }
     backend.route("GET", "connectors/{id}/tariffs") { call ->
         call.ok(TariffScheme(tariffs[call.path("id")] ?: throw ReplyException(errorReply(404, "No tariffs for this connector"))))
     }

@@ -4,7 +4,6 @@
 // registration and verification is refused (unpaid), unless a test sets Payments.paid.
 package backend
 
-import com.nordanex.thor.model.PaginatedContent
 import com.nordanex.thor.model.ResultCodeResponse
 import com.nordanex.thor.model.bodies.payment.NoncePayType
 import com.nordanex.thor.model.bodies.payment.VerifyCardResponse
@@ -20,7 +19,6 @@ import com.nordanex.thor.model.user.AccountStatus
 import com.nordanex.thor.model.wallet.CardDeleteResponse
 import com.nordanex.thor.model.wallet.Subscription
 import com.squareup.moshi.Json
-import com.squareup.moshi.Types
 import org.threeten.bp.ZonedDateTime
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
@@ -163,13 +161,7 @@ fun paymentRoutes(backend: Backend) {
         purchase(call)
     }
 
-    val invoicePage = Types.newParameterizedType(PaginatedContent::class.java, Invoice::class.java)
-    backend.route("GET", "invoices") { call ->
-        val size = call.requireParam("pageSize").toInt()
-        val page = PaginatedContent(wallet(call).invoices.sortedByDescending { it.date }
-            .drop((call.requireParam("pageNumber").toInt() - 1) * size).take(size))
-        Reply(200, backend.moshi.adapter<PaginatedContent<Invoice>>(invoicePage).toJson(page))
-    }
+    backend.route("GET", "invoices") { call -> call.okPage(wallet(call).invoices.sortedByDescending { it.date }, Invoice::class.java) }
     backend.route("GET", "invoices/{id}") { call ->
         wallet(call).invoices.firstOrNull { it.id == id(call) }?.let { call.ok(it) } ?: errorReply(404, "No such invoice")
     }

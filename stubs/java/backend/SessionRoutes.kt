@@ -2,10 +2,8 @@
 // data's past sessions), newest first, a page at a time, and each one's details.
 package backend
 
-import com.nordanex.thor.model.PaginatedContent
 import com.nordanex.thor.model.sessions.PastSession
 import com.nordanex.thor.model.sessions.PastSessionDetails
-import com.squareup.moshi.Types
 
 fun sessionRoutes(backend: Backend) {
     val state = backend.state
@@ -15,18 +13,11 @@ fun sessionRoutes(backend: Backend) {
     fun sessionsOf(call: Call): List<PastSessionDetails> =
         call.account.id.let { id -> seeded.filter { it.first == id }.map { it.second } }.sortedByDescending { it.chargingFrom }
 
-    val pageType = Types.newParameterizedType(PaginatedContent::class.java, PastSession::class.java)
-
     backend.route("GET", "sessions") { call ->
-        val page = PaginatedContent(sessionsOf(call).page(call.requireParam("pageSize").toInt(), call.requireParam("pageNumber").toInt())
-            .map { PastSession(it.id, it.locationName, it.chargingFrom) })
-        Reply(200, backend.moshi.adapter<PaginatedContent<PastSession>>(pageType).toJson(page))
+        call.okPage(sessionsOf(call).map { PastSession(it.id, it.locationName, it.chargingFrom) }, PastSession::class.java)
     }
     backend.route("GET", "sessions/{id}") { call ->
         sessionsOf(call).firstOrNull { it.id == call.path("id").toLong() }?.let { call.ok(it) } ?: errorReply(404, "No such session")
     }
 }
-
-/** The page (counted from 1) of pageSize items. */
-fun <T> List<T>.page(pageSize: Int, pageNumber: Int): List<T> = drop((pageNumber - 1) * pageSize).take(pageSize)
 

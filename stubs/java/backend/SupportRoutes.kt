@@ -4,7 +4,6 @@
 package backend
 
 import com.nordanex.thor.model.AddResourceResponse
-import com.nordanex.thor.model.PaginatedContent
 import com.nordanex.thor.model.ResultCodeResponse
 import com.nordanex.thor.model.bodies.support.AddTicketBody
 import com.nordanex.thor.model.bodies.support.AddTicketMessageBody
@@ -14,7 +13,6 @@ import com.nordanex.thor.model.support.SupportCategory
 import com.nordanex.thor.model.support.Ticket
 import com.nordanex.thor.model.support.TicketMessage
 import com.squareup.moshi.Json
-import com.squareup.moshi.Types
 import org.threeten.bp.ZonedDateTime
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -40,7 +38,6 @@ fun supportRoutes(backend: Backend) {
         .map { StoredTicket(it.id, it.userId, it.title, it.createdAt, it.unread, CopyOnWriteArrayList(it.messages)) })
     val files = ConcurrentHashMap<Long, ByteArray>()
     val ids = AtomicLong(1000)
-    val pageType = Types.newParameterizedType(PaginatedContent::class.java, Ticket::class.java)
 
     fun ticketsOf(call: Call) = call.account.id.let { user -> tickets.filter { it.userId == user } }
 
@@ -53,10 +50,7 @@ fun supportRoutes(backend: Backend) {
 
     backend.route("GET", "support/categories") { it.ok(categories) }
     backend.route("GET", "support/tickets") { call ->
-        val pageSize = call.requireParam("pageSize").toInt()
-        val page = call.requireParam("pageNumber").toInt()
-        val content = ticketsOf(call).sortedByDescending { it.createdAt }.drop((page - 1) * pageSize).take(pageSize)
-        Reply(200, backend.moshi.adapter<PaginatedContent<Ticket>>(pageType).toJson(PaginatedContent(content.map { it.toTicket(false) })))
+        call.okPage(ticketsOf(call).sortedByDescending { it.createdAt }.map { it.toTicket(false) }, Ticket::class.java)
     }
     backend.route("GET", "support/tickets/{id}") { call -> call.ok(ticketOf(call).toTicket(true)) }
     backend.route("POST", "support/tickets") { call ->

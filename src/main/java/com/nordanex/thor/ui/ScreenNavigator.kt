@@ -28,6 +28,7 @@ import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
 import com.nordanex.thor.model.rfid.RFID
 import com.nordanex.thor.model.coupons.Coupon
 import com.nordanex.thor.model.vehicles.LocationChargerProperties
+import com.nordanex.thor.model.vehicles.UserVehicleDetails
 import com.nordanex.thor.screens.about.AboutController
 import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
@@ -201,6 +202,10 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToRfidActivate() = push(RFIDActivateController.newInstance())
 
     fun goToVehicleBrands() = push(VehicleBrandsController.newInstance())
+
+    /** The user's (first) vehicle, or the brands to add one from. */
+    fun goToMyVehicle(vehicles: List<UserVehicleDetails>) =
+        vehicles.firstOrNull()?.let { goToVehicleEdit(it.id, null) } ?: goToVehicleBrands()
 
     /** The user's vehicle, or a new vehicle of the model. */
     fun goToVehicleEdit(userVehicleId: Long?, vehicleModelId: Long?) =

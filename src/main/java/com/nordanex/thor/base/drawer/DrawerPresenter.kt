@@ -135,9 +135,7 @@ class DrawerPresenter @Inject constructor(
         disposableManager.add(
             duskyPrivateRepository.getUserVehicles()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ vehicles ->
-                    vehicles.firstOrNull()?.let { screenNavigator.goToVehicleEdit(it.id, null) } ?: screenNavigator.goToVehicleBrands()
-                }, Timber::e)
+                .subscribe(screenNavigator::goToMyVehicle, Timber::e)
         )
     }
 

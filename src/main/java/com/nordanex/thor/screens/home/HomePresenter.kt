@@ -117,9 +117,7 @@ class HomePresenter @Inject constructor(
         disposableManager.add(
             duskyPrivateRepository.getUserVehicles()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ vehicles ->
-                    vehicles.firstOrNull()?.let { screenNavigator.goToVehicleEdit(it.id, null) } ?: screenNavigator.goToVehicleBrands()
-                }, Timber::e)
+                .subscribe(screenNavigator::goToMyVehicle, Timber::e)
         )
     }
 }
