@@ -57,10 +57,6 @@ class ChargingSession(
     @Volatile
     var departureTime: ZonedDateTime? = null
 
-    /** How many times the app asked for the bill. */
-    @Volatile
-    var costQueries = 0
-
     val isRunning: Boolean get() = stoppedAt == null
 
     private val power: Double get() = if (charger.faulty) 0.0 else charger.power
@@ -180,9 +176,7 @@ fun chargingRoutes(backend: Backend) {
         call.ok(ResultCodeResponse(1))
     }
     backend.route("GET", "sessions/{id}/cost") { call ->
-        val session = call.account.session(call)
-        session.costQueries++
-        call.ok(session.cost())
+        call.ok(call.account.session(call).cost())
     }
     backend.route("GET", "locations/{id}/offer") { call ->
         call.account

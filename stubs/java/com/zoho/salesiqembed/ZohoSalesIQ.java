@@ -1,32 +1,27 @@
-// Stand-in for Zoho SalesIQ (mobilisten, not served here; its chat service is out of reach): keeps
-// the id that the chat knows the signed-in visitor by, and whether the chat was opened.
+// Stand-in for Zoho SalesIQ (mobilisten, not served here; its chat service is out of reach): the
+// calls the app makes, which reach no chat service and so do nothing.
 package com.zoho.salesiqembed;
 
 import android.content.Context;
 
 public final class ZohoSalesIQ {
-    private static volatile String visitorId;
 
     private ZohoSalesIQ() {
     }
 
     public static void registerVisitor(String uniqueId) {
-        visitorId = uniqueId;
     }
 
     public static void unregisterVisitor(Context context) {
-        visitorId = null;
     }
 
     public static final class Chat {
-        static volatile boolean shown;
 
         private Chat() {
         }
 
-        /** Opens the chat window; its service cannot be reached here, so it stays empty. */
+        /** Opens the chat window; its service cannot be reached here, so nothing shows. */
         public static void show() {
-            shown = true;
         }
     }
 }

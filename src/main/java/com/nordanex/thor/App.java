@@ -26,7 +26,9 @@ public class App extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.plant(new Timber.DebugTree());
+        if (BuildConfig.DEBUG) {
+            Timber.plant(new Timber.DebugTree());
+        }
         AndroidThreeTen.init(this);
         FirebaseApp.initializeApp(this);
         component = DaggerAppComponent.factory().create(this);

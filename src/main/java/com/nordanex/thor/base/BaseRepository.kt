@@ -35,6 +35,9 @@ abstract class BaseRepository(private val moshi: Moshi, private val httpResultPa
             }
     }
 
+    @JvmName("resultOf")
+    internal fun <T> toResult(single: Single<T>): Single<Result<T>> = single.toResult()
+
     internal fun <T> wrapWithCulture(
         localisationService: LocalisationService,
         query: (String) -> Single<T>

@@ -6,7 +6,6 @@ import com.nordanex.thor.base.initializer.Initializer;
 import com.nordanex.thor.data.auth.AuthRepository;
 import com.nordanex.thor.database.AppDatabase;
 import com.nordanex.thor.database.filters.FiltersService;
-import com.nordanex.thor.database.prefs.AuthPreferences;
 import com.nordanex.thor.database.prefs.BootstrapPreferences;
 import com.nordanex.thor.views.binding_adapters.AppDataBindingComponent;
 
@@ -22,8 +21,6 @@ public interface AppComponent {
     Initializer initializer();
 
     AuthRepository authRepository();
-
-    AuthPreferences authPreferences();
 
     BootstrapPreferences bootstrapPreferences();
 

@@ -3,6 +3,10 @@ package com.nordanex.thor.di;
 import com.nordanex.thor.lifecycle.DisposableManager;
 import com.nordanex.thor.lifecycle.ScreenLifecycleTask;
 
+import com.kokaba.poweradapter.item.ItemRenderer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 
 import dagger.Binds;
@@ -27,4 +31,13 @@ public abstract class ScreenModule {
     @Binds
     @IntoSet
     abstract ScreenLifecycleTask disposableManagerTask(@ForScreen DisposableManager disposableManager);
+
+    /** A list's renderers by the render key of the items they draw. */
+    public static Map<String, ItemRenderer<?>> renderers(Object... keysAndRenderers) {
+        Map<String, ItemRenderer<?>> renderers = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndRenderers.length; i += 2) {
+            renderers.put((String) keysAndRenderers[i], (ItemRenderer<?>) keysAndRenderers[i + 1]);
+        }
+        return renderers;
+    }
 }

@@ -53,8 +53,6 @@ class ActivityViewModel @Inject constructor() {
 
     fun onNetworkConnection(): Consumer<Boolean> = networkConnectionRelay
 
-    fun networkConnection(): Observable<Boolean> = networkConnectionRelay
-
     /** Title, body and whether it is about coupons; starts with an empty notification. */
     fun notification(): Observable<Triple<String, String, Boolean>> = notificationRelay
 

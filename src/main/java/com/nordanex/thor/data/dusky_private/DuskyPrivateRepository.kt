@@ -81,9 +81,9 @@ class DuskyPrivateRepository @Inject constructor(
     )
 
     fun addSupportTicket(addTicketBody: AddTicketBody) =
-            (
+            toResult(
                     duskyPrivateRequesterProvider.get().addSupportTicket(addTicketBody)
-            ).toResult().subscribeOn(scheduler)
+            ).subscribeOn(scheduler)
 
     /**
      * A null fileId sends an empty file list, never a null. The file name comes from
@@ -91,16 +91,16 @@ class DuskyPrivateRepository @Inject constructor(
      * "jpeg", whatever was uploaded through addSupportTicketImage.
      */
     fun addSupportTicketMessage(message: String, ticketId: Long, fileId: Long?) =
-            (
+            toResult(
                     duskyPrivateRequesterProvider.get().addSupportTicketMessage(
                             AddTicketMessageBody(ticketId, message, fileId?.let { id ->
                                 listOf(AddTicketMessageBodyFile(id, System.nanoTime().toString(), "jpeg"))
-                            } ?: listOf()))).toResult().subscribeOn(scheduler)
+                            } ?: listOf()))).subscribeOn(scheduler)
 
     fun addSupportTicketImage(image: ByteArray) =
-            (
+            toResult(
                     duskyPrivateRequesterProvider.get().addSupportTicketImage(image)
-            ).toResult().subscribeOn(scheduler)
+            ).subscribeOn(scheduler)
 
     /**
      * Only the first culture value is used. If the culture stream completes without emitting,
@@ -109,8 +109,8 @@ class DuskyPrivateRepository @Inject constructor(
     fun getSupportTicket(ticketId: Long) =
             localisationService.culture().firstOrError()
                     .flatMap {
-                        (
-                                duskyPrivateRequesterProvider.get().getSupportTicket(ticketId, it)).toResult()
+                        toResult(
+                                duskyPrivateRequesterProvider.get().getSupportTicket(ticketId, it))
                     }.subscribeOn(scheduler)
 
     fun setSeenByUser(ticketId: Long) =
@@ -126,9 +126,9 @@ class DuskyPrivateRepository @Inject constructor(
                     .subscribeOn(scheduler)
 
     fun upsertVehicle(vehicle: UpsertVehicleBody) =
-            (
+            toResult(
                     duskyPrivateRequesterProvider.get().upsertVehicle(vehicle)
-            ).toResult().subscribeOn(scheduler)
+            ).subscribeOn(scheduler)
 
     fun getUserVehicles() = duskyPrivateRequesterProvider.get().userVehicles
             .subscribeOn(scheduler)
@@ -147,10 +147,10 @@ class DuskyPrivateRepository @Inject constructor(
             energyLimits: Float? = null,
             timeLimits: Float? = null,
             connectorId: Long
-    ) = (
+    ) = toResult(
             duskyPrivateRequesterProvider.get().startCharging(
                     evse, preauthId, couponId, enableLimits, energyLimits, timeLimits, connectorId)
-    ).toResult().subscribeOn(scheduler)
+    ).subscribeOn(scheduler)
 
     /**
      * The parameter order differs from the RoamingChargingCommandBody constructor, which takes
@@ -164,30 +164,30 @@ class DuskyPrivateRepository @Inject constructor(
             connectorId: Long,
             preauthId: Long?,
             couponId: Long? = null
-    ) = (
+    ) = toResult(
             duskyPrivateRequesterProvider.get().startChargingRoaming(
                     RoamingChargingCommandBody(
                             evse, connectorId, couponId, roamingActorId, roamingPlatformId, preauthId))
-    ).toResult().subscribeOn(scheduler)
+    ).subscribeOn(scheduler)
 
     fun stopCharging(evse: String, connectorId: Long, chargePointId: Long) =
-            (
+            toResult(
                     duskyPrivateRequesterProvider.get().stopCharging(evse, connectorId, chargePointId)
-            ).toResult().subscribeOn(scheduler)
+            ).subscribeOn(scheduler)
 
-    fun stopChargingByForce(connectorId: Long) = (
+    fun stopChargingByForce(connectorId: Long) = toResult(
             duskyPrivateRequesterProvider.get().stopChargingByForce(connectorId)
-    ).toResult().subscribeOn(scheduler)
+    ).subscribeOn(scheduler)
 
     fun stopChargingRoaming(evse: String, roamingPlatformId: Long) =
-            (
+            toResult(
                     duskyPrivateRequesterProvider.get().stopChargingRoaming(evse, roamingPlatformId)
-            ).toResult().subscribeOn(scheduler)
+            ).subscribeOn(scheduler)
 
     fun getPoiOffer(locationId: Long) =
-            (
+            toResult(
                     duskyPrivateRequesterProvider.get().getPoiOffer(locationId)
-            ).toResult().subscribeOn(scheduler)
+            ).subscribeOn(scheduler)
 
     fun isVehicleConnected(connectorId: Long, chargePointId: Long) =
             duskyPrivateRequesterProvider.get().isVehicleConnected(connectorId, chargePointId)
@@ -260,10 +260,10 @@ class DuskyPrivateRepository @Inject constructor(
             connectorId: Long,
             pageSize: Int,
             pageNumber: Int): Single<Result<List<Coupon>>> {
-        return (
+        return toResult(
                 duskyPrivateRequesterProvider.get()
                         .getConnectorCompatibleCoupons(connectorId, pageSize, pageNumber)
-                        .map { it.content }).toResult().subscribeOn(scheduler)
+                        .map { it.content }).subscribeOn(scheduler)
     }
 
     /**
@@ -271,27 +271,27 @@ class DuskyPrivateRepository @Inject constructor(
      * Plain getters return the bare Single.
      */
     fun saveCoupon(code: String): Single<Result<AddResourceResponse>> {
-        return duskyPrivateRequesterProvider.get().saveCoupon(code).toResult().subscribeOn(scheduler)
+        return toResult(duskyPrivateRequesterProvider.get().saveCoupon(code)).subscribeOn(scheduler)
     }
 
     fun deleteCoupon(couponId: Long): Single<Result<AddResourceResponse>> {
-        return duskyPrivateRequesterProvider.get().deleteCoupon(couponId).toResult().subscribeOn(scheduler)
+        return toResult(duskyPrivateRequesterProvider.get().deleteCoupon(couponId)).subscribeOn(scheduler)
     }
 
     //*************//
     //Consents&Terms//
     //**************//
-    fun acceptGdpr(gdprId: Long) = (
-            duskyPrivateRequesterProvider.get().acceptGdpr(gdprId)).toResult().subscribeOn(scheduler)
+    fun acceptGdpr(gdprId: Long) = toResult(
+            duskyPrivateRequesterProvider.get().acceptGdpr(gdprId)).subscribeOn(scheduler)
 
-    fun declineGdpr(gdprId: Long) = (
-            duskyPrivateRequesterProvider.get().declineGdpr(gdprId)).toResult().subscribeOn(scheduler)
+    fun declineGdpr(gdprId: Long) = toResult(
+            duskyPrivateRequesterProvider.get().declineGdpr(gdprId)).subscribeOn(scheduler)
 
-    fun acceptTerms(termId: Long) = (
-            duskyPrivateRequesterProvider.get().acceptTerms(termId)).toResult().subscribeOn(scheduler)
+    fun acceptTerms(termId: Long) = toResult(
+            duskyPrivateRequesterProvider.get().acceptTerms(termId)).subscribeOn(scheduler)
 
-    fun declineTerms(termId: Long) = (
-            duskyPrivateRequesterProvider.get().declineTerms(termId)).toResult().subscribeOn(scheduler)
+    fun declineTerms(termId: Long) = toResult(
+            duskyPrivateRequesterProvider.get().declineTerms(termId)).subscribeOn(scheduler)
 
     //Consents always bypass the cache; terms use it while cacheValidityConsentsAndTerms has not passed
     fun getActiveConsents(): Single<List<ActiveConsent>> = activeConsentCache.getValue(true)
@@ -313,14 +313,14 @@ class DuskyPrivateRepository @Inject constructor(
             evse: String,
             start: ZonedDateTime,
             end: ZonedDateTime
-    ) = (duskyPrivateRequesterProvider.get().createBooking(
+    ) = toResult(duskyPrivateRequesterProvider.get().createBooking(
             evse,
             start,
             end
-    )).toResult().subscribeOn(scheduler)
+    )).subscribeOn(scheduler)
 
     fun updateBooking(bookingId: Long, connectorId: Long, start: ZonedDateTime, end: ZonedDateTime) =
-            (duskyPrivateRequesterProvider.get().updateBooking(bookingId, connectorId, start, end)).toResult()
+            toResult(duskyPrivateRequesterProvider.get().updateBooking(bookingId, connectorId, start, end))
                     .subscribeOn(scheduler)
 
     fun deleteBooking(bookingId: Long) =
@@ -367,16 +367,16 @@ class DuskyPrivateRepository @Inject constructor(
                     .subscribeOn(scheduler)
 
     fun requestNewRfidCard() =
-            (
-                    duskyPrivateRequesterProvider.get().requestNewRfidCard()).toResult().subscribeOn(scheduler)
+            toResult(
+                    duskyPrivateRequesterProvider.get().requestNewRfidCard()).subscribeOn(scheduler)
 
     fun activateFirstPartyRfidCard(body: ActivateFirstPartyRfidBody) =
-            (
-                    duskyPrivateRequesterProvider.get().activateFirstPartyRfidCard(body)).toResult().subscribeOn(scheduler)
+            toResult(
+                    duskyPrivateRequesterProvider.get().activateFirstPartyRfidCard(body)).subscribeOn(scheduler)
 
     fun activateThirdPartyRfidCard(body: ActivateThirdPartyRfidBody) =
-            (
-                    duskyPrivateRequesterProvider.get().activateThirdPartyRfidCard(body)).toResult().subscribeOn(scheduler)
+            toResult(
+                    duskyPrivateRequesterProvider.get().activateThirdPartyRfidCard(body)).subscribeOn(scheduler)
 
     fun blockRfidCard(id: Long) =
             duskyPrivateRequesterProvider.get().blockRfidCard(id)

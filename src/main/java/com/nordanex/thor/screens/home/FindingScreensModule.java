@@ -1,7 +1,6 @@
 package com.nordanex.thor.screens.home;
 
 import com.kokaba.poweradapter.adapter.RecyclerDataSource;
-import com.kokaba.poweradapter.item.ItemRenderer;
 import com.nordanex.thor.base.pager.PageFactory;
 import com.nordanex.thor.base.renderers.EmptyListItemRenderer;
 import com.nordanex.thor.base.renderers.ListNavigationRenderer;
@@ -44,9 +43,6 @@ import com.nordanex.thor.screens.search.SearchPresenter;
 import com.nordanex.thor.screens.search.SearchUiManager;
 import com.nordanex.thor.ui.banners.BannerUiManager;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import javax.inject.Named;
 
 import dagger.Binds;
@@ -63,15 +59,6 @@ import dagger.multibindings.IntoSet;
         FindingScreensModule.Search.class, FindingScreensModule.Filters.class, FindingScreensModule.Location.class,
         FindingScreensModule.PoiDetails.class, FindingScreensModule.Pricing.class})
 public abstract class FindingScreensModule {
-
-    /** A list's renderers by the render key of the items they draw. */
-    static RecyclerDataSource dataSource(Object... keysAndRenderers) {
-        Map<String, ItemRenderer<?>> renderers = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndRenderers.length; i += 2) {
-            renderers.put((String) keysAndRenderers[i], (ItemRenderer<?>) keysAndRenderers[i + 1]);
-        }
-        return new RecyclerDataSource(renderers);
-    }
 
     @ScreenScope
     @Subcomponent(modules = {ScreenModule.class, Home.HomeModule.class})
@@ -108,14 +95,14 @@ public abstract class FindingScreensModule {
             @ScreenScope
             @Named("MapLocationSource")
             static RecyclerDataSource mapLocationSource(LocationRowRenderer renderer) {
-                return dataSource("Location", renderer);
+                return new RecyclerDataSource(ScreenModule.renderers("Location", renderer));
             }
 
             @Provides
             @ScreenScope
             @Named("MapTypeSource")
             static RecyclerDataSource mapTypeSource(ListNavigationRenderer renderer) {
-                return dataSource("ListNavigationItem", renderer);
+                return new RecyclerDataSource(ScreenModule.renderers("ListNavigationItem", renderer));
             }
 
             @Binds
@@ -144,7 +131,7 @@ public abstract class FindingScreensModule {
             @ScreenScope
             static RecyclerDataSource dataSource(LocationRecyclerItemRenderer location, EmptyListItemRenderer empty,
                                                  LoginListItemRenderer login) {
-                return FindingScreensModule.dataSource("LocationRecyclerItem", location, "EmptyListItem", empty, "LoginListItem", login);
+                return new RecyclerDataSource(ScreenModule.renderers("LocationRecyclerItem", location, "EmptyListItem", empty, "LoginListItem", login));
             }
 
             @Binds
@@ -166,7 +153,7 @@ public abstract class FindingScreensModule {
             @Provides
             @ScreenScope
             static RecyclerDataSource dataSource(LocationRowRenderer location, EmptyListItemRenderer empty) {
-                return FindingScreensModule.dataSource("Location", location, "EmptyListItem", empty);
+                return new RecyclerDataSource(ScreenModule.renderers("Location", location, "EmptyListItem", empty));
             }
 
             @Binds
@@ -189,7 +176,7 @@ public abstract class FindingScreensModule {
             @Provides
             @ScreenScope
             static RecyclerDataSource dataSource(ConnectorTypeRenderer renderer, VehicleCompatibleConnectorsSwitchRenderer vehicle) {
-                return FindingScreensModule.dataSource("ConnectorTypeRecyclerItem", renderer, "VehicleCompatibleConnectorsSwitch", vehicle);
+                return new RecyclerDataSource(ScreenModule.renderers("ConnectorTypeRecyclerItem", renderer, "VehicleCompatibleConnectorsSwitch", vehicle));
             }
 
             @Binds
@@ -218,21 +205,21 @@ public abstract class FindingScreensModule {
             @ScreenScope
             @Named("ConnectorsDataSource")
             static RecyclerDataSource connectors(ConnectorRenderer renderer) {
-                return dataSource("ConnectorRecyclerItem", renderer);
+                return new RecyclerDataSource(ScreenModule.renderers("ConnectorRecyclerItem", renderer));
             }
 
             @Provides
             @ScreenScope
             @Named("LocationDetailsDataSource")
             static RecyclerDataSource details(LocationDetailsHeaderRenderer header, PoiRenderer poi) {
-                return dataSource("LocationDetailsHeader", header, "Poi", poi);
+                return new RecyclerDataSource(ScreenModule.renderers("LocationDetailsHeader", header, "Poi", poi));
             }
 
             @Provides
             @ScreenScope
             @Named("LocationImagesDataSource")
             static RecyclerDataSource images(RecyclerImageRenderer renderer) {
-                return dataSource("RecyclerImage", renderer);
+                return new RecyclerDataSource(ScreenModule.renderers("RecyclerImage", renderer));
             }
 
             @Binds
@@ -288,7 +275,7 @@ public abstract class FindingScreensModule {
             @Provides
             @ScreenScope
             static RecyclerDataSource dataSource(ConnectorTariffRenderer renderer) {
-                return FindingScreensModule.dataSource("Tariff", renderer);
+                return new RecyclerDataSource(ScreenModule.renderers("Tariff", renderer));
             }
         }
     }

@@ -2,7 +2,6 @@ package com.nordanex.thor.screens.payment;
 
 import com.kokaba.poweradapter.adapter.RecyclerDataSource;
 import com.kokaba.poweradapter.adapter.RecyclerPagedDataSource;
-import com.kokaba.poweradapter.item.ItemRenderer;
 import com.kokaba.poweradapter.item.RecyclerItem;
 import com.nordanex.thor.base.renderers.EmptyListItemRenderer;
 import com.nordanex.thor.base.renderers.ListNavigationRenderer;
@@ -29,9 +28,6 @@ import com.nordanex.thor.screens.session.list.ListTextSeparatorRenderer;
 import com.nordanex.thor.util.CrudRepository;
 import com.nordanex.thor.views.generic_list_items.ListItemTitleRenderer;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import dagger.Binds;
 import dagger.BindsOptionalOf;
 import dagger.Module;
@@ -46,15 +42,6 @@ import dagger.multibindings.IntoMap;
         PaymentScreensModule.Wallet.class, PaymentScreensModule.WalletDeposit.class, PaymentScreensModule.WalletSubscriptions.class,
         PaymentScreensModule.PayuRussia.class, PaymentScreensModule.Invoices.class})
 public abstract class PaymentScreensModule {
-
-    /** A list's renderers by the render key of the items they draw. */
-    static Map<String, ItemRenderer<?>> renderers(Object... keysAndRenderers) {
-        Map<String, ItemRenderer<?>> renderers = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndRenderers.length; i += 2) {
-            renderers.put((String) keysAndRenderers[i], (ItemRenderer<?>) keysAndRenderers[i + 1]);
-        }
-        return renderers;
-    }
 
     /** The list of cards that PaymentCardsManager fills, on the screens that have one. */
     @Module
@@ -74,7 +61,7 @@ public abstract class PaymentScreensModule {
             @Provides
             @ScreenScope
             static RecyclerDataSource dataSource(ListItemPaymentCardRenderer card) {
-                return new RecyclerDataSource(renderers("PaymentCard", card));
+                return new RecyclerDataSource(ScreenModule.renderers("PaymentCard", card));
             }
 
             @Binds
@@ -115,7 +102,7 @@ public abstract class PaymentScreensModule {
             @Provides
             @ScreenScope
             static RecyclerDataSource dataSource(ListNavigationRenderer navigation, PaymentCardRenderer card, ButtonListItemRenderer button) {
-                return new RecyclerDataSource(renderers("ListNavigationItem", navigation, "PaymentCard", card, "ButtonListItem", button));
+                return new RecyclerDataSource(ScreenModule.renderers("ListNavigationItem", navigation, "PaymentCard", card, "ButtonListItem", button));
             }
 
             @Binds
@@ -160,7 +147,7 @@ public abstract class PaymentScreensModule {
             @Provides
             @ScreenScope
             static RecyclerDataSource dataSource(ListItemTitleRenderer title) {
-                return new RecyclerDataSource(renderers("ListItemTitle", title));
+                return new RecyclerDataSource(ScreenModule.renderers("ListItemTitle", title));
             }
         }
     }
@@ -191,7 +178,7 @@ public abstract class PaymentScreensModule {
             @Provides
             @ScreenScope
             static RecyclerPagedDataSource dataSource(InvoiceRenderer invoice, ListTextSeparatorRenderer separator, EmptyListItemRenderer empty) {
-                return new RecyclerPagedDataSource(renderers("Invoice", invoice, "ListTextSeparator", separator, "EmptyListItem", empty));
+                return new RecyclerPagedDataSource(ScreenModule.renderers("Invoice", invoice, "ListTextSeparator", separator, "EmptyListItem", empty));
             }
 
             @Binds

@@ -75,7 +75,6 @@ class RFIDRenderer @Inject constructor(
 
         fun bind(item: RFID) {
             this.item = item
-            compositeDisposable.clear()
 
             statusImageText.backgroundTintList =
                 ColorStateList.valueOf(
@@ -90,8 +89,8 @@ class RFIDRenderer @Inject constructor(
 
             when {
                 item.isExpired -> {
-                    // These subscriptions are held until the row is bound again or detaches,
-                    // when the attach listener clears them.
+                    // These subscriptions are held until the row detaches, when the attach
+                    // listener clears them.
                     compositeDisposable.add(
                         localisationService.bindTranslation(R.string.expired) { statusImageText.text = it }
                     )

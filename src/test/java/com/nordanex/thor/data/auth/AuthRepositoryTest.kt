@@ -53,11 +53,14 @@ class AuthRepositoryTest {
     }
 
     @Test
-    fun aRefreshReplacesTheTokenAndEndsTheOldOne() {
+    fun aRefreshStoresTheNewTokenAndARefusedOneKeepsIt() {
         val token = authRepository.login("anna@example.com", "charge-2024").blockingGet().data!!
 
         assertTrue(authRepository.refreshToken(token.refreshToken).blockingGet())
-        assertNotEquals(token, authRepository.getToken().blockingGet())
-        assertFalse(authRepository.refreshToken(token.refreshToken).blockingGet())
+        val renewed = authRepository.getToken().blockingGet()
+        assertNotEquals(token, renewed)
+
+        assertFalse(authRepository.refreshToken("not-a-refresh-token").blockingGet())
+        assertEquals(renewed, authRepository.getToken().blockingGet())
     }
 }

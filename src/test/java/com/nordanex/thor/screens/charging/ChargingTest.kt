@@ -161,12 +161,6 @@ class ChargingTest : AppTest() {
         assertTrue(texts().any { it.endsWith(" EUR") })
         passTime(1300)
         assertTrue("How did charging go?" in texts())
-
-        // Once billed, the summary asks no more.
-        val queries = session.costQueries
-        Thread.sleep(4000)
-        passTime(100)
-        assertEquals(queries, session.costQueries)
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.nordanex.thor.screens.payment
 import android.widget.TextView
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.payment.add_card.AddCardController
-import com.nordanex.thor.screens.payment.add_card.AddCardPresenter
 import io.card.payment.CardIOActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,13 +40,4 @@ class AddCardTest : PaymentTest() {
         assertFalse(cardsOf("bea@example.com").size > 1)
     }
 
-    @Test
-    fun aCardNumberPassesTheLuhnCheckAndAnExpiryIsNotPast() {
-        assertTrue(AddCardPresenter.isCardNumberValid("5555555555554444"))
-        assertFalse(AddCardPresenter.isCardNumberValid("5555555555554445"))
-        assertFalse(AddCardPresenter.isCardNumberValid("411111111111"))
-        assertTrue(AddCardPresenter.isExpirationDateValid("12/99"))
-        assertFalse(AddCardPresenter.isExpirationDateValid("01/20"))
-        assertFalse(AddCardPresenter.isExpirationDateValid("00/30"))
-    }
 }

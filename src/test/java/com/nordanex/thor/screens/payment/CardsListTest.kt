@@ -1,7 +1,6 @@
 package com.nordanex.thor.screens.payment
 
 import com.nordanex.thor.R
-import com.nordanex.thor.screens.charging.start.PaymentState
 import com.nordanex.thor.screens.payment.cards_list.CardsListController
 import com.nordanex.thor.screens.payment.payment_card_details.PaymentCardDetailsController
 import com.nordanex.thor.screens.web.WebViewController
@@ -34,17 +33,6 @@ class CardsListTest : PaymentTest() {
     }
 
     @Test
-    fun theStarMakesACardTheDefault() {
-        openWallet()
-        tap("Payment cards")
-        val stars = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cards_list)
-        tap(stars.getChildAt(1).findViewById<android.view.View>(R.id.ib_default))
-
-        val default = payments.of(backend.state.accounts[0]).cards.single { it.isDefault }
-        assertEquals("Mastercard", default.cardholderTitle)
-    }
-
-    @Test
     fun aCardsDetailsMakeItTheDefaultAndRemoveIt() {
         openWallet()
         tap("Payment cards")
@@ -73,36 +61,36 @@ class CardsListTest : PaymentTest() {
     }
 
     @Test
-    fun cardcomAddsACardOnItsPage() {
+    fun cardcomsPageOpensInTheAppAndItsSuccessBringsBackTheList() {
         openWallet("cara@example.com")
         tap("Payment cards")
         tap(R.id.fab_add_card)
 
         val web = screen as WebViewController
-        assertTrue(shadowOf(web.webView).lastLoadedUrl.startsWith("http://localhost:18080/CardCom/index.html?methodId="))
+        shadowOf(web.webView).webViewClient.shouldOverrideUrlLoading(web.webView, request(shadowOf(web.webView).lastLoadedUrl.substringBefore("index.html") + "success.html"))
+        settle()
+        assertTrue(screen is CardsListController)
     }
 
     @Test
-    fun netsAddsACardOnItsTerminalPage() {
+    fun aCardLeftAtTheNetsTerminalIsVerifiedAndListedOncePaid() {
+        payments.paid = true
         openWallet("nils@example.com")
         tap("Payment cards")
         tap(R.id.fab_add_card)
 
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(NetsWrapperActivity::class.java.name, started.intent.component?.className)
-        val state = started.intent.getParcelableExtra<PaymentState>("WRAPPER_ACTIVITY_INIT_OBJ_KEY")!!
-        assertTrue(state.redirectUrl!!.startsWith("http://localhost:18080/nets/terminal.html?transactionId="))
-        assertEquals("Nils Dahl", state.username)
+        providerPageReaches("?responseCode=Cancel")
+        assertTrue("Done" in texts())
+        assertEquals(2, cardsOf("nils@example.com").size)
     }
 
     @Test
-    fun eserviceAddsACardOnItsPage() {
+    fun eservicesPageEndsWithTheSuccessPopup() {
         openWallet("emil@example.com")
         tap("Payment cards")
         tap(R.id.fab_add_card)
 
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(CardActivity::class.java.name, started.intent.component?.className)
-        assertTrue(started.intent.getStringExtra(CardActivity.URL_KEY)!!.startsWith("http://localhost:18080/eservice/pay.html"))
+        providerPageReaches("?result=success")
+        assertTrue("Done" in texts())
     }
 }

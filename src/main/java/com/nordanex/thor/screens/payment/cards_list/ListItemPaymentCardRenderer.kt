@@ -45,7 +45,6 @@ class ListItemPaymentCardRenderer @Inject constructor(
             itemView.setOnClickListener {
                 paymentCard?.let { listener?.onCreditCardSelected(it) }
             }
-            defaultBtn.setOnClickListener { paymentCard?.let { listener?.onCreditCardSetDefault(it.id) } }
         }
 
         fun bind(item: PaymentCard) {
@@ -59,7 +58,7 @@ class ListItemPaymentCardRenderer @Inject constructor(
             if (item.isDefault) {
                 defaultBtn.visibility = View.VISIBLE
                 defaultBtn.setImageResource(R.drawable.ic_fill_star_partner)
-            } else defaultBtn.setImageResource(R.drawable.ic_favourite)
+            }
         }
     }
 
