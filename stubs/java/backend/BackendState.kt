@@ -30,6 +30,10 @@ class BackendState(private val moshi: Moshi) {
 
     val payments = Payments(this)
 
+    /** The users' support tickets. */
+    val tickets: MutableList<StoredTicket> = CopyOnWriteArrayList(seed<List<StoredTicket>>("Tickets", listType(StoredTicket::class.java))
+        .map { StoredTicket(it.id, it.userId, it.title, it.createdAt, it.unread, CopyOnWriteArrayList(it.messages)) })
+
     /** A new access token (valid for an hour) and refresh token for the account. */
     fun issueToken(account: Account): Token {
         val session = Session(account, UUID.randomUUID().toString(), UUID.randomUUID().toString(),

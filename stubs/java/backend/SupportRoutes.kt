@@ -34,8 +34,7 @@ class StoredTicket(
 
 fun supportRoutes(backend: Backend) {
     val categories: List<SupportCategory> = backend.state.seed("SupportCategories", listType(SupportCategory::class.java))
-    val tickets = CopyOnWriteArrayList(backend.state.seed<List<StoredTicket>>("Tickets", listType(StoredTicket::class.java))
-        .map { StoredTicket(it.id, it.userId, it.title, it.createdAt, it.unread, CopyOnWriteArrayList(it.messages)) })
+    val tickets = backend.state.tickets
     val files = ConcurrentHashMap<Long, ByteArray>()
     val ids = AtomicLong(1000)
 

@@ -13,7 +13,7 @@ class Settings @Inject constructor(private val instanceDataRepository: Provider<
     val cacheValidityAuthorize: Int = 300
     val cacheValidityConsentsAndTerms: Int = 3600
     val itemsPerPage: Int = 20
-    val itemsPerPageInitial: Int = 40
+    val itemsPerPageInitial: Int = itemsPerPage * 3
 
     /** Support offers the chat service, where the backend instance enables it. */
     val isZohoSalesIqEnabled: Boolean

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.StoredTicket
 import com.google.android.material.tabs.TabLayout
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.support.root.SupportRootController
@@ -17,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.ZonedDateTime
 import java.io.File
 
 class SupportTest : AppTest() {
@@ -46,6 +49,24 @@ class SupportTest : AppTest() {
         tap("Tickets")
 
         assertTrue(listOf("MARCH 2024", "Charging does not start", "FEBRUARY 2024", "Invoice").all { it in texts() })
+    }
+
+    @Test
+    fun aListOfSeventyTicketsScrollsThroughThemAll() {
+        val march = ZonedDateTime.parse("2024-03-01T10:00:00Z")
+        backend.state.tickets += (1..68).map { StoredTicket(100L + it, 1, "Ticket $it", march.minusMinutes(it.toLong()), 0, mutableListOf()) }
+        openSupport()
+        tap("Tickets")
+
+        val list = find(R.id.recycler_view) as RecyclerView
+        val seen = mutableSetOf<String>()
+        do {
+            seen += texts()
+            val more = list.canScrollVertically(1)
+            list.scrollBy(0, list.height)
+            settle()
+        } while (more)
+        assertTrue((1..68).map { "Ticket $it" }.plus(listOf("Charging does not start", "Invoice")).all { it in seen })
     }
 
     @Test
