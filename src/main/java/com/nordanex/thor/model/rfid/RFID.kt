@@ -13,11 +13,6 @@ data class RFID(
     @Json(name = "IsExpired") val isExpired: Boolean,
     @Json(name = "IsBlocked") val isBlocked: Boolean
 ) : RecyclerItem, Parcelable {
-    /**
-     * The issue date, e.g. "2024-03-01".
-     */
-    val dateIssued: String get() = issuedAt.toLocalDate().toString()
-
     override fun getId(): Long = id
 
     override fun renderKey(): String = "RFID"

@@ -38,9 +38,12 @@ class RfidTest : AppTest() {
         openCards()
         val texts = texts()
         assertTrue("10000017" in texts && "10000025" in texts)
-        assertTrue(texts.any { it.startsWith("Issued on ") && it.endsWith("2023") })
+        assertTrue("Issued on 1 Mar 2023" in texts)
         assertTrue("Expired" in texts)
         assertFalse("Blocked" in texts)
+
+        tap("10000017")
+        assertTrue("Issued on 1 Mar 2023" in texts())
     }
 
     @Test

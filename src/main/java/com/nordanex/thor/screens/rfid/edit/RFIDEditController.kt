@@ -78,10 +78,9 @@ class RFIDEditController : BaseController {
         val rfidDisposable = viewModel.rfid().subscribe { rfid ->
             titleText.bindTranslate(R.string.title_rfid_card)
             numberText.text = rfid.number
-            // The translated label arrives through a callback, and the issue date is appended
-            // after it, e.g. "<issued label> <dateIssued>".
+            // The translated label arrives through a callback, and its "$1" becomes the issue date.
             localisationService.bindTranslation(R.string.issued) { issued ->
-                issuedText.text = "$issued ${rfid.dateIssued}"
+                issuedText.text = issued.replace("\$1", localisationService.formatTemplateDate(rfid.issuedAt))
             }
         }
 
