@@ -26,6 +26,8 @@ class HomeTest : AppTest() {
         tap(R.id.btn_action_two)
         settleUntilShown("Piata Victoriei")
 
+        // At the start zoom the city centre's pins are one cluster, which a tap zooms into.
+        tapMapAt(LatLng(44.4522, 26.0862))
         tapMapAt(LatLng(44.4522, 26.0862))
         assertEquals("Piata Victoriei 1, Bucharest", (find(R.id.tv_location_address) as TextView).text.toString())
         tap(R.id.map_bottom_sheet)
