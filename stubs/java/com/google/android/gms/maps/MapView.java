@@ -5,6 +5,7 @@
 package com.google.android.gms.maps;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -93,8 +94,13 @@ public class MapView extends FrameLayout {
         paint.setStyle(Paint.Style.FILL);
         for (Marker marker : map.markers()) {
             Point point = projection.toScreenLocation(marker.getPosition());
-            paint.setColor(Color.HSVToColor(new float[]{marker.getHue(), 0.9f, 0.9f}));
-            canvas.drawCircle(point.x, point.y, 8 * density, paint);
+            Bitmap bitmap = marker.getBitmap();
+            if (bitmap != null) {
+                canvas.drawBitmap(bitmap, point.x - bitmap.getWidth() / 2f, point.y - bitmap.getHeight() / 2f, null);
+            } else {
+                paint.setColor(Color.HSVToColor(new float[]{marker.getHue(), 0.9f, 0.9f}));
+                canvas.drawCircle(point.x, point.y, 8 * density, paint);
+            }
         }
         Location location = map.myLocation();
         if (location != null) {

@@ -1,6 +1,8 @@
 // Stand-in for the Google Maps SDK (play-services-maps): makes marker images, the default pin in
-// a hue.
+// a hue or a bitmap.
 package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
 
 public final class BitmapDescriptorFactory {
     public static final float HUE_RED = 0.0f;
@@ -18,6 +20,10 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor defaultMarker(float hue) {
         if (hue < 0 || hue >= 360) throw new IllegalArgumentException("Hue must be in [0, 360): " + hue);
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor(hue, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(HUE_RED, image);
     }
 }

@@ -2,6 +2,7 @@
 // until it is removed.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Bitmap;
 import java.util.List;
 
 public final class Marker {
@@ -33,6 +34,11 @@ public final class Marker {
     /** The hue of the pin, for drawing it. */
     public float getHue() {
         return icon.hue;
+    }
+
+    /** The marker's bitmap, for drawing it; null for a pin. */
+    public Bitmap getBitmap() {
+        return icon.bitmap;
     }
 
     public void remove() {
