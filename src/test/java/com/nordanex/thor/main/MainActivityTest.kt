@@ -4,23 +4,22 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Bundle
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.firebase.messaging.RemoteMessage
+import com.nordanex.thor.notifications.MessagingService
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class MainActivityTest : AppTest() {
 
-    private fun notify(vararg data: Pair<String, Any>) {
-        val bundle = Bundle().apply {
-            data.forEach { (key, value) -> if (value is Boolean) putBoolean(key, value) else putString(key, value as String) }
-        }
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("showNotificationIntent").putExtra("data", bundle))
+    /** A push data message as the messaging service receives it. */
+    private fun notify(vararg data: Pair<String, String>) {
+        Robolectric.setupService(MessagingService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(*data)).build())
         settle()
     }
 
@@ -73,7 +72,7 @@ class MainActivityTest : AppTest() {
     fun aCouponMessageOpensTheCoupons() {
         launch()
         signIn()
-        notify("MessageType" to "NewCoupons", "title" to "New coupon", "body" to "A coupon for you", "CouponNotification" to true)
+        notify("MessageType" to "NewCoupons", "title" to "New coupon", "body" to "A coupon for you", "CouponNotification" to "true")
         tap("Coupons")
 
         assertEquals(CouponListController::class.java, screen.javaClass)
@@ -86,6 +85,7 @@ class MainActivityTest : AppTest() {
         notify("MessageType" to "UserPaymentBlocked", "InvoiceId" to "7")
 
         assertTrue("Payments blocked" in texts())
+        assertTrue("Pay now" in texts())
         tap("Close")
         assertFalse("Payments blocked" in texts())
     }
