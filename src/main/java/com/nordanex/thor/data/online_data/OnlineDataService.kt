@@ -2,6 +2,8 @@ package com.nordanex.thor.data.online_data
 
 import com.nordanex.thor.data.auth.AuthRepository
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
+import com.nordanex.thor.model.OnlineData
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -20,6 +22,10 @@ class OnlineDataService @Inject constructor(
 ) {
     private var polling: Disposable? = null
     private var activeSessions: Int? = null
+    private val onlineDataRelay = PublishRelay.create<OnlineData>()
+
+    /** The online data of each poll, on the main thread. */
+    fun onlineData(): Observable<OnlineData> = onlineDataRelay
 
     /**
      * Polls now and then every POLLING_SECONDS; onChargingSessionsChanged runs on the main thread
@@ -32,6 +38,7 @@ class OnlineDataService @Inject constructor(
             .concatMapMaybe { duskyPrivateRepository.getOnlineData().toMaybe().doOnError { Timber.e(it) }.onErrorComplete() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
+                onlineDataRelay.accept(data)
                 val previous = activeSessions
                 activeSessions = data.activeChargingSessionsCount
                 if (previous != null && previous != data.activeChargingSessionsCount) onChargingSessionsChanged()

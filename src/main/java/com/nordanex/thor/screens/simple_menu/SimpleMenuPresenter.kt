@@ -6,11 +6,13 @@ import com.nordanex.thor.R
 import com.nordanex.thor.data.auth.AuthRepository
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.data.instance_data.InstanceDataRepository
+import com.nordanex.thor.data.online_data.OnlineDataService
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.localisation.LocalisationService
 import com.nordanex.thor.main.ActivityViewModel
+import com.nordanex.thor.model.OnlineData
 import com.nordanex.thor.model.dialog.AlertDialogData
 import com.nordanex.thor.model.enums.NotificationTypes
 import com.nordanex.thor.notifications.NotificationData
@@ -42,6 +44,7 @@ class SimpleMenuPresenter @Inject constructor(
     private val authRepository: AuthRepository,
     private val privateRepository: DuskyPrivateRepository,
     private val instanceDataRepository: InstanceDataRepository,
+    private val onlineDataService: OnlineDataService,
     private val localisationService: LocalisationService,
     private val screenNavigator: ScreenNavigator,
     private val activityViewModel: ActivityViewModel,
@@ -63,9 +66,15 @@ class SimpleMenuPresenter @Inject constructor(
                 .subscribe({ token -> if (token is Some) onSignedIn() else onSignedOut() }, Timber::e),
             authRepository.multiUsersObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ users -> switchUserDataSource.setData(users.map { SwitchUserItem(it) }) }, Timber::e)
+                .subscribe({ users -> switchUserDataSource.setData(users.map { SwitchUserItem(it) }) }, Timber::e),
+            // The running charging follows the online data that the app polls.
+            onlineDataService.onlineData().subscribe(::showCurrentCharging, Timber::e)
         )
     }
+
+    // The progress of a running session is not known here, so its row shows no percentage.
+    private fun showCurrentCharging(data: OnlineData) =
+        viewModel.currentChargingUpdated().accept(if (data.activeChargingSessionsCount > 0) Some(-1f) else None)
 
     private fun onSignedOut() {
         viewModel.greetingUpdated().accept(None)
@@ -77,9 +86,7 @@ class SimpleMenuPresenter @Inject constructor(
         disposableManager.add(
             localisationService.getTranslation(R.string.greeting)
                 .subscribe({ viewModel.greetingUpdated().accept(Some(it)) }, Timber::e),
-            // The progress of a running session is not known here, so its row shows no percentage.
-            privateRepository.getOnlineData()
-                .subscribe({ viewModel.currentChargingUpdated().accept(if (it.activeChargingSessionsCount > 0) Some(-1f) else None) }, Timber::e),
+            privateRepository.getOnlineData().subscribe(::showCurrentCharging, Timber::e),
             // A consent the user has not answered yet is asked about first.
             privateRepository.getActiveConsents()
                 .subscribe({ consents ->

@@ -10,11 +10,14 @@ import com.nordanex.thor.model.user.SwitchUser
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.onboarding.OnboardingController
 import com.nordanex.thor.testing.AppTest
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.threeten.bp.ZonedDateTime
+import java.util.concurrent.TimeUnit
 
 class SimpleMenuTest : AppTest() {
 
@@ -41,6 +44,33 @@ class SimpleMenuTest : AppTest() {
         assertFalse("Log in" in texts())
         assertTrue("Welcome back!" in texts())
         assertTrue("Charging in progress" in texts())
+    }
+
+    @Test
+    fun theChargingRowFollowsTheSessionsThatTheAppPolls() {
+        // The clock of the app's polls.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            launch()
+            signIn()
+            assertFalse("Charging in progress" in texts())
+
+            // A session started and stopped at the charger (with an RFID card).
+            val charger = backend.state.seed<List<SeedCharger>>("Chargers", listType(SeedCharger::class.java)).first()
+            val session = ChargingSession(1, charger, ZonedDateTime.now())
+            backend.state.accounts.first().chargingSessions += session
+            clock.advanceTimeBy(30, TimeUnit.SECONDS)
+            settle()
+            assertTrue("Charging in progress" in texts())
+
+            session.stoppedAt = ZonedDateTime.now()
+            clock.advanceTimeBy(30, TimeUnit.SECONDS)
+            settle()
+            assertFalse("Charging in progress" in texts())
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test
