@@ -360,8 +360,9 @@ class AuthRepository @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnEvent { _, _ ->
                 sharedRefreshTokenObservable = null
-                tokenRelay.accept(None)
+                // Cleared before None goes out: a user switch saves the next account's token then.
                 authPreferencesProvider.get().clearToken()
+                tokenRelay.accept(None)
             }
             .doOnError { throwable -> Timber.e(throwable) }
             .subscribe(

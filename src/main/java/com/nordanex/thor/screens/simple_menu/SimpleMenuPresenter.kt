@@ -146,11 +146,11 @@ class SimpleMenuPresenter @Inject constructor(
 
     /** Switches to the account; a failed switch shows an error. */
     fun onSwitchUserSelected(userId: Long) {
+        dismissSwitchDialog()
         disposableManager.add(
             authRepository.loginSwitchUser(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    dismissSwitchDialog()
                     when (response.switchUserResult) {
                         AuthRepository.SwitchUserResult.FAILED -> activityViewModel.onPopup().accept(Popup.GENERAL_ERROR)
                         // An account that was logged out has to log in again.

@@ -1,5 +1,6 @@
 package com.nordanex.thor.screens.login
 
+import android.widget.ListView
 import com.nordanex.thor.R
 import com.nordanex.thor.testing.AppTest
 
@@ -13,4 +14,12 @@ fun AppTest.logIn(email: String = "anna@example.com", password: String = "charge
     type(R.id.tv_email, email)
     type(R.id.tv_password, password)
     tap(R.id.btn_login)
+}
+
+/** Logs out from the end of the drawer's menu. */
+fun AppTest.logOut() {
+    openDrawer()
+    (find(R.id.elv_menu) as ListView).run { setSelection(count - 1) }
+    settle()
+    tap("Log out")
 }

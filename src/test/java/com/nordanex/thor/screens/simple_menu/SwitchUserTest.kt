@@ -1,7 +1,9 @@
 package com.nordanex.thor.screens.simple_menu
 
+import com.nordanex.thor.di.DaggerAppComponent
 import com.nordanex.thor.screens.login.LoginController
 import com.nordanex.thor.screens.login.logIn
+import com.nordanex.thor.screens.login.logOut
 import com.nordanex.thor.screens.login.openLogin
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -18,15 +20,20 @@ class SwitchUserTest : AppTest() {
         openDrawer()
         tap("Switch user")
         tap(name)
+        assertFalse("Select user" in texts())
     }
+
+    /** The user that the app restores at its next start. */
+    private fun userAfterRestart(): String? = DaggerAppComponent.factory().create(app).authRepository()
+        .let { auth -> auth.restoreAuthFromPreferences().blockingGet(); auth.getToken().blockingGet() }
+        .let { backend.state.accountOf(it.accessToken)?.user?.username }
 
     @Test
     fun logOutEndsTheSessionAndTheAccountsOfTheDeviceCanBeSwitchedTo() {
         launch()
         openLogin()
         logIn()
-        openDrawer()
-        tap("Log out")
+        logOut()
         assertFalse(app.component.authRepository().hasToken())
 
         openLogin()
@@ -39,5 +46,6 @@ class SwitchUserTest : AppTest() {
 
         switchTo("Ben Popa")
         assertEquals("ben@example.com", loggedInUser())
+        assertEquals("ben@example.com", userAfterRestart())
     }
 }
