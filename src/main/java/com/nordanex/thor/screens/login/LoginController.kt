@@ -381,11 +381,11 @@ class LoginController(bundle: Bundle) : BaseController(bundle) {
         state: String? = null
     ) {
         // The register link pops the screen only when both code and state were passed;
-        // showLinkFederationAccountDialog is called here without them.
+        // showLinkFederationAccountDialog is called here without them, so it opens the registration.
         val bottomSheetDialog = AccountLinkBottomSheetDialog(
             localisationService,
             onLoginLinkClicked = { presenter.onRegisterFederationClicked() },
-            onRegisterLinkClicked = { if (code != null && state != null) screenNavigator.pop() },
+            onRegisterLinkClicked = { if (code != null && state != null) screenNavigator.pop() else presenter.onRegisterClicked() },
             onCancelClicked = {
                 presenter.onCancelLinking()
                 screenNavigator.goHome()

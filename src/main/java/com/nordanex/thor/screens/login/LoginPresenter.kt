@@ -167,8 +167,9 @@ class LoginPresenter @Inject constructor(
         linkFederationOnLogin = false
     }
 
+    /** Registers a new account; after a federation login not linked yet, with the federation's code. */
     fun onRegisterClicked() {
-        screenNavigator.goToRegistrationSelection(null, null, null, null)
+        screenNavigator.goToRegistrationSelection(federationLogin?.first, null, null, null)
     }
 
     fun onResetPwClicked() {

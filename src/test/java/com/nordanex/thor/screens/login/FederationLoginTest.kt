@@ -10,6 +10,8 @@ import android.content.pm.Signature
 import android.net.Uri
 import com.nordanex.thor.R
 import com.nordanex.thor.main.MainActivity
+import com.nordanex.thor.screens.registration.KeycloakData
+import com.nordanex.thor.screens.registration.selection_screen.RegistrationSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
 import com.nordanex.thor.testing.AppTest
 import java.net.HttpURLConnection
@@ -17,6 +19,7 @@ import java.net.URL
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +70,20 @@ class FederationLoginTest : AppTest() {
 
         assertTrue(app.component.authRepository().hasToken())
         assertTrue(screen is SimpleMenuController)
+    }
+
+    @Test
+    fun registeringFromTheLinkSheetOpensTheRegistrationWithTheFederationsCode() {
+        val link = signInAtFederation(
+            "${app.getString(R.string.base_uri)}federation/1/authorize?redirect_uri=http://localhost/federation/login&state=s1", "dan.ionescu"
+        )
+        launch(Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java))
+        tap("Register")
+
+        val registration = screen as RegistrationSelectionController
+        assertFalse("Your company account is not linked yet" in texts())
+        assertEquals(link.getQueryParameter("code"),
+            registration.args.getParcelable<KeycloakData>(RegistrationSelectionController.KEYCLOAK_DATA_KEY)!!.keycloak)
     }
 
     @Test
