@@ -15,6 +15,7 @@ import com.nordanex.thor.model.schemes.auth.UserInstanceFederationSystemScheme
 import com.nordanex.thor.model.schemes.errors.LoginErrorScheme
 import com.nordanex.thor.model.user.UserProfile
 import com.squareup.moshi.Json
+import org.threeten.bp.ZonedDateTime
 import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -38,13 +39,19 @@ fun accountRoutes(backend: Backend) {
     backend.route("GET", "consents") { it.ok(consents) }
     backend.route("GET", "terms") { it.ok(terms) }
     backend.route("POST", "registration") { call ->
-        val user = call.json<Map<String, Any>>(mapType(String::class.java, Any::class.java))["User"] as? Map<*, *>
-            ?: return@route errorReply(400, "No user")
+        val body = call.json<Map<String, Any>>(mapType(String::class.java, Any::class.java))
+        val user = body["User"] as? Map<*, *> ?: return@route errorReply(400, "No user")
         val email = user["Email"] as? String ?: return@route errorReply(400, "No e-mail address")
         if (accountByEmail(email) != null) return@route errorReply(400, "An account with this e-mail address already exists")
         val seedUser = SeedUser(email, user["Password"] as? String ?: "", "${user["FirstName"]} ${user["LastName"]}",
             newUserData.copy(id = state.accounts.maxOf { it.id } + 1), 0, false, 0, 0, mapOf("User" to user - "Password"))
-        state.accounts += Account(seedUser).apply { validationCode = UUID.randomUUID().toString() }
+        fun ids(key: String) = (body[key] as? List<*>).orEmpty().map { (it as Number).toLong() }
+        state.accounts += Account(seedUser).apply {
+            validationCode = UUID.randomUUID().toString()
+            // The consents and terms that the user accepted with the form.
+            ids("ConsentIds").forEach { acceptedConsents[it] = ZonedDateTime.now() }
+            declinedTerms += terms.map { it.id } - ids("TermIds").toSet()
+        }
         call.ok(ResultCodeResponse(1))
     }
     backend.route("POST", "account/validate") { call ->

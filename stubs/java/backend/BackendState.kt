@@ -97,6 +97,9 @@ class Account(val user: SeedUser) {
     /** When the user accepted each consent in force, by consent id. */
     val acceptedConsents: MutableMap<Long, ZonedDateTime> = ConcurrentHashMap()
 
+    /** The ids of the terms in force that the user declined; the others hold. */
+    val declinedTerms: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
     val vehicles: MutableList<UserVehicleDetails> = CopyOnWriteArrayList()
 }
 

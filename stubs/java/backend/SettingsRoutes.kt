@@ -14,7 +14,6 @@ fun settingsRoutes(backend: Backend) {
     val seeded: List<NotificationSettingsGroup> = backend.state.seed("NotificationSettings", listType(NotificationSettingsGroup::class.java))
     val settings = ConcurrentHashMap<Long, List<NotificationSettingsGroup>>()
     val terms: List<ActiveTerm> = backend.state.seed("Terms", listType(ActiveTerm::class.java))
-    val declinedTerms = ConcurrentHashMap.newKeySet<Pair<Long, Long>>()
 
     backend.route("GET", "notifications/settings") { call -> call.ok(settings[call.account.id] ?: seeded) }
     backend.route("POST", "notifications/settings") { call ->
@@ -36,7 +35,7 @@ fun settingsRoutes(backend: Backend) {
     fun answer(call: Call, accept: Boolean): Reply {
         val id = call.path("id").toLong()
         if (terms.none { it.id == id }) return errorReply(404, "No such terms")
-        if (accept) declinedTerms -= call.account.id to id else declinedTerms += call.account.id to id
+        if (accept) call.account.declinedTerms -= id else call.account.declinedTerms += id
         return call.ok(ResultCodeResponse(1))
     }
 

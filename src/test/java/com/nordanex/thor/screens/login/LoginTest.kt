@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.nordanex.thor.R
 import com.nordanex.thor.main.MainActivity
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
@@ -14,6 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.Base64
 
 class LoginTest : AppTest() {
 
@@ -56,6 +58,32 @@ class LoginTest : AppTest() {
         assertFalse(app.component.authRepository().hasToken())
         assertTrue(screen is LoginController)
         assertTrue(find(R.id.btn_login).isEnabled)
+    }
+
+    @Test
+    fun aGoogleAccountLinkedToAnAccountLogsInAndAnUnknownOneIsRefused() {
+        launch()
+        openLogin()
+        signInWithGoogle("555000111")
+        assertTrue("No account is linked to this Google account" in texts())
+        assertFalse(app.component.authRepository().hasToken())
+
+        signInWithGoogle("104857393021")
+        assertTrue(screen is SimpleMenuController)
+        val token = app.component.authRepository().getToken().blockingGet()
+        assertEquals("anna@example.com", backend.state.accountOf(token.accessToken)?.user?.username)
+    }
+
+    /** Google's sign-in returns the account of the identity, with its ID token (a JWT naming it). */
+    private fun signInWithGoogle(subject: String) {
+        tap("Log in with Google")
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val idToken = listOf("""{"alg":"RS256"}""", """{"sub":"$subject"}""", "signature")
+            .joinToString(".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
+        // The SDK's reader of an account it stored (zab in play-services-auth 20.7.0).
+        val account = GoogleSignInAccount.zab("""{"id":"$subject","tokenId":"$idToken","expirationTime":"4102444800","obfuscatedIdentifier":"$subject","grantedScopes":[]}""")
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        settle()
     }
 
     @Test

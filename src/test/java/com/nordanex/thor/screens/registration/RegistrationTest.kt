@@ -1,6 +1,10 @@
 package com.nordanex.thor.screens.registration
 
+import android.content.Intent
+import android.net.Uri
 import com.nordanex.thor.R
+import com.nordanex.thor.main.MainActivity
+import com.nordanex.thor.screens.login.logIn
 import com.nordanex.thor.screens.login.openLogin
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
 import com.nordanex.thor.testing.AppTest
@@ -38,6 +42,12 @@ class RegistrationTest : AppTest() {
         val account = backend.state.accounts.first { it.user.username == "dana@example.com" }
         assertNotNull(account.validationCode)
         assertEquals("Dana", (account.profile["User"] as Map<*, *>)["FirstName"])
+
+        // Once the address is confirmed, the first login asks for no consent again.
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/validate?email=dana@example.com&code=${account.validationCode}"), app, MainActivity::class.java))
+        logIn("dana@example.com", "long-enough")
+        assertTrue(screen is SimpleMenuController)
+        assertFalse("Your consent" in texts())
     }
 
     @Test
