@@ -39,7 +39,7 @@ class Backend(private val port: Int = PORT) {
         routes += Route(method, path.split('/'), handler)
     }
 
-    /** Answers method requests to path (relative to the server's root) with a page of the providers the app sends the user to. */
+    /** Answers method requests to path (relative to the server's root) with a page that the app opens (e.g. a payment provider's). */
     fun page(method: String, path: String, handler: (Call) -> Reply) {
         pages += Route(method, path.split('/'), handler)
     }
@@ -115,6 +115,7 @@ class Backend(private val port: Int = PORT) {
         /** The areas of the API, each adding its routes. */
         private val AREAS: List<(Backend) -> Unit> = listOf(
             ::startupRoutes,
+            ::pageRoutes,
             ::authRoutes,
             ::userRoutes,
             ::sessionRoutes,

@@ -2,6 +2,7 @@ package com.nordanex.thor.base.drawer
 
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.language.LanguageController
+import com.nordanex.thor.screens.login.logOut
 import com.nordanex.thor.screens.onboarding.OnboardingController
 import com.nordanex.thor.screens.settings.selection.SettingsSelectionController
 import com.nordanex.thor.screens.simple_menu.SimpleMenuController
@@ -12,6 +13,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
 class DrawerTest : AppTest() {
 
@@ -32,14 +35,22 @@ class DrawerTest : AppTest() {
     }
 
     @Test
-    fun theFaqOpensInTheWebView() {
+    fun theFaqNewsAndTheCustomLinkOpenTheirPagesInTheWebView() {
         launch()
-        openDrawer()
-        tap("FAQ")
+        for ((item, page) in listOf("FAQ" to "faq", "News" to "news", "More" to "more")) {
+            openDrawer()
+            // The group stays open once opened.
+            if (item != "More" && item !in texts()) tap("FAQ and news")
+            tap(item)
 
-        val web = screen as WebViewController
-        assertEquals("http://localhost:18080/thor/pages/faq", shadowOf(web.webView).lastLoadedUrl)
-        assertTrue("FAQ" in texts())
+            val web = screen as WebViewController
+            val url = shadowOf(web.webView).lastLoadedUrl
+            assertEquals("http://localhost:18080/thor/pages/$page", url)
+            assertTrue(item in texts())
+            // The page the web view loads.
+            assertTrue((URL(url).openConnection() as HttpURLConnection).inputStream.reader().readText().contains("<h1>$item</h1>"))
+            back()
+        }
     }
 
     @Test
@@ -53,8 +64,7 @@ class DrawerTest : AppTest() {
         assertTrue("Free night charging" in texts())
         back()
 
-        openDrawer()
-        tap("Log out")
+        logOut()
         assertTrue(screen is SimpleMenuController)
         assertFalse(app.component.authRepository().hasToken())
         assertTrue("Log in" in texts())
