@@ -8,6 +8,7 @@ import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
 import com.nordanex.thor.model.enums.BannerType
 import com.nordanex.thor.ui.ScreenNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -20,8 +21,8 @@ class BannerPresenter @Inject constructor(
     private val bannerPreferences: BannerPreferences,
     private val screenNavigator: ScreenNavigator,
     authRepository: AuthRepository,
-    duskyPrivateRepository: DuskyPrivateRepository,
-    @ForScreen disposableManager: DisposableManager
+    private val duskyPrivateRepository: DuskyPrivateRepository,
+    @ForScreen private val disposableManager: DisposableManager
 ) {
     init {
         disposableManager.add(authRepository.isUserAuthenticated()
@@ -34,6 +35,14 @@ class BannerPresenter @Inject constructor(
 
     fun setDoNotShowAgain(type: BannerType) = bannerPreferences.setDoNotShowAgain(type)
 
+    /** The vehicle banner's action opens the user's vehicle, or the brands to add one from. */
     fun onBannerAction(data: BannerData) {
+        if (data.bannerType == BannerType.VEHICLE) {
+            disposableManager.add(
+                duskyPrivateRepository.getUserVehicles()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(screenNavigator::goToMyVehicle, Timber::e)
+            )
+        }
     }
 }

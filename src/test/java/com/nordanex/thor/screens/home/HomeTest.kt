@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.location.LocationController
+import com.nordanex.thor.screens.vehicle.brands.VehicleBrandsController
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,6 +99,17 @@ class HomeTest : AppTest() {
         back()
         tap(R.id.btn_action_two)
         assertFalse("Add your vehicle to see the connectors that fit it" in texts())
+    }
+
+    @Test
+    fun theVehicleBannersActionOpensTheBrandsToAddAVehicleFrom() {
+        launch()
+        signIn()
+        tap(R.id.btn_action_two)
+        settleUntilShown("Add vehicle")
+        tap("Add vehicle")
+
+        assertTrue(screen is VehicleBrandsController)
     }
 
     private fun selectTab(index: Int) {
