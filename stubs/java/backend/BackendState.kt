@@ -30,6 +30,9 @@ class BackendState(private val moshi: Moshi) {
 
     val payments = Payments(this)
 
+    /** The parking barriers lowered, as (parking sensor id, parking system id). */
+    val loweredBarriers: MutableSet<Pair<String, Int>> = ConcurrentHashMap.newKeySet()
+
     /** A new access token (valid for an hour) and refresh token for the account. */
     fun issueToken(account: Account): Token {
         val session = Session(account, UUID.randomUUID().toString(), UUID.randomUUID().toString(),

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend.kt): charging: the chargers that codes name, starting
 // and stopping sessions (roaming too), the running sessions as they advance with time, their
-// bills, the charging preferences, and the offers of the locations.
+// bills with the discounts of their coupons, the charging preferences, the offers of the
+// locations, and the parking barriers lowered.
 package backend
 
 import com.nordanex.thor.model.AddResourceResponse
@@ -18,8 +19,28 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import java.util.concurrent.atomic.AtomicLong
 
-/** How an account pays for charging: a card per session, a contract billed later, or a prepaid wallet. */
-enum class Billing { CARD, CONTRACT, WALLET }
+/** How an account pays for charging: through its payment provider, or from a prepaid wallet. */
+enum class Billing { CARD, WALLET }
+
+/** What an account's payment for charging at the charger blocks: its amount for the charger's type. */
+fun Account.preauthAmount(charger: SeedCharger?) =
+    (if (charger?.chargerType == ChargerType.DC) user.userData.preauthFundsDC else user.userData.preauthFundsAC) ?: 0.0
+
+/**
+ * What a coupon (the seed's "CouponDiscounts", by coupon id) takes off a session's cost: a percent
+ * of it and an amount; with hours [from, to), only for a session started within them (UTC).
+ */
+data class CouponDiscount(
+    @Json(name = "Percent") val percent: Double = 0.0,
+    @Json(name = "Amount") val amount: Double = 0.0,
+    @Json(name = "Hours") val hours: List<Int>? = null
+) {
+    fun of(cost: Double, startedAt: ZonedDateTime): Double {
+        val hour = startedAt.hour
+        val inHours = hours == null || if (hours[0] <= hours[1]) hour >= hours[0] && hour < hours[1] else hour >= hours[0] || hour < hours[1]
+        return if (inHours) minOf(cost, cost * percent / 100 + amount) else 0.0
+    }
+}
 
 /** An EVSE of the seed data and how its charger behaves. Power is in kW, the price per kWh. */
 data class SeedCharger(
@@ -47,7 +68,7 @@ class ChargingSession(
     val charger: SeedCharger,
     @Volatile var startedAt: ZonedDateTime,
     val preauthId: Long? = null,
-    val couponId: Long? = null,
+    val coupon: CouponDiscount? = null,
     val energyLimit: Float? = null,
     val timeLimit: Float? = null
 ) {
@@ -82,10 +103,13 @@ class ChargingSession(
         if (stopped == null || stopped.plusSeconds(BILLING_SECONDS).isAfter(now())) {
             return ChargingSessionCostScheme(BillingStatusEnum.NOT_YET_PROCESSED, energy.toFloat(), hours, emptyList(), null)
         }
-        val total = Math.round(energy * charger.pricePerKwh * 100) / 100.0
+        val energyCost = cents(energy * charger.pricePerKwh)
+        val discount = cents(coupon?.of(energyCost, startedAt) ?: 0.0)
+        val total = cents(energyCost - discount)
         return ChargingSessionCostScheme(
             if (total > 0) BillingStatusEnum.PAYABLE else BillingStatusEnum.FREE, energy.toFloat(), hours,
-            listOf(ChargingSessionCostScheme.Cost(ChargingSessionCostScheme.CostType("Energy"), total)), total
+            listOfNotNull(ChargingSessionCostScheme.Cost(ChargingSessionCostScheme.CostType("Energy"), energyCost),
+                if (discount > 0) ChargingSessionCostScheme.Cost(ChargingSessionCostScheme.CostType("Coupon"), -discount) else null), total
         )
     }
 
@@ -97,10 +121,13 @@ class ChargingSession(
 
 private fun now(): ZonedDateTime = ZonedDateTime.now(ZoneOffset.UTC)
 
+private fun cents(amount: Double) = Math.round(amount * 100) / 100.0
+
 fun chargingRoutes(backend: Backend) {
     val state = backend.state
     val chargers: List<SeedCharger> = state.seed("Chargers", listType(SeedCharger::class.java))
     val offers: Map<String, PoiOffer> = state.seed("Offers", mapType(String::class.java, PoiOffer::class.java))
+    val discounts: Map<String, CouponDiscount> = state.seed("CouponDiscounts", mapType(String::class.java, CouponDiscount::class.java))
     val sessionIds = AtomicLong(1000)
 
     fun charger(evse: String) = chargers.firstOrNull { it.evse.equals(evse, ignoreCase = true) }
@@ -122,16 +149,14 @@ fun chargingRoutes(backend: Backend) {
         if (state.accounts.any { other -> other.chargingSessions.any { it.isRunning && it.charger.connectorId == charger.connectorId } }) {
             return errorReply(409, "The connector is in use")
         }
-        when (account.user.billing) {
-            // No payment provider takes money here, unless a test says it does.
-            Billing.CARD -> if (!state.payments.paid) return errorReply(402, "The payment was not authorised")
-            // The wallet must hold what a card would have blocked.
-            Billing.WALLET -> if (state.payments.of(account).balance < (account.user.userData.preauthFundsAC ?: 0.0)) {
-                return errorReply(402, "Insufficient balance")
-            }
-            Billing.CONTRACT -> Unit
+        // No payment provider or wallet takes money here, unless a test says it does.
+        if (!state.payments.paid) return errorReply(402, "The payment was not authorised")
+        // The wallet must hold what a card would have blocked.
+        if (account.user.billing == Billing.WALLET && state.payments.of(account).balance < account.preauthAmount(charger)) {
+            return errorReply(402, "Insufficient balance")
         }
-        val session = ChargingSession(sessionIds.incrementAndGet(), charger, now(), preauthId, couponId, energyLimit, timeLimit)
+        val session = ChargingSession(sessionIds.incrementAndGet(), charger, now(), preauthId, couponId?.let { discounts[it.toString()] },
+            energyLimit, timeLimit)
         account.chargingSessions += session
         return call.ok(AddResourceResponse(session.id))
     }
@@ -183,6 +208,11 @@ fun chargingRoutes(backend: Backend) {
         val session = call.account.session(call)
         session.costQueries++
         call.ok(session.cost())
+    }
+    backend.route("POST", "parking/barrier") { call ->
+        call.account
+        state.loweredBarriers += Pair(call.requireParam("parkingSensorId"), call.requireParam("instanceParkingSystemId").toInt())
+        call.ok(ResultCodeResponse(1))
     }
     backend.route("GET", "locations/{id}/offer") { call ->
         call.account

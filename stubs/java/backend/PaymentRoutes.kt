@@ -62,6 +62,7 @@ class Wallet(val seed: SeedPayments) {
 
 fun paymentRoutes(backend: Backend) {
     val payments = backend.state.payments
+    val chargers: List<SeedCharger> = backend.state.seed("Chargers", listType(SeedCharger::class.java))
     fun wallet(call: Call) = payments.of(call.account)
     fun provider(call: Call) = PaymentProviderEnum.values().first { it.providerId == call.account.user.userData.paymentProviderId }
     fun status(paid: Boolean) = if (paid) PurchaseStatusEnum.SUCCESS.id else PurchaseStatusEnum.FAILED.id
@@ -87,11 +88,9 @@ fun paymentRoutes(backend: Backend) {
         val clientToken = if (call.param("provider") == PaymentProviderEnum.BRAINTREE.providerId.toString()) {
             Base64.getEncoder().encodeToString("""{"authorizationFingerprint":"stand-in","configUrl":"${call.origin}${Backend.ROOT}braintree/configuration"}""".toByteArray())
         } else null
-        val amount = call.account.user.userData.preauthFundsAC ?: 0.0
+        val amount = call.account.preauthAmount(call.param("connectorId")?.let { id -> chargers.firstOrNull { it.connectorId == id.toLong() } })
         call.ok(when (call.account.user.billing) {
             Billing.CARD -> PaymentPrerequisites(amount, CURRENCY, clientToken)
-            // A contract is billed later: charging asks for no payment.
-            Billing.CONTRACT -> PaymentPrerequisites(0.0, CURRENCY, paymentRequired = false)
             // A prepaid account pays from its wallet.
             Billing.WALLET -> wallet(call).let {
                 PaymentPrerequisites(amount, CURRENCY, accountStatus = AccountStatus(AccountStatus.TopupAccountStatus(CURRENCY, it.balance),
@@ -112,7 +111,11 @@ fun paymentRoutes(backend: Backend) {
         call.ok(PurchaseResponse(PurchaseResponse.PurchaseStatus(PurchaseStatusEnum.PENDING.id),
             "${call.origin}/payuru/3ds.aspx?ORDER_REF=$preauthId&REFNO=PAYU$preauthId"))
     }
-    backend.route("POST", "payment/preauth/update") { call -> call.ok(ResultCodeResponse(1)) }
+    // The bank's verdict on a preauthorisation, which its confirmation removes later.
+    backend.route("POST", "payment/preauth/update") { call ->
+        payments.preauths[call.requireParam("preauthId").toLong()] ?: return@route errorReply(404, "No such preauthorisation")
+        if (call.requireParam("isAuth").toBoolean()) purchase(call) else errorReply(402, "The payment was declined")
+    }
     backend.route("POST", "payment/preauth/{id}/confirm") { call ->
         val (amount, topup) = payments.preauths.remove(id(call)) ?: return@route errorReply(404, "No such preauthorisation")
         if (payments.paid && topup) wallet(call).balance += amount

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nordanex.thor.base.initializer.Initializer;
 import com.nordanex.thor.data.auth.AuthRepository;
+import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository;
 import com.nordanex.thor.database.AppDatabase;
 import com.nordanex.thor.database.filters.FiltersService;
 import com.nordanex.thor.database.prefs.AuthPreferences;
@@ -22,6 +23,8 @@ public interface AppComponent {
     Initializer initializer();
 
     AuthRepository authRepository();
+
+    DuskyPrivateRepository duskyPrivateRepository();
 
     AuthPreferences authPreferences();
 

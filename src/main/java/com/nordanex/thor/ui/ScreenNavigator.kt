@@ -105,9 +105,9 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         router.popToRoot()
     }
 
-    /** Back to the newest screen of the class, if the back stack has one. */
+    /** Back to the newest screen of the class; when the back stack has none, back from the current screen. */
     fun popUntil(controllerClass: Class<out Controller>) {
-        router.popToTag(controllerClass.name)
+        if (!router.popToTag(controllerClass.name)) pop()
     }
 
     /** Back to the main menu. */

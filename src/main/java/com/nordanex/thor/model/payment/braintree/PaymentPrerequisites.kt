@@ -5,14 +5,12 @@ import com.squareup.moshi.Json
 
 /**
  * What a payment needs before it starts: the amount to preauthorise, the currency, and for
- * Braintree the client token its drop-in runs with. An account that the backend bills later (a
- * contract, an RFID-paying account) needs no payment; a prepaid account pays from the balance its
+ * Braintree the client token its drop-in runs with. A prepaid account pays from the balance its
  * account status gives.
  */
 data class PaymentPrerequisites(
     @Json(name = "Amount") val amount: Double,
     @Json(name = "Currency") val currency: String,
     @Json(name = "ClientToken") val clientToken: String? = null,
-    @Json(name = "PaymentRequired") val paymentRequired: Boolean = true,
     @Json(name = "AccountStatus") val accountStatus: AccountStatus? = null
 )

@@ -56,8 +56,8 @@ import javax.inject.Named
 /**
  * Starts charging at the screen's connector: loads what the user may do and what the payment
  * needs, offers the connector's coupons, checks that a vehicle is plugged in, then pays as the
- * account asks (nothing for an account billed later, the balance of a prepaid account, else a
- * preauthorisation through the payment provider) and sends the start command.
+ * account asks (the balance of a prepaid account, else a preauthorisation through the payment
+ * provider) and sends the start command.
  */
 @ScreenScope
 class StartChargingPresenter @Inject constructor(
@@ -76,10 +76,7 @@ class StartChargingPresenter @Inject constructor(
     @Named("network_scheduler") private val scheduler: Scheduler,
     @ForScreen private val disposableManager: DisposableManager
 ) {
-    /**
-     * The preauthorisation to confirm once this screen is in front again (it was asked for while
-     * the coupon list was).
-     */
+    /** The preauthorisation to confirm once this screen is in front again (its sheet left for the pricing). */
     var chargingData: Pair<Authorize, PaymentPrerequisites>? = null
 
     /** True while the wallet deposit opened from here handles its own payment results. */
@@ -125,38 +122,36 @@ class StartChargingPresenter @Inject constructor(
                 .subscribe({ coupons ->
                     couponAsked = true
                     if (coupons.isNotEmpty()) viewModel.onState().accept(StartChargingState(COUPONS))
-                    else checkVehicle(false)
+                    else checkVehicle()
                 }, ::onError)
         )
     }
 
-    /** A null coupon is the user's skip. */
+    /**
+     * A null coupon is the user's skip. The coupon list leaves right after this, so the vehicle
+     * check's answer, which comes later on the main thread, finds this screen in front again.
+     */
     fun onCouponSelected(coupon: Coupon?) {
         this.coupon = coupon
-        checkVehicle(true)
+        checkVehicle()
     }
 
-    /**
-     * [fromCouponList]: the coupon list is still in front, so a preauthorisation sheet waits for
-     * this screen.
-     */
-    private fun checkVehicle(fromCouponList: Boolean) {
+    private fun checkVehicle() {
         disposableManager.add(
             duskyPrivateRepository.isVehicleConnected(dataObj.connectorId, dataObj.chargePointId)
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ connected ->
-                    if (connected) proceedToPayment(fromCouponList)
+                    if (connected) proceedToPayment()
                     else showError(StartChargingState(VEHICLE_NOT_FOUND, errorRes = R.string.vehicle_not_found_message))
                 }, ::onError)
         )
     }
 
-    private fun proceedToPayment(fromCouponList: Boolean) {
+    private fun proceedToPayment() {
         val prereq = prerequisites!!
         val accountStatus = prereq.accountStatus
         when {
-            !prereq.paymentRequired -> startCharging()
             // A prepaid account pays from its balance.
             accountStatus != null -> {
                 if ((accountStatus.topupAccountStatus?.balance ?: 0.0) < prereq.amount) {
@@ -166,7 +161,6 @@ class StartChargingPresenter @Inject constructor(
                 }
             }
             !settingsPreferences.showPreauthMessage -> requestPayment()
-            fromCouponList -> chargingData = Pair(authorize!!, prereq)
             else -> showPreauthorizationBottomSheet(Pair(authorize!!, prereq))
         }
     }
@@ -186,6 +180,7 @@ class StartChargingPresenter @Inject constructor(
             localisationService, currencyFormatter, settingsPreferences, data.first, data.second,
             if (dataObj.chargerType == ChargerType.DC) ChargingTypeEnum.DC else ChargingTypeEnum.AC,
             onPricingClick = {
+                chargingData = data
                 screenNavigator.goToPricing(TariffBreakdownRequirements(dataObj.connectorId, dataObj.chargePointId, dataObj.locationId.toString()))
             }
         ).show(manager, PreauthorizationBottomSheetFragment::class.java.name)

@@ -28,7 +28,7 @@ class ScanPresenter @Inject constructor(
         screenNavigator.pop()
     }
 
-    /** A code that names no charger is reported; a known one starts charging in the scanner's place. */
+    /** A code that names no charger is reported; a known one opens the start of charging, over the scanner. */
     fun onChargerCodeScanned(code: String) {
         activityViewModel.onPopup().accept(Popup.GENERAL_LOADING)
         disposableManager.add(
@@ -36,7 +36,7 @@ class ScanPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     activityViewModel.onPopupDismiss().accept(true)
-                    screenNavigator.goToStartCharging(it, replaceTop = true)
+                    screenNavigator.goToStartCharging(it)
                 }, {
                     Timber.e(it)
                     activityViewModel.onPopupChanged().accept(
