@@ -1,7 +1,9 @@
 package com.nordanex.thor.screens.charging
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewRootImpl
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +14,10 @@ import com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller
 import com.nordanex.thor.screens.charging.start.PreauthorizationBottomSheetFragment
 import com.nordanex.thor.screens.charging.start.StartChargingController
 import com.nordanex.thor.screens.charging.stop.StopChargingController
+import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController
+import com.nordanex.thor.screens.pricing.PricingController
+import com.nordanex.thor.screens.scan.view_pager.ScanViewPagerController
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +28,8 @@ import java.time.Duration
 class ChargingTest : AppTest() {
 
     private val erik get() = backend.state.accounts.first { it.user.username == "erik@example.com" }
+
+    private val cara get() = backend.state.accounts.first { it.user.username == "cara@example.com" }
 
     private fun signInAs(user: String) {
         app.component.authRepository().login(user, "charge-2024").blockingGet()
@@ -59,6 +66,34 @@ class ChargingTest : AppTest() {
         typeCode(code)
     }
 
+    /** The preauthorisation sheet, once it shows. */
+    private fun sheet(): View {
+        waitFor { activity.supportFragmentManager.fragments.any { it is PreauthorizationBottomSheetFragment } }
+        return activity.supportFragmentManager.fragments.first { it is PreauthorizationBottomSheetFragment }.requireView()
+    }
+
+    /** Confirms the sheet; the Braintree drop-in ends with the error of a gateway that cannot be reached. */
+    private fun confirmAndDropInFails() {
+        tap(sheet().findViewById(R.id.btn_confirm))
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val dropIn = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(dropIn.intent, 1, Intent().putExtra(DropInResult.EXTRA_ERROR, Exception("Braintree could not be reached")))
+        waitFor { "The payment failed" in texts() }
+    }
+
+    /** Cara (Cardcom) confirms the sheet and pays with her saved card, which a test lets the billing stand-in take. */
+    private fun payWithSavedCard() {
+        backend.state.payments.paid = true
+        tap(sheet().findViewById(R.id.btn_confirm))
+        waitFor { "Visa" in texts() }
+        tap("Visa")
+    }
+
+    private fun startPaidAt(code: String) {
+        startAt("cara@example.com", code)
+        payWithSavedCard()
+    }
+
     @Test
     fun aTypedCodeOpensItsChargerWhileAMalformedOrUnknownOneShowsItsError() {
         launch()
@@ -76,19 +111,19 @@ class ChargingTest : AppTest() {
     }
 
     @Test
-    fun anAccountBilledLaterStartsChargingAndFollowsTheSessionAsItAdvances() {
-        startAt("erik@example.com", "RO*NDX*E1001*1")
+    fun aPaidSessionStartsAndIsFollowedAsItAdvances() {
+        startPaidAt("RO*NDX*E1001*1")
         waitFor { screen is CurrentChargingV3Controller }
         waitFor { "11.0 kW" in texts() }
 
-        erik.chargingSessions.single().startedAt = erik.chargingSessions.single().startedAt.minusHours(1)
+        cara.chargingSessions.single().startedAt = cara.chargingSessions.single().startedAt.minusHours(1)
         waitFor { "11.0 kWh" in texts() }
         assertTrue(texts().any { it.startsWith("1:00:") })
     }
 
     @Test
     fun theLocationsOfferIsShownBeforeTheSession() {
-        startAt("erik@example.com", "RO*NDX*E1002*1")
+        startPaidAt("RO*NDX*E1002*1")
         waitFor { "10% off coffee at the garage cafe while you charge" in texts() }
         assertTrue("While you charge" in texts())
 
@@ -97,19 +132,43 @@ class ChargingTest : AppTest() {
     }
 
     @Test
-    fun aCardPaymentThatTheProviderDoesNotMakeEndsInThePaymentError() {
-        startAt("anna@example.com", "RO*NDX*E1001*1")
-        waitFor { activity.supportFragmentManager.fragments.any { it is PreauthorizationBottomSheetFragment } }
-        val sheet = activity.supportFragmentManager.fragments.first { it is PreauthorizationBottomSheetFragment }.requireView()
-        assertTrue(sheet.findViewById<TextView>(R.id.tv_message).text.startsWith("We will reserve 20.00 EUR"))
+    fun aContractAccountPaysThroughItsProviderAndAnUnpaidPaymentEndsInThePaymentError() {
+        startAt("erik@example.com", "RO*NDX*E1001*1")
+        assertTrue(sheet().findViewById<TextView>(R.id.tv_message).text.startsWith("We will reserve 20.00 EUR"))
 
-        tap(sheet.findViewById(R.id.btn_confirm))
-        // The Braintree drop-in ends with the error of a gateway that cannot be reached.
+        confirmAndDropInFails()
+        assertTrue(erik.chargingSessions.isEmpty())
+    }
+
+    @Test
+    fun afterSkippingTheCouponsTheSheetShowsAndComesBackFromThePricing() {
+        startAt("anna@example.com", "RO*EVH*E2*1")
+        waitFor { screen is CouponListController }
+        tap("Skip")
+        tap(sheet().findViewById(R.id.btn_show_pricing))
+        assertTrue(screen is PricingController)
+
+        back()
+        assertTrue(screen is StartChargingController)
+        confirmAndDropInFails()
+    }
+
+    @Test
+    fun aDropInCancelledAfterScanningGoesBackToTheScanner() {
+        startAt("anna@example.com", "RO*NDX*E1001*1")
+        tap(sheet().findViewById(R.id.btn_confirm))
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val dropIn = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(dropIn.intent, 1, Intent().putExtra(DropInResult.EXTRA_ERROR, Exception("Braintree could not be reached")))
-        waitFor { "The payment failed" in texts() }
-        assertTrue(backend.state.accounts.first().chargingSessions.isEmpty())
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        waitFor { screen is ScanViewPagerController }
+    }
+
+    @Test
+    fun theAmountToPayFollowsTheConnectorsType() {
+        // EService's page gets the amount of the DC connector.
+        startAt("emil@example.com", "RO*NDX*E1002*1")
+        tap(sheet().findViewById(R.id.btn_confirm))
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertTrue(shadowOf(activity).nextStartedActivityForResult.intent.data.toString().endsWith("amount=40.0"))
     }
 
     @Test
@@ -130,35 +189,40 @@ class ChargingTest : AppTest() {
 
     @Test
     fun aChargerThatDoesNotConfirmTheStartTimesOut() {
-        startAt("erik@example.com", "RO*NDX*E1005*1")
+        startPaidAt("RO*NDX*E1005*1")
         waitFor { "Check that the cable is plugged into your vehicle" in texts() }
         assertTrue("The charger did not confirm the start in time" in texts())
     }
 
     @Test
     fun aConnectorInUseDoesNotStart() {
-        startAt("erik@example.com", "RO*NDX*E1001*1")
+        startPaidAt("RO*NDX*E1001*1")
         waitFor { screen is CurrentChargingV3Controller }
         back()
-        tap("Scan and charge")
         typeCode("RO*NDX*E1001*1")
+        payWithSavedCard()
         waitFor { "The connector is in use" in texts() }
         assertTrue("Charging could not start" in texts())
     }
 
     @Test
-    fun stoppingShowsTheSummaryOnceBilledAndAsksForAReview() {
-        startAt("erik@example.com", "RO*NDX*E1001*1")
+    fun stoppingShowsTheSummaryWithTheCouponsDiscountOnceBilledAndAsksForAReview() {
+        startAt("cara@example.com", "RO*EVH*E5*1")
+        waitFor { screen is CouponListController }
+        tap("10% off fast charging")
+        payWithSavedCard()
         waitFor { screen is CurrentChargingV3Controller }
-        val session = erik.chargingSessions.single()
-        session.startedAt = session.startedAt.minusHours(1)
+        val session = cara.chargingSessions.single()
 
         tap("Stop")
         assertTrue("Stop charging now?" in texts())
         tap("Confirm")
+        // An hour's charging, billed two seconds after the stop.
+        session.startedAt = session.stoppedAt!!.minusHours(1)
         assertTrue(screen is StopChargingController)
         waitFor { "Total cost" in texts() }
-        assertTrue(texts().any { it.endsWith(" EUR") })
+        // 150 kWh at 2.20 EUR, less the coupon's 10%.
+        assertTrue(texts().containsAll(listOf("Energy", "330.00 EUR", "Coupon", "-33.00 EUR", "297.00 EUR")))
         passTime(1300)
         assertTrue("How did charging go?" in texts())
 
@@ -171,7 +235,7 @@ class ChargingTest : AppTest() {
 
     @Test
     fun aChargerThatDoesNotStopIsStoppedByForce() {
-        startAt("erik@example.com", "RO*NDX*E1003*1")
+        startPaidAt("RO*NDX*E1003*1")
         waitFor { "The charger reports a fault" in texts() }
 
         tap("Stop")
@@ -179,6 +243,14 @@ class ChargingTest : AppTest() {
         waitFor { "The charger does not answer. Stop charging anyway?" in texts() }
         tap("Confirm")
         assertTrue(screen is StopChargingController)
-        assertTrue(erik.chargingSessions.none { it.isRunning })
+        assertTrue(cara.chargingSessions.none { it.isRunning })
+    }
+
+    @Test
+    fun aLoweredParkingBarrierIsRecorded() {
+        launch()
+        signInAs("erik@example.com")
+        app.component.duskyPrivateRepository().lowerTheParkingBarrier("P2-07", 3).blockingGet()
+        assertEquals(setOf(Pair("P2-07", 3)), backend.state.loweredBarriers)
     }
 }

@@ -3,6 +3,7 @@ package com.nordanex.thor.screens.coupon
 import android.content.Intent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.viewpager.widget.ViewPager
+import com.nordanex.thor.screens.charging.start.PreauthorizationBottomSheetFragment
 import com.nordanex.thor.screens.charging.start.StartChargingController
 import com.nordanex.thor.screens.coupon.details.CouponDetailsController
 import com.nordanex.thor.screens.coupon.list.CouponListController
@@ -87,7 +88,7 @@ class CouponsTest : AppTest() {
     }
 
     @Test
-    fun aCouponPickedBeforeChargingGoesBackToTheStart() {
+    fun aCouponPickedBeforeChargingGoesBackToTheStartWhichAsksForThePreauthorisation() {
         // The fast-charging coupon is usable at the Baneasa Mall connectors.
         back()
         tap(com.nordanex.thor.R.id.btn_action_four)
@@ -99,5 +100,7 @@ class CouponsTest : AppTest() {
 
         tap("10% off fast charging")
         assertTrue(screen is StartChargingController)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is PreauthorizationBottomSheetFragment })
+        assertTrue(texts().any { it.startsWith("We will reserve 40.00 EUR") })
     }
 }
