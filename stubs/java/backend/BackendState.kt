@@ -34,6 +34,9 @@ class BackendState(private val moshi: Moshi) {
     val tickets: MutableList<StoredTicket> = CopyOnWriteArrayList(seed<List<StoredTicket>>("Tickets", listType(StoredTicket::class.java))
         .map { StoredTicket(it.id, it.userId, it.title, it.createdAt, it.unread, CopyOnWriteArrayList(it.messages)) })
 
+    /** The parking barriers lowered, as (parking sensor id, parking system id). */
+    val loweredBarriers: MutableSet<Pair<String, Int>> = ConcurrentHashMap.newKeySet()
+
     /** A new access token (valid for an hour) and refresh token for the account. */
     fun issueToken(account: Account): Token {
         val session = Session(account, UUID.randomUUID().toString(), UUID.randomUUID().toString(),
