@@ -251,6 +251,8 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
     fun goToCreateBooking(data: CreateBookingData, listener: CreateBookingController.BookingChangedListener?) =
         push(CreateBookingController.newInstance(data, listener))
 
+    fun goToNewBooking(evse: String) = push(CreateBookingController.newInstance(evse, listener = null))
+
     fun goToBookingsList() = push(BookingsListController.newInstance())
 
     fun goToBookingDetails(booking: Booking) = push(BookingDetailsController.newInstance(booking))

@@ -18,8 +18,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 /**
- * A connector of the location: its picture, EVSE, power and status, with pricing and charge
- * buttons.
+ * A connector of the location: its picture, EVSE, power and status, with pricing, booking and
+ * charge buttons.
  */
 class ConnectorRenderer @Inject constructor(
     private val localisationService: LocalisationService,
@@ -33,6 +33,8 @@ class ConnectorRenderer @Inject constructor(
         fun onChargeClicked(connector: ConnectorRecyclerItem)
 
         fun onPricingClicked(connector: ConnectorRecyclerItem)
+
+        fun onBookClicked(connector: ConnectorRecyclerItem)
     }
 
     override fun createView(parent: ViewGroup): View {
@@ -53,15 +55,18 @@ class ConnectorRenderer @Inject constructor(
         private val powerText = itemView.findViewById<TextView>(R.id.tv_power)
         private val statusText = itemView.findViewById<TextView>(R.id.tv_status)
         private val pricingButton = itemView.findViewById<TextView>(R.id.btn_pricing)
+        private val bookButton = itemView.findViewById<TextView>(R.id.btn_book)
         private val chargeButton = itemView.findViewById<TextView>(R.id.btn_charge)
         private val disposables = CompositeDisposable()
         private var item: ConnectorRecyclerItem? = null
 
         init {
             pricingButton.setOnClickListener { item?.let(listener::onPricingClicked) }
+            bookButton.setOnClickListener { item?.let(listener::onBookClicked) }
             chargeButton.setOnClickListener { item?.let(listener::onChargeClicked) }
             disposables.addAll(
                 localisationService.translate(pricingButton, R.string.nav_pricing),
+                localisationService.translate(bookButton, R.string.book_btn),
                 localisationService.translate(chargeButton, R.string.charge_btn)
             )
         }

@@ -76,6 +76,8 @@ class LocationPresenter @Inject constructor(
         connector.connector.id, connector.chargePointId, connector.evse, properties.locationId, connector.chargerType,
         connector.roamingActorId, connector.roamingPlatformId))
 
+    override fun onBookClicked(connector: ConnectorRecyclerItem) = screenNavigator.goToNewBooking(connector.evse)
+
     override fun onPoiClicked(poi: Poi) = screenNavigator.goToPoiDetails(poi)
 
     private fun showDetails() = detailsDataSource.setData(listOfNotNull(header) + pois)

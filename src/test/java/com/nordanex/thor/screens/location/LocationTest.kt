@@ -1,7 +1,11 @@
 package com.nordanex.thor.screens.location
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.nordanex.thor.R
+import com.nordanex.thor.screens.booking.create.CreateBookingController
+import com.nordanex.thor.screens.booking.list.BookingsListController
 import com.nordanex.thor.screens.home.settleUntilShown
 import com.nordanex.thor.screens.poi_details.PoiDetailsController
 import com.nordanex.thor.screens.pricing.PricingController
@@ -45,6 +49,18 @@ class LocationTest : AppTest() {
         val visit = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, visit.action)
         assertEquals("https://example.com/cafe", visit.data.toString())
+    }
+
+    @Test
+    fun aConnectorIsBookedAndListedAmongTheBookings() {
+        signIn()
+        openLocation("Piata Victoriei")
+        tap(activity.findViewById<RecyclerView>(ro.engie.evhub.R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.btn_book))
+        assertTrue(screen is CreateBookingController)
+
+        tap(R.id.btn_book)
+        assertTrue(screen is BookingsListController)
+        assertTrue(texts().toString(), "Piata Victoriei" in texts())
     }
 
     @Test
