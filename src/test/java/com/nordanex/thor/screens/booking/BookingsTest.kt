@@ -1,6 +1,7 @@
 package com.nordanex.thor.screens.booking
 
 import android.view.View
+import android.widget.TextView
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.booking.create.CreateBookingController
 import com.nordanex.thor.screens.booking.details.BookingDetailsController
@@ -58,7 +59,11 @@ class BookingsTest : AppTest() {
         create.presenter.onTimeSelected(moved.from.minusMinutes(30), false)
         assertEquals(moved.from.plusHours(23).plusMinutes(30).withSecond(0).withNano(0), create.viewModel.currentTime.to.withSecond(0).withNano(0))
 
+        // The details show the new window on return.
+        settle()
+        val window = listOf(create.fromText.text.toString(), create.toText.text.toString())
         tap("Update")
-        assertTrue(screen is BookingDetailsController)
+        val details = screen as BookingDetailsController
+        assertEquals(window, listOf(details.fromLtv, details.toLtv).map { it.findViewById<TextView>(R.id.tv_value).text.toString() })
     }
 }

@@ -64,9 +64,13 @@ class CreateBookingPresenter @Inject constructor(
                     if (result.isSuccess) {
                         activityViewModel.onPopupChanged().accept(Popup.GENERAL_SUCCESS)
                         viewModel.timeUpdated().accept(CreateBookingViewModel.BookingTime(from, to, true))
-                        screenNavigator.pop()
-                        // A new booking is shown among the user's bookings.
-                        if (!data.isEdit()) screenNavigator.goToBookingsList()
+                        // The screen hears the booked window on the main thread's next turn; it
+                        // leaves after that, so that its listener is told.
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            screenNavigator.pop()
+                            // A new booking is shown among the user's bookings.
+                            if (!data.isEdit()) screenNavigator.goToBookingsList()
+                        }
                     } else {
                         activityViewModel.onPopupChanged().accept(
                             result.error?.message?.let { Popup(PopupType.ERROR, it) } ?: Popup.GENERAL_ERROR
