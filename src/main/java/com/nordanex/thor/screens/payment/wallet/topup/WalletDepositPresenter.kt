@@ -15,10 +15,12 @@ import com.nordanex.thor.model.enums.PurchaseTypeEnum
 import com.nordanex.thor.model.payment.PurchaseResponse
 import com.nordanex.thor.model.payment.payment_card_list.PaymentCard
 import com.nordanex.thor.screens.charging.start.PaymentState
+import com.nordanex.thor.screens.payment.CardActivity
 import com.nordanex.thor.screens.payment.cards_list.CardsListController
 import com.nordanex.thor.screens.payment.payurussia.PayuRussiaDataObject
 import com.nordanex.thor.screens.status_indicators.Popup
 import com.nordanex.thor.ui.ScreenNavigator
+import com.nordanex.thor.util.payment.EService
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -28,7 +30,8 @@ import javax.inject.Inject
 
 /**
  * Deposits the amount into the wallet with the user's payment provider: Braintree's drop-in, the
- * Nets wrapper, a saved card (Cardcom, Bepaid), or PayU's card page and the bank's 3-D Secure page.
+ * Nets wrapper, EService's page, a saved card (Cardcom, Bepaid), or PayU's card page and the bank's
+ * 3-D Secure page.
  */
 @ScreenScope
 class WalletDepositPresenter @Inject constructor(
@@ -55,10 +58,12 @@ class WalletDepositPresenter @Inject constructor(
             .flatMap { provider ->
                 this.provider = provider.provider
                 when (provider.provider) {
-                    PaymentProviderEnum.NETS -> prerequisites().zipWith(
+                    PaymentProviderEnum.NETS, PaymentProviderEnum.ESERVICE -> prerequisites().zipWith(
                         paymentRepository.getPaymentRedirectUrl(null, provider.provider.providerId.toInt(),
                             PurchaseTypeEnum.PRELOAD_ON_USER_VIRTUAL_ACCOUNT.id, this.amount, null, null),
-                        BiFunction<PaymentState, String, PaymentState> { state, url -> state.copy(redirectUrl = url, isNets = true) })
+                        BiFunction<PaymentState, String, PaymentState> { state, url ->
+                            state.copy(redirectUrl = url, isNets = provider.provider == PaymentProviderEnum.NETS)
+                        })
                     else -> prerequisites()
                 }
             }
@@ -68,6 +73,9 @@ class WalletDepositPresenter @Inject constructor(
                     PaymentProviderEnum.BRAINTREE, PaymentProviderEnum.NETS -> viewModel.paymentStateUpdated().accept(state)
                     PaymentProviderEnum.CARDCOM, PaymentProviderEnum.BEPAID ->
                         screenNavigator.goToPaymentCards(CardsListController.CardListMode.CARD_SELECT, listener = controller)
+                    // EService's page in the payment window; the screen gets its result.
+                    PaymentProviderEnum.ESERVICE ->
+                        controller.startActivityForResult(CardActivity.intent(context, state.redirectUrl!!), EService.REQUEST_CODE)
                     PaymentProviderEnum.PAYURUSSIA -> screenNavigator.goToPayuRussia(PayuRussiaDataObject(
                         prereq = JSONObject().put("Amount", state.amount).put("Currency", state.currency).toString()), controller)
                     else -> onPaymentException(Exception("$provider does not take deposits"))
