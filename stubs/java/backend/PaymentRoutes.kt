@@ -18,6 +18,7 @@ import com.nordanex.thor.model.payment.payment_card_list.PaymentCard
 import com.nordanex.thor.model.user.AccountStatus
 import com.nordanex.thor.model.wallet.CardDeleteResponse
 import com.nordanex.thor.model.wallet.Subscription
+import com.nordanex.thor.screens.payment.add_card.AddCardForm
 import com.squareup.moshi.Json
 import org.threeten.bp.ZonedDateTime
 import java.util.Base64
@@ -69,8 +70,14 @@ fun paymentRoutes(backend: Backend) {
     fun purchase(call: Call) = if (payments.paid) call.ok(PurchaseResponse(PurchaseResponse.PurchaseStatus(status(true))))
         else errorReply(402, "The payment was declined")
     fun id(call: Call) = call.path("id").toLong()
-    fun addCard(call: Call) = PaymentCard(payments.nextId(), provider(call).name.lowercase().replaceFirstChar { it.uppercase() } + " card",
-        "0000000000000000", 2, false, "12/30", ZonedDateTime.now()).also { wallet(call).cards += it }
+    // Bepaid's card is the one typed into the app's form, which comes as the nonce.
+    fun addCard(call: Call): PaymentCard {
+        val form = if (provider(call) != PaymentProviderEnum.BEPAID) null
+            else backend.moshi.adapter(AddCardForm::class.java).fromJson(call.requireParam("nonce"))
+        val title = form?.let { "${it.name} ${it.lastName}" } ?: (provider(call).name.lowercase().replaceFirstChar { it.uppercase() } + " card")
+        return PaymentCard(payments.nextId(), title, form?.cardNumber ?: "0000000000000000", 2, false, form?.expirationDate ?: "12/30",
+            ZonedDateTime.now()).also { wallet(call).cards += it }
+    }
     // The page of the provider's own that the app opens for the payment.
     fun page(call: Call, provider: PaymentProviderEnum, query: String) = call.origin + when (provider) {
         PaymentProviderEnum.NETS -> "/nets/terminal.html?transactionId=${payments.nextId()}&$query"

@@ -10,6 +10,7 @@ import com.nordanex.thor.model.payment.payment_card_list.PaymentCard
 import com.nordanex.thor.screens.payment.add_card.AddCardForm
 import com.nordanex.thor.ui.ScreenNavigator
 import com.nordanex.thor.util.runOnMainThread
+import com.squareup.moshi.Moshi
 import io.reactivex.Observable
 import timber.log.Timber
 import javax.inject.Inject
@@ -21,7 +22,8 @@ import javax.inject.Inject
 @ActivityScope
 class Bepaid @Inject constructor(
     private val screenNavigator: ScreenNavigator,
-    private val paymentRepository: PaymentRepository
+    private val paymentRepository: PaymentRepository,
+    private val moshi: Moshi
 ) : PaymentProcessorService {
 
     private val resultRelay = BehaviorRelay.createDefault(PaymentResult(false))
@@ -43,10 +45,9 @@ class Bepaid @Inject constructor(
         saveCard: Boolean
     ) = runOnMainThread { screenNavigator.goToAddCard() }
 
-    /** Hands the typed card to Bepaid. */
-    @Suppress("UNUSED_PARAMETER")
+    /** Hands the typed card to Bepaid, as the nonce of the card request. */
     fun addCard(form: AddCardForm) {
-        paymentRepository.addPaymentCard()
+        paymentRepository.addPaymentCard(moshi.adapter(AddCardForm::class.java).toJson(form))
             .subscribe({ resultRelay.accept(PaymentResult(true)) }, {
                 Timber.e(it)
                 resultRelay.accept(PaymentResult(false))

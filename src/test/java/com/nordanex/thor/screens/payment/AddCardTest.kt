@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.nordanex.thor.R
 import com.nordanex.thor.screens.payment.add_card.AddCardController
 import com.nordanex.thor.screens.payment.add_card.AddCardPresenter
+import com.nordanex.thor.screens.payment.cards_list.CardsListController
 import io.card.payment.CardIOActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +40,13 @@ class AddCardTest : PaymentTest() {
         assertEquals(CardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue("The payment failed" in texts())
         assertFalse(cardsOf("bea@example.com").size > 1)
+
+        // Taken, the card typed is the card listed.
+        payments.paid = true
+        type(R.id.tv_card_number, "5555555555554444")
+        tap(R.id.btn_add_card)
+        assertTrue(screen is CardsListController)
+        assertTrue(texts().toString(), texts().containsAll(listOf("Bea Novak", "**** **** **** 4444")))
     }
 
     @Test
