@@ -32,6 +32,13 @@ class CouponsTest : AppTest() {
     }
 
     @Test
+    fun theListShowsEachCouponWithItsTitle() {
+        val list = (screen as CouponListController).couponList
+        assertEquals(2, list.childCount)
+        assertTrue(texts().containsAll(listOf("Free night charging", "10% off fast charging")))
+    }
+
+    @Test
     fun aSwipedCouponIsDeletedOnceConfirmed() {
         swipe("Free night charging")
         assertTrue("Delete this coupon?" in texts())
@@ -57,7 +64,7 @@ class CouponsTest : AppTest() {
     fun aCouponsDetailsOpenItsImageAndPageAndDeleteIt() {
         tap("Free night charging")
         assertTrue(screen is CouponDetailsController)
-        assertTrue(texts().containsAll(listOf("Charge for free from 22:00 to 06:00.", "Visit page")))
+        assertTrue(texts().containsAll(listOf("Charge for free from 22:00 to 06:00.", "Visit page", "Expires on 31/12/2030")))
 
         tap(com.nordanex.thor.R.id.btn_visit_page)
         assertEquals("http://localhost/offers/night", shadowOf(activity).nextStartedActivity.data.toString())
@@ -71,13 +78,20 @@ class CouponsTest : AppTest() {
         assertTrue("10% off fast charging" in texts())
     }
 
-    @Test
-    fun aScannedCodeAddsItsCoupon() {
+    private fun enterCode(code: String) {
         tap(com.nordanex.thor.R.id.fab_scan_coupon)
         (find(com.nordanex.thor.R.id.view_pager) as ViewPager).currentItem = 1
         settle()
-        type(com.nordanex.thor.R.id.tiet_scan_value, "WELCOME5")
+        type(com.nordanex.thor.R.id.tiet_scan_value, code)
         tap(com.nordanex.thor.R.id.btn_action)
+    }
+
+    @Test
+    fun aScannedCodeAddsItsCouponAndAWrongOneIsTold() {
+        enterCode("NOSUCHCODE")
+        assertTrue("There is no coupon with this code" in texts())
+
+        enterCode("WELCOME5")
 
         // The list loads again, with the new coupon after the others.
         val list = screen as CouponListController

@@ -7,9 +7,12 @@ import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
 import com.nordanex.thor.di.ForScreen
 import com.nordanex.thor.di.ScreenScope
 import com.nordanex.thor.lifecycle.DisposableManager
+import com.nordanex.thor.main.ActivityViewModel
 import com.nordanex.thor.model.coupons.Coupon
 import com.nordanex.thor.screens.scan.ScanCallback
 import com.nordanex.thor.screens.scan.scanner_form.ScannerFormData
+import com.nordanex.thor.screens.status_indicators.Popup
+import com.nordanex.thor.screens.status_indicators.PopupType
 import com.nordanex.thor.ui.ScreenNavigator
 import com.nordanex.thor.util.settings.Settings
 import com.kokaba.poweradapter.adapter.RecyclerPagedDataSource
@@ -29,6 +32,7 @@ class CouponListPresenter @Inject constructor(
     private val dataSource: RecyclerPagedDataSource,
     private val settings: Settings,
     private val screenNavigator: ScreenNavigator,
+    private val activityViewModel: ActivityViewModel,
     @ForScreen private val disposableManager: DisposableManager
 ) {
 
@@ -66,12 +70,15 @@ class CouponListPresenter @Inject constructor(
         list?.dispose()
     }
 
-    /** A scanned or typed code is saved as a coupon, and the list loads again. */
+    /** A scanned or typed code is saved as a coupon, and the list loads again; a code refused is told. */
     fun onScanCouponClicked() = screenNavigator.goToScanner(ScannerFormData(R.string.save_btn, R.string.coupon), object : ScanCallback {
         override fun onValueScanned(value: String) {
             disposableManager.add(privateRepository.saveCoupon(value)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ if (it.isSuccess) loadCoupons(true) }, Timber::e))
+                .subscribe({ result ->
+                    if (result.isSuccess) loadCoupons(true)
+                    else activityViewModel.onPopup().accept(result.error?.message?.let { Popup(PopupType.ERROR, it) } ?: Popup.GENERAL_ERROR)
+                }, Timber::e))
         }
     })
 
