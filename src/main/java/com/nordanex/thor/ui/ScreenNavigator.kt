@@ -165,6 +165,9 @@ class ScreenNavigator @Inject constructor(private val activity: BaseActivity) {
         invoiceId: Int? = null
     ) = push(CardsListController.newInstance(cardListMode, listener, invoiceId))
 
+    /** The cards list, starting there the flow of the user's payment provider that its + starts. */
+    fun goToAddPaymentCard() = CardsListController.newInstance().also { push(it) }.onAddCreditCardClicked()
+
     fun goToPaymentCardDetails(card: PaymentCard) = push(PaymentCardDetailsController.newInstance(card))
 
     fun goToAddCard() = push(AddCardController.newInstance())

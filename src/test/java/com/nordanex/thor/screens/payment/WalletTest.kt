@@ -1,11 +1,13 @@
 package com.nordanex.thor.screens.payment
 
 import com.nordanex.thor.R
+import com.nordanex.thor.screens.payment.cards_list.CardsListController
 import com.nordanex.thor.screens.payment.wallet.WalletController
 import com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class WalletTest : PaymentTest() {
 
@@ -41,6 +43,32 @@ class WalletTest : PaymentTest() {
         dropInFails()
         assertTrue("Something went wrong" in texts())
         assertEquals(12.5, payments.of(backend.state.accounts[0]).balance, 0.0)
+    }
+
+    @Test
+    fun eserviceTopsUpOnItsPageAndItsResultIsShown() {
+        openWallet("emil@example.com")
+        tap("Top up")
+        type(R.id.et_amount, "20")
+        tap("Deposit")
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CardActivity::class.java.name, started.intent.component?.className)
+        assertTrue(started.intent.getStringExtra(CardActivity.URL_KEY)!!.startsWith("http://localhost:18080/eservice/pay.html?purchaseTypeId=2&amount=20.0"))
+        // EService's "payment failed".
+        shadowOf(activity).receiveResult(started.intent, 3, null)
+        settle()
+        assertTrue("Something went wrong" in texts())
+        assertTrue(screen is WalletDepositController)
+    }
+
+    @Test
+    fun theAddCardRowStartsTheProvidersFlow() {
+        openWallet()
+        tap("Add card")
+
+        assertTrue(screen is CardsListController)
+        dropInFails()
     }
 
     @Test

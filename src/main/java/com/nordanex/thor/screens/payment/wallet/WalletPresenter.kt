@@ -108,8 +108,7 @@ class WalletPresenter @Inject constructor(
     override fun onCreditCardSelected(card: PaymentCard) = screenNavigator.goToPaymentCardDetails(card)
 
     /** Cards are added on the cards screen, with the flow of the user's payment provider. */
-    override fun onAddPaymentCardClicked(context: Context, activity: Activity) =
-        screenNavigator.goToPaymentCards(CardsListController.CardListMode.NORMAL)
+    override fun onAddPaymentCardClicked(context: Context, activity: Activity) = screenNavigator.goToAddPaymentCard()
 
     private companion object {
         const val TOP_UP = -1L
