@@ -26,6 +26,14 @@ class BackendState(private val moshi: Moshi) {
     val accounts: MutableList<Account> =
         CopyOnWriteArrayList(seed<List<SeedUser>>("Users", listType(SeedUser::class.java)).map { Account(it) })
 
+    /** The seed's chargers, which charging, bookings and payments look up. */
+    private val chargers: List<SeedCharger> = seed("Chargers", listType(SeedCharger::class.java))
+
+    /** The charger that the EVSE code names, in any case. */
+    fun chargerOf(evse: String): SeedCharger? = chargers.firstOrNull { it.evse.equals(evse, ignoreCase = true) }
+
+    fun chargerAt(connectorId: Long): SeedCharger? = chargers.firstOrNull { it.connectorId == connectorId }
+
     private val sessions = ConcurrentHashMap<String, Session>()
 
     val payments = Payments(this)

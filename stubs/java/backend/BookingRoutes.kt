@@ -24,13 +24,12 @@ private data class SeedBooking(
 
 fun bookingRoutes(backend: Backend) {
     val state = backend.state
-    val chargers: List<SeedCharger> = state.seed("Chargers", listType(SeedCharger::class.java))
     val locations: List<SeedLocation> = state.seed("Locations", listType(SeedLocation::class.java))
     val ids = AtomicLong(300)
     val bookings = ConcurrentHashMap<Long, MutableList<Booking>>()
 
     fun booking(id: Long, evse: String, from: ZonedDateTime, to: ZonedDateTime): Booking? {
-        val charger = chargers.firstOrNull { it.evse.equals(evse, ignoreCase = true) } ?: return null
+        val charger = state.chargerOf(evse) ?: return null
         val location = locations.firstOrNull { it.id == charger.locationId }
         val connector = location?.connectors()?.firstOrNull { it.id == charger.connectorId }
         return Booking(id, Address(location?.address ?: charger.locationName, null, null), location?.friendlyCode ?: charger.evse,

@@ -121,15 +121,14 @@ private fun cents(amount: Double) = Math.round(amount * 100) / 100.0
 
 fun chargingRoutes(backend: Backend) {
     val state = backend.state
-    val chargers: List<SeedCharger> = state.seed("Chargers", listType(SeedCharger::class.java))
     val offers: Map<String, PoiOffer> = state.seed("Offers", mapType(String::class.java, PoiOffer::class.java))
     val discounts: Map<String, CouponDiscount> = state.seed("CouponDiscounts", mapType(String::class.java, CouponDiscount::class.java))
     val sessionIds = AtomicLong(1000)
 
-    fun charger(evse: String) = chargers.firstOrNull { it.evse.equals(evse, ignoreCase = true) }
+    fun charger(evse: String) = state.chargerOf(evse)
         ?: throw ReplyException(errorReply(404, "No charger has the code $evse"))
 
-    fun connector(connectorId: Long) = chargers.firstOrNull { it.connectorId == connectorId }
+    fun connector(connectorId: Long) = state.chargerAt(connectorId)
         ?: throw ReplyException(errorReply(404, "No such connector"))
 
     fun Account.runningSession(test: (ChargingSession) -> Boolean) =

@@ -63,7 +63,6 @@ class Wallet(val seed: SeedPayments) {
 
 fun paymentRoutes(backend: Backend) {
     val payments = backend.state.payments
-    val chargers: List<SeedCharger> = backend.state.seed("Chargers", listType(SeedCharger::class.java))
     fun wallet(call: Call) = payments.of(call.account)
     fun provider(call: Call) = PaymentProviderEnum.values().first { it.providerId == call.account.user.userData.paymentProviderId }
     fun status(paid: Boolean) = if (paid) PurchaseStatusEnum.SUCCESS.id else PurchaseStatusEnum.FAILED.id
@@ -95,7 +94,7 @@ fun paymentRoutes(backend: Backend) {
         val clientToken = if (call.param("provider") == PaymentProviderEnum.BRAINTREE.providerId.toString()) {
             Base64.getEncoder().encodeToString("""{"authorizationFingerprint":"stand-in","configUrl":"${call.origin}${Backend.ROOT}braintree/configuration"}""".toByteArray())
         } else null
-        val amount = call.account.preauthAmount(call.param("connectorId")?.let { id -> chargers.firstOrNull { it.connectorId == id.toLong() } })
+        val amount = call.account.preauthAmount(call.param("connectorId")?.let { backend.state.chargerAt(it.toLong()) })
         call.ok(when (call.account.user.billing) {
             Billing.CARD -> PaymentPrerequisites(amount, CURRENCY, clientToken)
             // A prepaid account pays from its wallet.
