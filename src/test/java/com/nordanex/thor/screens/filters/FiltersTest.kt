@@ -19,9 +19,7 @@ class FiltersTest : AppTest() {
     @Test
     fun appliedFiltersLeaveOnlyMatchingLocationsAndALongPressResetsThem() {
         launch()
-        tap(R.id.btn_action_four)
-        settleUntilShown("Piata Victoriei")
-        tap(R.id.filters_button)
+        openListFilters()
         tap("CCS")
         tap("Apply")
         settleUntil { "Piata Victoriei" !in texts() }
@@ -36,9 +34,7 @@ class FiltersTest : AppTest() {
     @Test
     fun theChargerAttributesAndPointsOfInterestGoToTheBackendsQuery() {
         launch()
-        tap(R.id.btn_action_four)
-        settleUntilShown("Piata Victoriei")
-        tap(R.id.filters_button)
+        openListFilters()
         tap("Roaming")
         tap("Unavailable locations")
         tap("Apply")
@@ -56,9 +52,7 @@ class FiltersTest : AppTest() {
     @Test
     fun leavingWithoutApplyKeepsTheFiltersThatWere() {
         launch()
-        tap(R.id.btn_action_four)
-        settleUntilShown("Piata Victoriei")
-        tap(R.id.filters_button)
+        openListFilters()
         tap("CCS")
         back()
 
@@ -74,12 +68,17 @@ class FiltersTest : AppTest() {
             UserVehicleDetails.StandardsCompatibility(false, true))
         launch()
         signIn()
-        tap(R.id.btn_action_four)
-        settleUntilShown("Piata Victoriei")
-        tap(R.id.filters_button)
+        openListFilters()
         tap("Volta Tourer")
         tap("Apply")
         settleUntil { "Piata Victoriei" !in texts() }
         assertEquals(listOf("Baneasa Mall"), all.filter { it in texts() })
+    }
+
+    /** The filters, from the locations list that the main menu opens. */
+    private fun openListFilters() {
+        tap(R.id.btn_action_four)
+        settleUntilShown("Piata Victoriei")
+        tap(R.id.filters_button)
     }
 }
