@@ -16,6 +16,7 @@ import com.bluelinelabs.conductor.Controller
 import com.nordanex.thor.App
 import com.nordanex.thor.R
 import com.nordanex.thor.main.MainActivity
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaController
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Before
@@ -152,6 +153,15 @@ abstract class AppTest {
     fun back() {
         activity.onBackPressed()
         settle()
+    }
+
+    /** The page in the PayU screen on top, and its client told that the page went to url. */
+    fun payuPageFinishes(url: String): String {
+        val web = (screen as PayuRussiaController).webView
+        val shown = shadowOf(web).lastLoadedUrl
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        settle()
+        return shown
     }
 
     private fun shown(view: View): List<View> = when {

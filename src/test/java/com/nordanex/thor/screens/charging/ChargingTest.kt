@@ -15,6 +15,7 @@ import com.nordanex.thor.screens.charging.start.PreauthorizationBottomSheetFragm
 import com.nordanex.thor.screens.charging.start.StartChargingController
 import com.nordanex.thor.screens.charging.stop.StopChargingController
 import com.nordanex.thor.screens.coupon.list.CouponListController
+import com.nordanex.thor.screens.payment.payurussia.PayuRussiaController
 import com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController
 import com.nordanex.thor.screens.pricing.PricingController
 import com.nordanex.thor.screens.scan.view_pager.ScanViewPagerController
@@ -138,6 +139,31 @@ class ChargingTest : AppTest() {
 
         confirmAndDropInFails()
         assertTrue(erik.chargingSessions.isEmpty())
+    }
+
+    /** Pavel confirms the sheet, PayU's card page gives its token, and the bank's page answers that it authorised. */
+    private fun payWithPayu() {
+        startAt("pavel@example.com", "RO*NDX*E1001*1")
+        tap(sheet().findViewById(R.id.btn_confirm))
+        waitFor { screen is PayuRussiaController }
+        payuPageFinishes("http://localhost:18080/payuru/payuru.aspx?token=TOK1&cardMask=411111xxxxxx1111&cardScheme=VISA")
+        waitFor { (screen as? PayuRussiaController)?.let { shadowOf(it.webView).lastLoadedUrl.contains("3ds.aspx") } == true }
+        val orderRef = shadowOf((screen as PayuRussiaController).webView).lastLoadedUrl.substringAfter("ORDER_REF=").substringBefore('&')
+        payuPageFinishes("http://localhost:18080/payuru/3ds.aspx?STATUS=COMPLETE&RETURN_CODE=AUTHORIZED&ORDER_REF=$orderRef&REFNO=PAYU$orderRef&RETURN_MESSAGE=OK")
+    }
+
+    @Test
+    fun payusTokenLeadsToTheBanksPageWhoseUnpaidAnswerEndsInThePaymentError() {
+        payWithPayu()
+        waitFor { "The payment failed" in texts() }
+        assertTrue(screen is StartChargingController)
+    }
+
+    @Test
+    fun aPaymentTheBankAuthorisesThroughPayuStartsTheSession() {
+        backend.state.payments.paid = true
+        payWithPayu()
+        waitFor { screen is CurrentChargingV3Controller }
     }
 
     @Test

@@ -10,15 +10,6 @@ import org.robolectric.Shadows.shadowOf
 
 class PayuRussiaTest : PaymentTest() {
 
-    /** The page in the PayU screen on top, and its client told that the page went to url. */
-    private fun pageFinishes(url: String): String {
-        val web = (screen as PayuRussiaController).webView
-        val shown = shadowOf(web).lastLoadedUrl
-        shadowOf(web).webViewClient.onPageFinished(web, url)
-        settle()
-        return shown
-    }
-
     @Test
     fun payuTakesTheCardAndTheBankConfirmsTheDeposit() {
         openWallet("pavel@example.com")
@@ -27,13 +18,13 @@ class PayuRussiaTest : PaymentTest() {
         tap("Deposit")
 
         assertEquals("http://localhost:18080/payuru/payuru.aspx",
-            pageFinishes("http://localhost:18080/payuru/payuru.aspx?token=TOK1&cardMask=411111xxxxxx1111&cardScheme=VISA"))
+            payuPageFinishes("http://localhost:18080/payuru/payuru.aspx?token=TOK1&cardMask=411111xxxxxx1111&cardScheme=VISA"))
         val bankPage = shadowOf((screen as PayuRussiaController).webView).lastLoadedUrl
         val orderRef = bankPage.substringAfter("ORDER_REF=").substringBefore('&')
         assertTrue(bankPage.startsWith("http://localhost:18080/payuru/3ds.aspx"))
 
         payments.paid = true
-        pageFinishes("http://localhost:18080/payuru/3ds.aspx?STATUS=COMPLETE&RETURN_CODE=AUTHORIZED&ORDER_REF=$orderRef&REFNO=PAYU$orderRef&RETURN_MESSAGE=OK")
+        payuPageFinishes("http://localhost:18080/payuru/3ds.aspx?STATUS=COMPLETE&RETURN_CODE=AUTHORIZED&ORDER_REF=$orderRef&REFNO=PAYU$orderRef&RETURN_MESSAGE=OK")
         assertTrue(screen is WalletController)
         assertTrue("The deposit was added to your wallet" in texts())
         assertEquals(20.0, payments.of(backend.state.accounts.first { it.user.username == "pavel@example.com" }).balance, 0.0)

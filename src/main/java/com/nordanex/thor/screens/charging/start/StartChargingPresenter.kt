@@ -231,6 +231,7 @@ class StartChargingPresenter @Inject constructor(
     }
 
     fun handlePayuRussiaResult(token: String, cardMask: String, cardScheme: String) {
+        screenNavigator.pop()
         val prereq = prerequisites!!
         disposableManager.add(
             paymentRepository.purchaseWithNoncePayuRussia(
@@ -250,6 +251,7 @@ class StartChargingPresenter @Inject constructor(
     }
 
     fun handlePayuRussia3dSecureResult(isAuthorized: Boolean, preauthorizationId: Long, providerId: String, message: String) {
+        screenNavigator.pop()
         disposableManager.add(
             paymentRepository.updatePreauthorization(isAuthorized, PaymentProviderEnum.PAYURUSSIA, preauthorizationId, providerId, message)
                 .observeOn(AndroidSchedulers.mainThread())
