@@ -99,7 +99,7 @@ fun paymentRoutes(backend: Backend) {
             Billing.CARD -> PaymentPrerequisites(amount, CURRENCY, clientToken)
             // A prepaid account pays from its wallet.
             Billing.WALLET -> wallet(call).let {
-                PaymentPrerequisites(amount, CURRENCY, accountStatus = AccountStatus(AccountStatus.TopupAccountStatus(CURRENCY, it.balance),
+                PaymentPrerequisites(amount, CURRENCY, clientToken, accountStatus = AccountStatus(AccountStatus.TopupAccountStatus(CURRENCY, it.balance),
                     it.seed.quantityLimits, it.seed.areCustomValuesEnabled, it.seed.subscription))
             }
         })

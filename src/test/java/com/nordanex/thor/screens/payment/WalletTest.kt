@@ -72,6 +72,19 @@ class WalletTest : PaymentTest() {
     }
 
     @Test
+    fun aWalletAccountsAddCardAndTopUpStartTheDropIn() {
+        openWallet("mara@example.com")
+        tap("Add card")
+        dropInFails()
+
+        back()
+        tap("Top up")
+        type(R.id.et_amount, "20")
+        tap("Deposit")
+        dropInFails()
+    }
+
+    @Test
     fun withoutCustomAmountsOnlyThePresetsAreTaken() {
         openWallet("cara@example.com")
         tap("Top up")
