@@ -196,10 +196,6 @@ public class MainActivity extends BaseActivity {
                     }
                 }, Timber::e));
 
-        // Register the custom broadcast receiver
-        LocalBroadcastManager.getInstance(this).registerReceiver(notificationBroadcastReceiver,
-                new IntentFilter("showNotificationIntent"));
-
         // The notification permission is requested at runtime only on API 33 and up; the launcher
         // has to be registered here in onCreate, before the activity starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -486,6 +482,20 @@ public class MainActivity extends BaseActivity {
 
     private void showCouponScreen() {
         screenNavigator.goToCouponsList(CouponListController.Mode.BROWSING, null, null);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Register the custom broadcast receiver while the activity can show its sheets
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationBroadcastReceiver,
+                new IntentFilter("showNotificationIntent"));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationBroadcastReceiver);
     }
 
     @Override

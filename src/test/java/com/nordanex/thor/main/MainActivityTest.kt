@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.nordanex.thor.notifications.MessagingService
+import com.nordanex.thor.screens.bottomsheet.BottomSheetNotificationDialog
 import com.nordanex.thor.screens.coupon.list.CouponListController
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -66,6 +68,20 @@ class MainActivityTest : AppTest() {
         notify("MessageType" to "Marketing", "title" to "Summer deal")
 
         assertFalse("Summer deal" in texts())
+    }
+
+    @Test
+    fun aMessageReachesOnlyTheActivityInFrontAfterARecreateAndNoneThatIsStopped() {
+        val created = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        activity = created.recreate().get()
+        settle()
+        notify("MessageType" to "Technical", "title" to "Maintenance", "body" to "Chargers offline tonight")
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is BottomSheetNotificationDialog })
+
+        created.pause().stop().saveInstanceState(Bundle())
+        notify("MessageType" to "Technical", "title" to "Maintenance", "body" to "Chargers back tomorrow")
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is BottomSheetNotificationDialog })
     }
 
     @Test
