@@ -14,6 +14,8 @@ import org.junit.Before
 import org.junit.Test
 import org.threeten.bp.Duration
 import org.threeten.bp.ZonedDateTime
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 class BookingsTest : AppTest() {
 
@@ -59,10 +61,18 @@ class BookingsTest : AppTest() {
         create.presenter.onTimeSelected(moved.from.minusMinutes(30), false)
         assertEquals(moved.from.plusHours(23).plusMinutes(30).withSecond(0).withNano(0), create.viewModel.currentTime.to.withSecond(0).withNano(0))
 
-        // The details show the new window on return.
+        // The details, under the edit screen, take the booked window without an error and show it on return.
         settle()
         val window = listOf(create.fromText.text.toString(), create.toText.text.toString())
-        tap("Update")
+        val log = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(log, true))
+        try {
+            tap("Update")
+        } finally {
+            System.setErr(err)
+        }
+        assertFalse(log.toString(), "Exception" in log.toString())
         val details = screen as BookingDetailsController
         assertEquals(window, listOf(details.fromLtv, details.toLtv).map { it.findViewById<TextView>(R.id.tv_value).text.toString() })
     }

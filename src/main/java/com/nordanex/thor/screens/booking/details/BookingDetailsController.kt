@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 
+import com.bluelinelabs.conductor.Controller.RetainViewMode
+
 import com.nordanex.thor.R
 import com.nordanex.thor.base.BaseController
 import com.nordanex.thor.data.dusky_private.DuskyPrivateRepository
@@ -110,6 +112,11 @@ class BookingDetailsController(bundle: Bundle) : BaseController(bundle),
 
     @Inject
     lateinit var poisDataSource: RecyclerDataSource
+
+    init {
+        // The views stay while the edit screen covers this one, so that onBookingChanged can set the new times.
+        retainViewMode = RetainViewMode.RETAIN_DETACH
+    }
 
     /**
      * Labels, button texts and click handlers are set here. The booking values are filled in
