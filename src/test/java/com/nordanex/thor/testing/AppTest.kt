@@ -156,12 +156,22 @@ abstract class AppTest {
     }
 
     /** The page in the PayU screen on top, and its client told that the page went to url. */
-    fun payuPageFinishes(url: String): String {
+    private fun payuPageFinishes(url: String): String {
         val web = (screen as PayuRussiaController).webView
         val shown = shadowOf(web).lastLoadedUrl
         shadowOf(web).webViewClient.onPageFinished(web, url)
         settle()
         return shown
+    }
+
+    /** PayU's card page, shown in the PayU screen on top, gives its token; returns the page that was shown. */
+    fun payuCardPageGivesItsToken(): String =
+        payuPageFinishes("http://localhost:18080/payuru/payuru.aspx?token=TOK1&cardMask=411111xxxxxx1111&cardScheme=VISA")
+
+    /** The bank's page, shown in the PayU screen on top, answers that it authorised its order. */
+    fun payuBankAuthorises() {
+        val orderRef = shadowOf((screen as PayuRussiaController).webView).lastLoadedUrl.substringAfter("ORDER_REF=").substringBefore('&')
+        payuPageFinishes("http://localhost:18080/payuru/3ds.aspx?STATUS=COMPLETE&RETURN_CODE=AUTHORIZED&ORDER_REF=$orderRef&REFNO=PAYU$orderRef&RETURN_MESSAGE=OK")
     }
 
     private fun shown(view: View): List<View> = when {

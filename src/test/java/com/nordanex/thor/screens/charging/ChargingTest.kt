@@ -146,10 +146,9 @@ class ChargingTest : AppTest() {
         startAt("pavel@example.com", "RO*NDX*E1001*1")
         tap(sheet().findViewById(R.id.btn_confirm))
         waitFor { screen is PayuRussiaController }
-        payuPageFinishes("http://localhost:18080/payuru/payuru.aspx?token=TOK1&cardMask=411111xxxxxx1111&cardScheme=VISA")
+        payuCardPageGivesItsToken()
         waitFor { (screen as? PayuRussiaController)?.let { shadowOf(it.webView).lastLoadedUrl.contains("3ds.aspx") } == true }
-        val orderRef = shadowOf((screen as PayuRussiaController).webView).lastLoadedUrl.substringAfter("ORDER_REF=").substringBefore('&')
-        payuPageFinishes("http://localhost:18080/payuru/3ds.aspx?STATUS=COMPLETE&RETURN_CODE=AUTHORIZED&ORDER_REF=$orderRef&REFNO=PAYU$orderRef&RETURN_MESSAGE=OK")
+        payuBankAuthorises()
     }
 
     @Test

@@ -17,14 +17,11 @@ class PayuRussiaTest : PaymentTest() {
         type(R.id.et_amount, "20")
         tap("Deposit")
 
-        assertEquals("http://localhost:18080/payuru/payuru.aspx",
-            payuPageFinishes("http://localhost:18080/payuru/payuru.aspx?token=TOK1&cardMask=411111xxxxxx1111&cardScheme=VISA"))
-        val bankPage = shadowOf((screen as PayuRussiaController).webView).lastLoadedUrl
-        val orderRef = bankPage.substringAfter("ORDER_REF=").substringBefore('&')
-        assertTrue(bankPage.startsWith("http://localhost:18080/payuru/3ds.aspx"))
+        assertEquals("http://localhost:18080/payuru/payuru.aspx", payuCardPageGivesItsToken())
+        assertTrue(shadowOf((screen as PayuRussiaController).webView).lastLoadedUrl.startsWith("http://localhost:18080/payuru/3ds.aspx"))
 
         payments.paid = true
-        payuPageFinishes("http://localhost:18080/payuru/3ds.aspx?STATUS=COMPLETE&RETURN_CODE=AUTHORIZED&ORDER_REF=$orderRef&REFNO=PAYU$orderRef&RETURN_MESSAGE=OK")
+        payuBankAuthorises()
         assertTrue(screen is WalletController)
         assertTrue("The deposit was added to your wallet" in texts())
         assertEquals(20.0, payments.of(backend.state.accounts.first { it.user.username == "pavel@example.com" }).balance, 0.0)
