@@ -7,6 +7,7 @@ import com.nordanex.thor.screens.payment.cards_list.CardsListController
 import io.card.payment.CardIOActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,7 @@ class AddCardTest : PaymentTest() {
 
         tap("Scan card")
         assertEquals(CardIOActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+        shadowOf(activity).clearNextStartedActivities()
 
         type(R.id.tv_card_number, "4111111111111112")
         type(R.id.tv_expiry_date, "1330")
@@ -31,6 +33,8 @@ class AddCardTest : PaymentTest() {
         assertEquals("Enter a valid card number", (find(R.id.tv_card_number) as TextView).error)
         assertEquals("Enter a valid expiry date", (find(R.id.tv_expiry_date) as TextView).error)
         assertEquals("Enter a valid CVV", (find(R.id.tv_ccv) as TextView).error)
+        // A form that is not valid opens no card page.
+        assertNull(shadowOf(activity).nextStartedActivity)
 
         type(R.id.tv_card_number, "4111111111111111")
         type(R.id.tv_expiry_date, "1299")

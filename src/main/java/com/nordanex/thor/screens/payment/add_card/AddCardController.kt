@@ -132,18 +132,19 @@ class AddCardController : BaseController() {
     }
 
     /**
-     * This only sets an error when the field is invalid. It never clears one, so a message set
-     * earlier stays after the field becomes valid.
+     * Sets the error when the field is invalid, and clears it when the field is valid.
      */
     private fun validateError(editText: TextInputEditText, correctField: Boolean, resource: Int) {
         if (!correctField) {
             bindTranslateError(editText, resource)
+        } else {
+            editText.error = null
         }
     }
 
     @OnClick(R.id.btn_add_card)
     fun onAddCard() {
-        presenter.onAddCardClicked(
+        val isValid = presenter.onAddCardClicked(
             AddCardForm(
                 name = nameText.text.toString(),
                 lastName = lastnameText.text.toString(),
@@ -152,9 +153,9 @@ class AddCardController : BaseController() {
                 expirationDate = expiryDateText.text.toString()
             )
         )
-        // CardActivity is started right after the form is handed to the presenter, without waiting
-        // for any result from it.
-        startActivity(
+        // CardActivity is started right after a valid form is handed to the presenter, without
+        // waiting for any result from it.
+        if (isValid) startActivity(
             Intent(activity, CardActivity::class.java)
         )
     }

@@ -46,7 +46,8 @@ class AddCardPresenter @Inject constructor(
         )
     }
 
-    fun onAddCardClicked(form: AddCardForm) {
+    /** Whether the form was valid, and so handed to Bepaid. */
+    fun onAddCardClicked(form: AddCardForm): Boolean {
         val status = AddCardViewModel.InputStatus(
             isCcvValid = form.ccv.length in 3..4 && form.ccv.all { it.isDigit() },
             isNameValid = form.name.isNotBlank(),
@@ -60,6 +61,7 @@ class AddCardPresenter @Inject constructor(
             activityViewModel.onPopup().accept(Popup.GENERAL_LOADING)
             bepaid.addCard(form)
         }
+        return status.isValid
     }
 
     companion object {

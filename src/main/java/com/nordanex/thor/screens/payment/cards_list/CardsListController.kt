@@ -74,7 +74,7 @@ class CardsListController : BaseController {
             CardsListController(cardListMode, listener, invoiceId)
     }
 
-    lateinit var cardListMode: CardListMode
+    var cardListMode: CardListMode = CardListMode.NORMAL
 
     private var invoiceId: Int? = null
     private var cardSelectedListener: CardSelectedListener? = null
@@ -215,16 +215,16 @@ class CardsListController : BaseController {
                     }
 
                     if(it.provider == PaymentProviderEnum.CARDCOM || it.provider == PaymentProviderEnum.BEPAID) {
-                        paymentRepository.getPrerequisites(null, null).subscribe({
+                        disposables.add(paymentRepository.getPrerequisites(null, null).subscribe({
                             // The prerequisites arrive asynchronously. The flow starts only if the
                             // controller is still attached to an activity.
                             if(activity != null)
                                 paymentHelper.onAddPaymentCardClicked(context, it)
-                        }, Timber::e)
+                        }, Timber::e))
                     }
 
                     if(it.provider == PaymentProviderEnum.NETS) {
-                        paymentRepository.getPaymentProvider(true).subscribe { provider ->
+                        disposables.add(paymentRepository.getPaymentProvider(true).subscribe { provider ->
                             val serviceIntent = Intent(context, NetsWrapperActivity::class.java).apply {
                                 // Sends a copy of the current payment state, marked as NETS and
                                 // given the formatter's currency and the provider username.
@@ -237,7 +237,7 @@ class CardsListController : BaseController {
                             // Request code 10015 must match the check in onActivityResult, or the
                             // NETS result is ignored.
                             startActivityForResult(serviceIntent, 10015)
-                        }
+                        })
                     }
                 },
             viewModel.loading().observeOn(AndroidSchedulers.mainThread()).subscribe { bool ->
@@ -319,8 +319,9 @@ class CardsListController : BaseController {
         }
     }
     /**
-     * Only the state that super(bundle) restores comes back on this path. cardListMode, invoiceId
-     * and cardSelectedListener are assigned only by the other constructor.
+     * Only the state that super(bundle) restores comes back on this path. invoiceId and
+     * cardSelectedListener are assigned only by the other constructor, and cardListMode stays
+     * NORMAL.
      */
     constructor(bundle: Bundle) : super(bundle)
 

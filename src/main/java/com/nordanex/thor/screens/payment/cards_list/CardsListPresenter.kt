@@ -190,7 +190,8 @@ class CardsListPresenter @Inject constructor(
                         paymentCardsManager.get().trackAddingACard(response.methodId)
 
                     }, { error ->
-
+                        Timber.e(error)
+                        activityViewModel.onPopup().accept(Popup(popupType = PopupType.ERROR, message = R.string.error_creating_a_card))
                     }))
             }
             PaymentProviderEnum.NETS -> {
@@ -386,6 +387,7 @@ class CardsListPresenter @Inject constructor(
                 fetchCardsForPaymentCheck()
             }, {
                 Timber.e(it)
+                activityViewModel.onPopupChanged().accept(Popup.GENERAL_ERROR)
             }))
     }
 
@@ -420,6 +422,7 @@ class CardsListPresenter @Inject constructor(
 
         disposableManager.add(paymentRepository.getPrerequisites(null, null)
             .subscribe({
+                prereq = it
                 // With no provider loaded, or one not handled below, the generic addACard path is
                 // used.
                 if (this.paymentProvider != null) {
@@ -442,14 +445,14 @@ class CardsListPresenter @Inject constructor(
                                     context,
                                     paymentPrereq
                                 ).ifSome { paymentResultObservable ->
-                                    paymentResultObservable.observeOn(AndroidSchedulers.mainThread())
+                                    disposableManager.add(paymentResultObservable.observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(
                                             {
                                                 if (it.wasSuccessful) {
                                                     activityViewModel.onPopup().accept(Popup.GENERAL_SUCCESS)
                                                 }
                                             }
-                                        )
+                                        ))
                                 }
                             }, {
                                 Timber.e(it)
@@ -480,7 +483,7 @@ class CardsListPresenter @Inject constructor(
                 context,
                 prereq
             ).ifSome { paymentResultObservable ->
-                paymentResultObservable.observeOn(AndroidSchedulers.mainThread())
+                disposableManager.add(paymentResultObservable.observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ paymentResult ->
                         viewModel.loadingUpdated().accept(false)
                         if (paymentResult.wasSuccessful) {
@@ -496,7 +499,7 @@ class CardsListPresenter @Inject constructor(
                                     Timber.e(it)
                                 }))
                         }
-                    })
+                    }))
             }
         }
     }

@@ -58,6 +58,8 @@ class ListItemPaymentCardRenderer @Inject constructor(
             if (item.isDefault) {
                 defaultBtn.visibility = View.VISIBLE
                 defaultBtn.setImageResource(R.drawable.ic_fill_star_partner)
+            } else {
+                defaultBtn.visibility = View.GONE
             }
         }
     }

@@ -76,13 +76,12 @@ class PaymentProviderHelper @Inject constructor(
     }
 
     fun onAddPaymentCardClicked(context: Context, paymentPrerequisites: PaymentPrerequisites): Optional<Observable<PaymentResult>> {
-        // Only the BEPAID branch starts a card flow. Every branch returns None.
+        // Only the BEPAID branch starts a card flow, and only it returns the flow's results.
         return when (paymentProvider?.provider) {
             PaymentProviderEnum.BEPAID -> {
                 bepaid.startNewCardPayment(paymentPrerequisites, null,
                     PurchaseTypeEnum.PRELOAD_ON_USER_VIRTUAL_ACCOUNT, context, null, null, true)
                 listenForResult(bepaid, R.string.error_payment_process_failed).toOptional()
-                None
             }
             PaymentProviderEnum.PAYURUSSIA -> {
                 None

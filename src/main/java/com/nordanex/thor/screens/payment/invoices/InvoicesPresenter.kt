@@ -183,11 +183,11 @@ class InvoicesPresenter @Inject constructor(
         handledInvoiceBinder = binder
         handledInvoice = item
 
-        paymentRepository.getPaymentProvider().subscribe(
+        disposableManager.add(paymentRepository.getPaymentProvider().subscribe(
             { paymentProvider ->
                 handlePayment(paymentProvider, item)
             }, ::onPaymentProcessError
-        )
+        ))
 
         handledInvoiceBinder?.setPayNowEnabled(false)
     }

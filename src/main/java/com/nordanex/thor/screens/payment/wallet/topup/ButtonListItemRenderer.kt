@@ -61,10 +61,14 @@ class ButtonListItemRenderer
             }
 
             // When the row detaches, pending timers and translation subscriptions are cleared so
-            // they don't touch an off-screen view. Clear, rather than dispose, keeps the composite
-            // usable when the view is reattached and bound again.
+            // they don't touch an off-screen view, and the button is enabled again for when it is
+            // reattached. Clear, rather than dispose, keeps the composite usable when the view is
+            // reattached and bound again.
             RxView.attachEvents(rootView).observeOn(AndroidSchedulers.mainThread()).subscribe {
-                if (it is ViewAttachDetachedEvent) disposables.clear()
+                if (it is ViewAttachDetachedEvent) {
+                    disposables.clear()
+                    addCardBtn.isEnabled = true
+                }
             }
         }
 

@@ -118,7 +118,7 @@ class WalletDepositController : BaseController, PayuRussiaResultListener,
     constructor(bundle: Bundle, listener: WalletDepositListener?) : super(bundle) {
         if (listener != null) {
             // The listener must itself be a Controller, or this cast throws. onDepositDone casts
-            // targetController back to WalletDepositListener.
+            // targetController back to WalletDepositListener, and tells no one without it.
             targetController = listener as Controller
         }
     }
@@ -266,7 +266,7 @@ class WalletDepositController : BaseController, PayuRussiaResultListener,
         // a second time.
         onTopupCompleteDisposable.dispose()
         activityViewModel.onPopupChanged().accept(Popup(PopupType.SUCCESS, messageRes = R.string.success_topping_up))
-        (targetController as WalletDepositListener).onDepositComplete(amountAdded ?: 0.00)
+        (targetController as WalletDepositListener?)?.onDepositComplete(amountAdded ?: 0.00)
         screenNavigator.pop()
     }
 
@@ -290,11 +290,11 @@ class WalletDepositController : BaseController, PayuRussiaResultListener,
             PaymentProviderEnum.NETS -> {
                 // The provider's username is copied into the payment state before the NETS
                 // activity starts. The activity is launched only after this response arrives.
-                paymentRepository.getPaymentProvider(true).subscribe { response ->
+                disposables.add(paymentRepository.getPaymentProvider(true).subscribe({ response ->
                     val intent = Intent(context, NetsWrapperActivity::class.java)
                     intent.putExtra("WRAPPER_ACTIVITY_INIT_OBJ_KEY", paymentState.copy(username = response.username))
                     startActivityForResult(intent, 10015)
-                }
+                }, presenter::onPaymentException))
             }
             PaymentProviderEnum.CARDCOM -> {
                 // Cardcom is not handled here
