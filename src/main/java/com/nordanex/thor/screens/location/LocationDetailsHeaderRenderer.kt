@@ -103,6 +103,8 @@ class LocationDetailsHeaderRenderer @Inject constructor(
         lateinit var favouriteButton: ImageButton
 
         val disposables = CompositeDisposable()
+        // The translations of the item last bound; cleared on each bind.
+        private val itemDisposables = CompositeDisposable()
 
         private var animDuration: Long = 0     // duration of the navigate button's animation
         private var isNavigateButtonOpen = false
@@ -164,8 +166,8 @@ class LocationDetailsHeaderRenderer @Inject constructor(
          */
         internal fun animateNavigationFab() {
             // Grows the FAB when the bottom sheet is open and the FAB is not already full size.
-            // Otherwise a FAB at exactly full size shrinks to 0. A FAB caught mid-animation, with
-            // a scale between 0 and 1, is left alone unless the sheet is open.
+            // With the sheet closed, a FAB at exactly full size shrinks to 0. A FAB caught
+            // mid-animation, with a scale between 0 and 1, is left alone unless the sheet is open.
             if (isBottomSheetOpen && fabNavigate.scaleX != 1f) {
                 fabNavigate.animate()
                         .scaleX(1f).scaleY(1f)
@@ -174,7 +176,7 @@ class LocationDetailsHeaderRenderer @Inject constructor(
                         .start()
                 // Recorded so that bind() can restore full size without animating.
                 isNavigateButtonOpen = true
-            } else if (fabNavigate.scaleX == 1f) {
+            } else if (!isBottomSheetOpen && fabNavigate.scaleX == 1f) {
                 fabNavigate.animate()
                         .scaleX(0f).scaleY(0f)
                         .setDuration(animDuration)
@@ -232,20 +234,21 @@ class LocationDetailsHeaderRenderer @Inject constructor(
             nameText.text = item.name
             addressText.text = item.address
 
-            disposables.addAll(
+            itemDisposables.clear()
+            itemDisposables.addAll(
             localisationService.translate(ownerLabeledText.findViewById(R.id.tv_label), R.string.label_owner),
             localisationService.translate(openingHoursLabelText.findViewById(R.id.tv_label), R.string.today))
 
             // The 24/7 case is checked first. After it, an empty list gives the unavailable text,
             // and only a location open or opening later today reaches the list of times.
             if (item.isOpen247()) {
-                disposables.add(localisationService.bindTranslation(R.string.open_247, this::addOpeningTime))
+                itemDisposables.add(localisationService.bindTranslation(R.string.open_247, this::addOpeningTime))
             }
             else if(item.workingTimes.isEmpty()) {
-                disposables.add(localisationService.bindTranslation(R.string.open_hours_unavailable, this::addOpeningTime))
+                itemDisposables.add(localisationService.bindTranslation(R.string.open_hours_unavailable, this::addOpeningTime))
             }
             else if(!item.isOrWillBeOpenToday()) {
-                disposables.add(localisationService.bindTranslation(R.string.closed_for_today, this::addOpeningTime))
+                itemDisposables.add(localisationService.bindTranslation(R.string.closed_for_today, this::addOpeningTime))
             }
             else {
                 // Short localized time in the app's current locale, e.g. 9:00 AM for English.

@@ -94,10 +94,14 @@ class ConnectorTariffRenderer @Inject constructor(
         fun bind(item: TariffScheme.Tariff) {
             this.item = item
             titleText.text = item.title
+            // Rows of an earlier bind of this view go, so each bind shows only its own prices.
+            priceBreakdownLayout.removeAllViews()
 
             // When app descriptions are enabled, the description is shown as HTML in the web view
             // and the method returns before any per-price rows are built.
             if (item.showTariffAppDescriptions) {
+                // The web view shows the description, so none of an earlier bind stays above it.
+                descText.text = null
                 webView.visibility = View.VISIBLE
                 webView.setBackgroundColor(ContextCompat.getColor(titleText.context, android.R.color.transparent))
                 // Zero body margin and padding let the HTML line up with the native views around
@@ -106,9 +110,8 @@ class ConnectorTariffRenderer @Inject constructor(
                 return
             }
 
-            if (item.description.isNullOrEmpty()) {
-                descText.visibility = View.GONE
-            }
+            descText.text = item.description
+            descText.visibility = if (item.description.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             webView.visibility = View.GONE
 

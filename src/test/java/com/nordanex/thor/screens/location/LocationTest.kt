@@ -1,6 +1,7 @@
 package com.nordanex.thor.screens.location
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.nordanex.thor.R
@@ -33,6 +34,23 @@ class LocationTest : AppTest() {
             "Underground car park, level -1.", "City Energy", "Open 24/7", "Cafe Victoria")))
         tap(R.id.fab_navigate)
         assertEquals("geo:44.4521,26.086?q=44.4521,26.086", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun theWayThereStaysOfferedWhenTheOpenSheetIsDraggedALittle() {
+        openLocation("Piata Victoriei")
+        tap("Location details")
+        passTime(1000)
+        val sheet = find(R.id.location_bottom_sheet)
+        val x = sheet.left + sheet.width / 2f
+        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 30, MotionEvent.ACTION_MOVE to 60, MotionEvent.ACTION_MOVE to 30, MotionEvent.ACTION_UP to 30)
+            .forEachIndexed { i, (action, dy) ->
+                (sheet.parent as View).dispatchTouchEvent(MotionEvent.obtain(0, i * 200L, action, x, sheet.top + 40f + dy, 0))
+                passTime(200)
+            }
+        passTime(1000)
+
+        assertEquals(1f, find(R.id.fab_navigate).scaleX)
     }
 
     @Test
@@ -69,6 +87,6 @@ class LocationTest : AppTest() {
         tap("Pricing")
 
         assertTrue(screen is PricingController)
-        assertTrue(texts().containsAll(listOf("Standard AC", "1.50 EUR/kWh", "0.10 EUR/min", "After 60 min")))
+        assertTrue(texts().containsAll(listOf("Standard AC", "Energy, and parking after the first hour.", "1.50 EUR/kWh", "0.10 EUR/min", "After 60 min")))
     }
 }
