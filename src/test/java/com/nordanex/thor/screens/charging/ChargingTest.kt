@@ -21,6 +21,7 @@ import com.nordanex.thor.screens.pricing.PricingController
 import com.nordanex.thor.screens.scan.view_pager.ScanViewPagerController
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -250,6 +251,19 @@ class ChargingTest : AppTest() {
         assertTrue(texts().containsAll(listOf("Energy", "330.00 EUR", "Coupon", "-33.00 EUR", "297.00 EUR")))
         passTime(1300)
         assertTrue("How did charging go?" in texts())
+    }
+
+    @Test
+    fun aSummaryLeftAtOnceOffersNoReviewLater() {
+        startPaidAt("RO*NDX*E1001*1")
+        waitFor { screen is CurrentChargingV3Controller }
+        tap("Stop")
+        tap("Confirm")
+        assertTrue(screen is StopChargingController)
+
+        back()
+        passTime(1300)
+        assertFalse("How did charging go?" in texts())
     }
 
     @Test

@@ -44,6 +44,7 @@ class PreauthorizationBottomSheetFragment(
 
 	private var onConfirmCallback: (suspend (Boolean, PaymentPrerequisites, Boolean) -> Unit)? = null
     private var doNotShowAgain: Boolean = false
+    private val translations = CompositeDisposable()
 
     // Until this runs, onConfirmCallback stays null, so a confirm or cancel tap before the
     // fragment starts invokes nothing.
@@ -61,13 +62,14 @@ class PreauthorizationBottomSheetFragment(
         setupTranslations(view)
 
 	    view.findViewById<ProgressMaterialButton>(R.id.btn_confirm).setOnClickListener {
-		    // The callback coroutine is launched before dismiss() is called.
-		    lifecycleScope.launch {confirmClickAction()}
+		    // The callback coroutine is launched before dismiss() is called, in the activity's scope,
+		    // so that dismissing the sheet does not cancel a callback that suspends.
+		    requireActivity().lifecycleScope.launch {confirmClickAction()}
 		    dismiss()
 	    }
 
 	    view.findViewById<MaterialButton>(R.id.btn_cancel).setOnClickListener {
-		    lifecycleScope.launch {cancelClickAction()}
+		    requireActivity().lifecycleScope.launch {cancelClickAction()}
 		    dismiss()
 	    }
 
@@ -97,6 +99,11 @@ class PreauthorizationBottomSheetFragment(
 		onConfirmCallback?.invoke(false, prerequisites, doNotShowAgain)
 	}
 
+    override fun onDestroyView() {
+        translations.clear()
+        super.onDestroyView()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             this as BottomSheetDialog
@@ -114,7 +121,7 @@ class PreauthorizationBottomSheetFragment(
     }
 
     private fun setupTranslations(view: View) {
-        CompositeDisposable().apply {
+        translations.apply {
             addAll(
                 localisationService.translate(view.findViewById<TextView>(R.id.tv_bottom_sheet_title),R.string.preauthorization_warning_title),
                 localisationService.translate(view.findViewById<CheckBox>(R.id.cb_do_not_ask_again), R.string.preauthorization_warning_show_again),

@@ -47,6 +47,8 @@ class StopChargingController(
 
     override val layoutRes = R.layout.screen_stop_charging
 
+    private val reviewHandler = Handler(Looper.getMainLooper())
+
     override fun setupViewBinding(inflater: LayoutInflater, container: ViewGroup): ScreenStopChargingBinding {
         return ScreenStopChargingBinding.inflate(inflater, container, false)
     }
@@ -70,7 +72,7 @@ class StopChargingController(
                 // when at least 8 weeks have passed and the last selection was negative.
                 if(settingsPreferences.appReviewShowDate == null || weeksBetween(Date(), settingsPreferences.appReviewShowDate!!, Date()) >= 8 && settingsPreferences.lastSelectionNegative){
                     //show it after 1300 ms
-                    Handler(Looper.getMainLooper()).postDelayed({
+                    reviewHandler.postDelayed({
                         // Runs on the main looper 1300 ms after binding and passes the same
                         // session id the presenter polls with.
                         AppReviewBottomSheet(
@@ -158,6 +160,12 @@ class StopChargingController(
                 }
             }
     )
+
+    override fun onDestroyView(view: View) {
+        // A summary left within the 1300 ms offers no review sheet.
+        reviewHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView(view)
+    }
 
     /**
      * Back always returns to the root and reports the event as consumed.

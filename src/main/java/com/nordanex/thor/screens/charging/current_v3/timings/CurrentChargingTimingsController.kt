@@ -37,6 +37,7 @@ class CurrentChargingTimingsController : BaseController() {
     lateinit var duskyPrivateRepository: DuskyPrivateRepository
 
     private var showPricingDisposable: Disposable? = null
+    private var separatorTimer: CountDownTimer? = null
     private var binding: ScreenCurrentChargingV3TimingsBinding? = null
 
     override fun layoutRes(): Int = R.layout.screen_current_charging_v3_timings
@@ -182,14 +183,20 @@ class CurrentChargingTimingsController : BaseController() {
     fun animateSimpleMenuSeparator() {
         var ordinal = false
         // Int.MAX_VALUE ms is about 24.8 days, so ticks every 30 ms (about 33 per second) for the
-        // life of the screen.
-        object : CountDownTimer(Int.MAX_VALUE.toLong(), 30) {
+        // life of the view; onDestroyView cancels it.
+        separatorTimer = object : CountDownTimer(Int.MAX_VALUE.toLong(), 30) {
             override fun onTick(millisUntilFinished: Long) {
                 ordinal = !ordinal
                 binding?.vView?.setPattern(listOf(0.05f, 1f), ordinal)
             }
             override fun onFinish() {}
         }.start()
+    }
+
+    override fun onDestroyView(view: View) {
+        separatorTimer?.cancel()
+        showPricingDisposable?.dispose()
+        super.onDestroyView(view)
     }
 
     private fun setChargingStatusColor(status: CurrentChargingStatus) {
