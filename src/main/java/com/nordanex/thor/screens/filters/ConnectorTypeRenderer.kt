@@ -103,6 +103,9 @@ class ConnectorTypeRenderer @Inject constructor(private val filtersService: Filt
 
         fun bind(connectorType: ConnectorTypeRecyclerItem) {
             connector = connectorType
+            // Set from the current filters here, as a row rebound while attached gets no new filter
+            // emission and would keep the previous connector's state.
+            connectorEnabledSwitch.isChecked = filtersService.selectedFilters().blockingFirst().connectorTypes.contains(connectorType.id_2)
             connectorEnabledSwitch.text = connectorType.plugName
             Glide.with(connectorImage.context)
                     .load(connectorMapper.map(connectorType.id_2))

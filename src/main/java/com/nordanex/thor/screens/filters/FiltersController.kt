@@ -302,11 +302,11 @@ class FiltersController : BaseController() {
         bindTranslate(poiTitleText, R.string.poi_title)
         // A new label can change the button width, so the button pair may need rearranging. The
         // button whose text changed is passed first.
-        localisationService.bindTranslation(R.string.reset_btn) {
+        bindTranslate(R.string.reset_btn) {
             btnReset.text = it
             flowButtons.rearrangeButtonsIfNeeded(btnReset, btnApply)
         }
-        localisationService.bindTranslation(R.string.apply_btn) {
+        bindTranslate(R.string.apply_btn) {
             btnApply.text = it
             flowButtons.rearrangeButtonsIfNeeded(btnApply, btnReset)
         }

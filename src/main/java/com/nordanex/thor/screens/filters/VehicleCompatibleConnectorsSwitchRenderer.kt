@@ -95,8 +95,8 @@ class VehicleCompatibleConnectorsSwitchRenderer @Inject constructor(val localisa
 
             RxView.attachEvents(parentView).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 when(it) {
-                    is ViewAttachDetachedEvent -> {
-                    }
+                    // A detached row keeps no subscription; the next bind adds its translation again.
+                    is ViewAttachDetachedEvent -> compositeDisposable.clear()
                 }
             }
         }

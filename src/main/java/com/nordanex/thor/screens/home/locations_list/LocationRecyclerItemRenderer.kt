@@ -29,6 +29,8 @@ import com.nordanex.thor.util.extensions.distanceToString
 import com.google.android.material.card.MaterialCardView
 import com.kokaba.poweradapter.item.ItemRenderer
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -135,10 +137,12 @@ class LocationRecyclerItemRenderer @Inject constructor(
 
             this.location = location
 
-            // Private favourites get no availability colour or text update, and their address is
-            // hidden.
+            // Private favourites get no availability colour and a blank availability text, and
+            // their address is hidden.
             if (location.favouriteSource == FavouriteLocationScheme.FavouriteSource.PRIVATE) {
                 addressText.visibility = View.GONE
+                // Cleared, so a reused row does not keep the previous item's status text.
+                availabilityText.text = ""
                 styleAsHome()
             } else {
                 styleAsDefault()
@@ -151,7 +155,10 @@ class LocationRecyclerItemRenderer @Inject constructor(
                     // Favourites load their current details to derive the status
                     disposables.add(
                         locationRepository.getLocation(location.locationId)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ locationDetails ->
+                                // A row rebound to another item meanwhile keeps that item's status.
+                                if (this.location != location) return@subscribe
                                 val status = getLocationStatus(locationDetails)
                                 availabilityText.setTextColor(locationStatusMapper.getLocationListItemDescriptionColor(status))
                                 cardAvailabilityImage.imageTintList = ColorStateList.valueOf(locationStatusMapper.getLocationListItemAvailabilityColor(status))

@@ -201,8 +201,6 @@ class MapController : BaseController {
         bottomSheetBehavior.setBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                TealiumHelper.trackEvent(context, TealiumHelper.Event.CHARGE_LOCATIONS_PIN)
-
                 // Between hidden (-1) and collapsed (0), the FAB scales with the sheet. At -0.5 it
                 // is half size. Expanding (offsets above 0) leaves it at full size.
                 if (slideOffset <= 0) {
@@ -239,6 +237,9 @@ class MapController : BaseController {
         }
         // Removes all markers and the radius circle from the map.
         googleMap?.clear()
+        // The next view's subscriptions wait for its own map and cluster manager.
+        googleMap = null
+        mapInitializedRelay.accept(false)
         super.onDestroyView(view)
     }
 
@@ -426,6 +427,7 @@ class MapController : BaseController {
         }
 
         cManager.setOnClusterItemClickListener {
+            TealiumHelper.trackEvent(context, TealiumHelper.Event.CHARGE_LOCATIONS_PIN)
             presenter.onLocationSelected(it)
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             (clusterManager.renderer as LocationMapRenderer).markerClicked(it)
@@ -449,7 +451,7 @@ class MapController : BaseController {
         val recyclerView = dialogView?.findViewById<RecyclerView>(ro.engie.evhub.R.id.recycler_view)
 
         if (recyclerView != null) {
-            localisationService.bindTranslation(R.string.close) { title ->
+            disposables.add(localisationService.bindTranslation(R.string.close) { title ->
             dialogBuilder.setNegativeButton(title) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -459,7 +461,7 @@ class MapController : BaseController {
             dialogBuilder.setView(dialogView)
             // Kept so the next sheet state can close this dialog.
             locationOverlapDialog = dialogBuilder.show()
-        }
+        })
         }
     }
 

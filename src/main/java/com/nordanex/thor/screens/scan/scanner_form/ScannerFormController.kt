@@ -76,7 +76,8 @@ class ScannerFormController : BaseController {
     private fun setupListeners() {
         actionButton.setOnClickListener { presenter.onFormSubmitted(scanValueTiet.text.toString()) }
         scanValueTiet.setOnEditorActionListener { _, _, event ->
-            val handled = event?.action == KeyEvent.ACTION_DOWN
+            // The soft keyboard's action comes with no key event.
+            val handled = event == null || event.action == KeyEvent.ACTION_DOWN
             if (handled) actionButton.performClick()
             handled
         }
