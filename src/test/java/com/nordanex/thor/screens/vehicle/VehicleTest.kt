@@ -80,6 +80,19 @@ class VehicleTest : AppTest() {
     }
 
     @Test
+    fun myVehiclesVersionAndADecimalRangeAreSavedFromTheEditForm() {
+        openMyVehicle()
+        edit()
+        tap("Standard (2020)")
+        tap("Long Range (2022)")
+        type(R.id.et_range, "380.5")
+        tap("Save")
+        assertEquals(112L, anna.vehicles.single().id)
+        assertEquals(380, anna.vehicles.single().maximumRange)
+        assertFalse("Save" in texts())
+    }
+
+    @Test
     fun myVehicleIsDeletedOnceConfirmed() {
         openMyVehicle()
         edit()

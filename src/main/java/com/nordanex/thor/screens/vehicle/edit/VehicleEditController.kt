@@ -306,6 +306,7 @@ class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
         dcEnabledSwitch.setTitleOnly(false)
         acEnabledSwitch.visibility = View.VISIBLE
         dcEnabledSwitch.visibility = View.VISIBLE
+        modelSpinner.setEdittable(true)
         acPlugTypeSpinner.setEdittable(true)
         dcPlugTypeSpinner.setEdittable(true)
         saveButton.visibility = View.VISIBLE
@@ -432,13 +433,14 @@ class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
                             viewModel.vehicleDetails(),
                             BiFunction { ct: List<ConnectorType>, vd: UserVehicleDetails -> ct to vd }
                     )
+                            .take(1)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { (connectorTypes, existingDetails) ->
                                 saveButton.hideSoftKeyboard()
                                 presenter.onSaveClicked(
                                         existingDetails.copy(
                                                 batteryCapacity = capacityText.text.toString().toLocaleAwareFloat(),
-                                                maximumRange = rangeText.text.toString().toInt(),
+                                                maximumRange = rangeText.text.toString().toLocaleAwareFloat().toInt(),
                                                 acConnectorType = if (acEnabledSwitch.isChecked) acPlugTypeSpinner.selectedObject?.value?.let { spid -> wrapIdInObject(getAC(connectorTypes)[spid.toInt()].id) } else null,
                                                 dcConnectorType = if (dcEnabledSwitch.isChecked) dcPlugTypeSpinner.selectedObject?.value?.let { spid -> wrapIdInObject(getDC(connectorTypes)[spid.toInt()].id) } else null,
                                                 maxChargingPowerDC = if (dcEnabledSwitch.isChecked) maxPowerDcText.text.toString().toLocaleAwareFloat() else null,
