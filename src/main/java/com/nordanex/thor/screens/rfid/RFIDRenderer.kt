@@ -75,22 +75,23 @@ class RFIDRenderer @Inject constructor(
 
         fun bind(item: RFID) {
             this.item = item
+            compositeDisposable.clear()
 
             statusImageText.backgroundTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(statusImageText.context, R.color.payment_card_bg_1)
                 )
             titleText.text = item.number
-            localisationService.bindTranslation(R.string.issued) {
+            compositeDisposable.add(localisationService.bindTranslation(R.string.issued) {
                 // The "$1" placeholder becomes the formatted issue date, e.g. "Issued $1" turns
                 // into "Issued " followed by that date.
                 descriptionText.text = it.replace("\$1", localisationService.formatTemplateDate(item.issuedAt))
-            }
+            })
 
             when {
                 item.isExpired -> {
-                    // These subscriptions are held until the row detaches, when the attach
-                    // listener clears them.
+                    // These subscriptions are held until the row is bound again or detaches,
+                    // when the attach listener clears them.
                     compositeDisposable.add(
                         localisationService.bindTranslation(R.string.expired) { statusImageText.text = it }
                     )

@@ -84,6 +84,23 @@ class RfidTest : AppTest() {
     }
 
     @Test
+    fun aRefusedActivationIsToldOnceAndNotAgainWhenTheUserPicksTheOtherKindOfCard() {
+        openCards()
+        tap("Add RFID card")
+        tap("A EV Charging card")
+        type(R.id.tiet_rfid_card_number, "10000033")
+        pickIssueDate(2024, 3, 2)
+        tap("Add card")
+        val refused = "No card of ours has this number and issue date"
+        assertTrue(refused in texts())
+        passTime(5000)
+        assertFalse(refused in texts())
+
+        tap("A card of another provider")
+        assertFalse(refused in texts())
+    }
+
+    @Test
     fun anotherProvidersCardIsActivatedByNumberIssuerAndTheConnectorIdTypedOnTheScanner() {
         openCards()
         tap("Add RFID card")

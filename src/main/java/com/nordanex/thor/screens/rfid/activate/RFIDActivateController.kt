@@ -170,14 +170,15 @@ class RFIDActivateController : BaseController(), ScanCallback, RfidActivatePrima
         viewModel.errorState()
             .flatMap { error ->
                 viewModel.bottomSheetState()
+                    .take(1)
                     .onErrorReturnItem(RfidActivateBottomSheetVisibility.NONE)
                     .map { visibility -> Pair(error, visibility) }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // Only the error half of the pair is shown. A popup is raised for every
-                // bottom-sheet state emitted after each error, and a failing state stream counts
-                // as NONE.
+                // Only the error half of the pair is shown. One popup is raised for each error,
+                // paired with the bottom-sheet state at that moment, and a failing state stream
+                // counts as NONE.
                 activityViewModel.onPopup()
                     .accept(Popup(PopupType.ERROR, it.first))
             }
