@@ -98,7 +98,7 @@ class CrudPagedRecyclerDataSourceWithDateSeparator(private val disposableManager
 		for (item in items) {
 			// Items with a null date never start a separator and keep the current reference month.
 			val itemDate = dateGetter.invoke(item)
-			if (itemDate != null && itemDate.month != date.month) {
+			if (itemDate != null && (itemDate.month != date.month || itemDate.year != date.year)) {
 				// Month names use the app's language, and that same locale is used for
 				// uppercasing.
 				val locale = Locale(localisationService.currentLanguage)

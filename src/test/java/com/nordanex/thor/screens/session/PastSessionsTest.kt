@@ -2,10 +2,13 @@ package com.nordanex.thor.screens.session
 
 import android.app.DownloadManager
 import android.content.Context
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.nordanex.thor.model.bodies.support.NavigateToAddTicketBody
+import com.nordanex.thor.screens.session.root.PastSessionsRootController
 import com.nordanex.thor.screens.support.tickets.add.AddTicketController
 import com.nordanex.thor.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +31,14 @@ class PastSessionsTest : AppTest() {
         assertTrue(shown.toString(), order.all { it in shown })
         assertEquals(order, order.sortedBy { shown.indexOf(it) })
         assertTrue("Invoices" in shown)
+    }
+
+    @Test
+    fun leavingTheSessionsLeavesNothingWatchingForUnpaidInvoices() {
+        val unpaid = (screen as PastSessionsRootController).paymentRepository.invoiceWarningObservable() as BehaviorRelay<*>
+        assertTrue(unpaid.hasObservers())
+        back()
+        assertFalse(unpaid.hasObservers())
     }
 
     @Test

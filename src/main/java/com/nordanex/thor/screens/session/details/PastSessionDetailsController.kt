@@ -254,7 +254,7 @@ class PastSessionDetailsController(bundle: Bundle) : BaseController(bundle) {
                 }
 
                 if (it.usedCoupon) {
-                    ltvDiscount.findViewById<TextView>(R.id.tv_value).text = String.format("%.2f " + it.currency, it.couponDiscount)
+                    ltvDiscount.findViewById<TextView>(R.id.tv_value).text = String.format("%.2f " + it.currency, it.couponDiscount ?: 0.0)
                     // Full price is rebuilt as the paid total plus the coupon discount, with a
                     // missing discount counted as 0. For example, totalCost 8.00 and
                     // couponDiscount 2.00 show a full price of "10.00 " followed by the currency.

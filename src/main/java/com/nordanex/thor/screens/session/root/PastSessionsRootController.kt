@@ -86,9 +86,9 @@ class PastSessionsRootController(val invoiceId: Long? = null) : BaseController()
         // Opening for a specific invoice starts on the invoices tab
         invoiceId?.let { binding?.appBar?.tabLayout?.selectTab(binding?.appBar?.tabLayout?.getTabAt(1)) }
 
-        paymentRepository.invoiceWarningObservable().subscribe {
+        disposables.add(paymentRepository.invoiceWarningObservable().subscribe {
             binding?.ivWarning?.visibility = if (it) View.VISIBLE else View.GONE
-        }
+        })
 
     }
 
