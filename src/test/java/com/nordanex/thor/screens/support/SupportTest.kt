@@ -1,14 +1,19 @@
 package com.nordanex.thor.screens.support
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.StoredTicket
 import com.google.android.material.tabs.TabLayout
 import com.nordanex.thor.R
+import com.nordanex.thor.main.MainActivity
 import com.nordanex.thor.screens.support.root.SupportRootController
 import com.nordanex.thor.screens.support.tickets.add.AddTicketController
 import com.nordanex.thor.screens.support.tickets.details.TicketDetailsController
@@ -18,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.ZonedDateTime
 import java.io.File
@@ -116,6 +122,25 @@ class SupportTest : AppTest() {
         assertTrue(screen is SupportRootController)
         tap("Tickets")
         assertTrue("Charging stopped" in texts())
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheAppWasEndedIsAttachedToTheNewTicket() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        openSupport()
+        tap(R.id.fab_create_ticket)
+        tap(R.id.iv_camera)
+        val camera = shadowOf(activity).nextStartedActivityForResult
+
+        // The system ends the app while the camera is open and starts it again from its saved state.
+        val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+        settle()
+        // Read before the next frame shows the photo: decoding it needs file access that the test's
+        // JVM does not open.
+        shadowOf(activity).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null)
+        assertEquals(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).toString(),
+            (screen as AddTicketController).viewModel.imageAttachment.get())
     }
 
     @Test

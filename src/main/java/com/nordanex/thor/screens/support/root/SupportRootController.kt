@@ -155,6 +155,7 @@ class SupportRootController(bundle: Bundle) : BaseController(bundle), RefreshLis
 
     //region lifecycle
     override fun onDestroyView(view: View) {
+        binding = null
         super.onDestroyView(view)
     }
     //endregion

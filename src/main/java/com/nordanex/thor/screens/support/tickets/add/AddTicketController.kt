@@ -69,6 +69,7 @@ class AddTicketController(bundle: Bundle) : BaseController(bundle) {
       const val ADD_TICKET_DATA_KEY = "add_ticket_body"
       private const val GALLERY_ACTIVITY_RESULT_KEY = 1
       private const val CAMERA_ACTIVITY_RESULT_KEY = 2
+      private const val CAMERA_URI_KEY = "camera_uri"
 
       fun newInstance(body: NavigateToAddTicketBody): AddTicketController {
          val bundle = Bundle()
@@ -278,6 +279,18 @@ class AddTicketController(bundle: Bundle) : BaseController(bundle) {
          // reuse an old file's URI.
          cameraUri = null
       }
+   }
+
+   // The camera app may outlive this process, so the photo's address is kept with the screen's
+   // state for the result that arrives after it is restored.
+   override fun onSaveInstanceState(outState: Bundle) {
+      super.onSaveInstanceState(outState)
+      outState.putParcelable(CAMERA_URI_KEY, cameraUri)
+   }
+
+   override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+      super.onRestoreInstanceState(savedInstanceState)
+      cameraUri = savedInstanceState.getParcelable(CAMERA_URI_KEY)
    }
 
    override fun layoutRes(): Int {

@@ -40,6 +40,7 @@ class TicketDetailsController(bundle: Bundle) : BaseController(bundle) {
         const val TICKET_ID_KEY = "TICKET_ID_KEY"
         private const val GALLERY_ACTIVITY_RESULT_KEY = 1
         private const val CAMERA_ACTIVITY_RESULT_KEY = 2
+        private const val CAMERA_URI_KEY = "camera_uri"
         private const val MAX_MESSAGE_LENGTH = 1000
 
         fun newInstance(ticketId: Long) = TicketDetailsController(Bundle().apply { putLong(TICKET_ID_KEY, ticketId) })
@@ -134,6 +135,18 @@ class TicketDetailsController(bundle: Bundle) : BaseController(bundle) {
                         CAMERA_ACTIVITY_RESULT_KEY)
                 }
             })
+    }
+
+    // The camera app may outlive this process, so the photo's address is kept with the screen's
+    // state for the result that arrives after it is restored.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(CAMERA_URI_KEY, cameraUri)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        cameraUri = savedInstanceState.getParcelable(CAMERA_URI_KEY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
