@@ -16,7 +16,6 @@ import com.nordanex.thor.views.PaddedItemDecoration
 import com.kokaba.poweradapter.adapter.RecyclerAdapter
 import com.kokaba.poweradapter.adapter.RecyclerDataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -72,7 +71,7 @@ class SettingsNotificationsController : BaseController() {
 
 
         localisationService.run {
-            CompositeDisposable().addAll(
+            disposables.addAll(
                     translate(inAppMessagesSectionTitle, R.string.in_app_messages),
                     translate(showPreauthSettingTitle, R.string.show_preauthorization_warning_message)
             )
@@ -80,7 +79,7 @@ class SettingsNotificationsController : BaseController() {
 
         // Observed on the main thread because the callback changes view visibility. Errors are
         // only logged, so visibility keeps its layout default and no change listener is attached.
-        privateRepository.getAuthorize()
+        disposables.add(privateRepository.getAuthorize()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ authorize ->
                     // Preauthorization setting is shown for payment type 5, unless merchant-initiated
                     // payments are allowed and preauthorization is skipped
@@ -103,7 +102,7 @@ class SettingsNotificationsController : BaseController() {
                     showPreauthSwitch.setOnCheckedChangeListener { _ , isChecked ->
                         settingsPreferences.showPreauthMessage = isChecked
                     }
-                }, Timber::e)
+                }, Timber::e))
 
 
     }

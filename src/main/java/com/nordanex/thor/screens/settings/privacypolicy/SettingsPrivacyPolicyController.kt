@@ -2,6 +2,7 @@ package com.nordanex.thor.screens.settings.privacypolicy
 
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.OvershootInterpolator
 import android.widget.ScrollView
 import android.widget.TextView
@@ -20,7 +21,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import javax.inject.Inject
@@ -44,6 +44,9 @@ class SettingsPrivacyPolicyController : BaseController() {
     @BindView(ro.engie.evhub.R.id.toolbar) lateinit var toolbar: Toolbar
     @BindView(R.id.fab_scroll_top) lateinit var fabScrollToTop: FloatingActionButton
 
+    /** Added to the window's view tree while the view is shown, so it is removed from there. */
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun layoutRes() = R.layout.screen_privacy_policy
 
     override fun onViewBound(view: View) {
@@ -53,15 +56,15 @@ class SettingsPrivacyPolicyController : BaseController() {
         toolbar.setNavigationOnClickListener { screenNavigator.pop() }
 
         // Show the scroll-to-top button only when the content is scrolled away from the top
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        scrollListener = ViewTreeObserver.OnScrollChangedListener {
             try {
                 // A scrollY of 0 means the content is at the top, where the button is hidden.
                 if (scrollView.scrollY == 0) animateScrollToTopFab(false) else animateScrollToTopFab(true)
             } catch (_: Exception) {}
-        }
-        localisationService.bindTranslation(R.string.disagree_btn) { trans ->
+        }.also { scrollView.viewTreeObserver.addOnScrollChangedListener(it) }
+        disposables.add(localisationService.bindTranslation(R.string.disagree_btn) { trans ->
             btnDisagree.text = trans
-        }
+        })
     }
 
     override fun subscriptions(view: View) = arrayOf<Disposable>(
@@ -93,10 +96,9 @@ class SettingsPrivacyPolicyController : BaseController() {
     )
 
     private fun showDisagreeDialog(id: Int) {
-        val compositeDisposable = CompositeDisposable()
         // Zip waits for all three translations. If any of them fails, no dialog appears and the
         // error is only logged.
-        compositeDisposable.add(
+        disposables.add(
                 Single.zip(
                         localisationService.getTranslation(R.string.terms_disagree_and_stop_using_app_message_dialog),
                         localisationService.getTranslation(R.string.disagree_btn),
@@ -115,6 +117,11 @@ class SettingsPrivacyPolicyController : BaseController() {
                     builder.create().show()
                 }, Timber::e)
         )
+    }
+
+    override fun onDestroyView(view: View) {
+        scrollListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+        super.onDestroyView(view)
     }
 
     @OnClick(R.id.fab_scroll_top)

@@ -21,7 +21,6 @@ import com.nordanex.thor.views.WrappedHorizontalVerticalButtonsFlow
 import com.google.android.material.button.MaterialButton
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlin.Triple
 import timber.log.Timber
@@ -132,8 +131,7 @@ class TermsAndConditionsController : BaseController() {
 
     @OnClick(R.id.btn_disagree)
     fun onDisagreeClicked() {
-        val disposable = CompositeDisposable()
-        disposable.add(
+        disposables.add(
                 Single.zip(
                         getLocalisationService().getTranslation(R.string.terms_disagree_and_stop_using_app_message_dialog),
                         getLocalisationService().getTranslation(R.string.disagree_btn),
