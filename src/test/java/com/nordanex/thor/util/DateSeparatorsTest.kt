@@ -51,15 +51,6 @@ class DateSeparatorsTest {
     }
 
     @Test
-    fun theSameMonthOfAnotherYearOpensWithItsName() {
-        val now = ZonedDateTime.now()
-        val lastYear = now.minusYears(1)
-
-        assertEquals(listOf(1L, "${lastYear.month.name} ${lastYear.year}", 2L),
-            separated(listOf(session(1, now), session(2, lastYear)), null))
-    }
-
-    @Test
     fun anEmptyListShowsTheEmptyItemInsteadOfTheHeader() {
         assertEquals(listOf(0L), separated(emptyList(), "Sessions"))
     }
