@@ -108,7 +108,7 @@ public class Initializer {
         }
 
         // Steps run one after another in this order, with login restored first. An error in any
-        // step is logged, published as false and turned into a false result.
+        // step is logged and published as false, and the fallback below runs instead.
         Single<Boolean> localInitialization = Single.concat(restoreLogin(), dbInitSingle, translationsRequest, filtersInit)
             .collect(ArrayList::new, ArrayList::add)
             .map(results -> !results.contains(false))
@@ -116,7 +116,6 @@ public class Initializer {
                 Timber.e(err);
                 initializationRelay.accept(false);
             })
-            .onErrorReturnItem(false)
             .doOnSuccess(res -> {
                 initializationRelay.accept(res);
 
@@ -139,8 +138,10 @@ public class Initializer {
                 if (res) bootstrapPreferences.updateInitializedVersionCode(currentVersion);
             });
 
+        // An error in the fallback too becomes a false result.
         return localInitialization
             .onErrorResumeNext(dbCleanup)
+            .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io());
     }
 
@@ -154,10 +155,11 @@ public class Initializer {
     }
 
     /**
-     * The restored value is discarded. Only completion counts, and an error is passed on.
+     * The restored value is discarded. Only completion counts, and an error (e.g. a saved login
+     * that cannot be read) is passed on when the step runs.
      */
     private Single<Boolean> restoreLogin() {
-        return authRepository.restoreAuthFromPreferences()
+        return Single.defer(() -> authRepository.restoreAuthFromPreferences())
             .map(ign -> true);
     }
 

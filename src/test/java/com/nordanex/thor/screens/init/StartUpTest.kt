@@ -50,6 +50,16 @@ class StartUpTest : AppTest() {
     }
 
     @Test
+    fun aSavedLoginThatCannotBeReadStillStartsAtTheMenuSignedOut() {
+        // A login saved without its expiry and refresh token.
+        prefs.edit().putString("token", """{"AccessToken":"a1","TokenType":"bearer"}""").commit()
+        launch()
+
+        assertTrue(screen is SimpleMenuController)
+        assertTrue("Log in" in texts())
+    }
+
+    @Test
     fun aRootedDeviceIsWarnedOnLaterStarts() {
         prefs.edit().putInt("initializedVersionCode", BuildConfig.VERSION_CODE).commit()
         ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "test-keys")
