@@ -296,7 +296,7 @@ class LoginController(bundle: Bundle) : BaseController(bundle) {
 
         return arrayOf(
             localisationService.bindTranslation(R.string.login) { res: String ->
-                passwordText.setImeActionLabel(res, R.string.login)
+                passwordText.setImeActionLabel(res, EditorInfo.IME_ACTION_GO)
             },
             viewModel.loginState()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package com.nordanex.thor.screens.login
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.nordanex.thor.R
@@ -24,6 +25,21 @@ class LoginTest : AppTest() {
         launch()
         openLogin()
         logIn()
+
+        assertTrue(app.component.authRepository().hasToken())
+        assertTrue(screen is SimpleMenuController)
+    }
+
+    @Test
+    fun theKeyboardsLoginKeyLogsIn() {
+        launch()
+        openLogin()
+        type(R.id.tv_email, "anna@example.com")
+        type(R.id.tv_password, "charge-2024")
+        // The keyboard sends the action of the key it shows for the password field.
+        val editor = EditorInfo()
+        (find(R.id.tv_password) as EditText).onCreateInputConnection(editor).performEditorAction(editor.actionId)
+        settle()
 
         assertTrue(app.component.authRepository().hasToken())
         assertTrue(screen is SimpleMenuController)
