@@ -509,9 +509,6 @@ class AuthRepository @Inject constructor(
     }
 
     fun tryToUpdateSwitchUsers(token: String) {
-        if (!isUserStoreEnabled) {
-            return
-        }
         getSwitchUsers(tempToken = token)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -48,4 +48,18 @@ class SwitchUserTest : AppTest() {
         assertEquals("ben@example.com", loggedInUser())
         assertEquals("ben@example.com", userAfterRestart())
     }
+
+    @Test
+    fun withoutTheAccountStoreTheAccountsToSwitchToComeFromTheBackend() {
+        launch()
+        // As when the instance's settings could not be read as the app came online: the app
+        // keeps no accounts of its own.
+        app.component.authRepository().isUserStoreEnabled = false
+        openLogin()
+        logIn()
+        openDrawer()
+        tap("Switch user")
+
+        assertTrue("Ben Popa" in texts())
+    }
 }
