@@ -50,11 +50,11 @@ class AboutController : BaseController() {
             }
     )
 
-    override fun onDetach(view: View) {
-        super.onDetach(view)
-        // Clears the listener set in onViewBound, so the detached toolbar no longer holds the
-        // navigator callback.
+    override fun onDestroyView(view: View) {
+        // Clears the listener set in onViewBound, so the released toolbar no longer holds the
+        // navigator callback. This runs before the views are unbound.
         toolbar.setNavigationOnClickListener(null)
+        super.onDestroyView(view)
     }
 
     override fun layoutRes() = R.layout.screen_about
