@@ -18,6 +18,7 @@ import com.nordanex.thor.data.payment.PaymentRepository
 import com.gojuno.koptional.Some
 import com.google.android.material.navigation.NavigationView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -44,6 +45,10 @@ abstract class DrawerBaseController : BaseController {
 
     // Used to collapse expanded sublists except the current one
     private var lastExpandedGroupId = -1
+
+    // The latest header and menu subscriptions; each new bind replaces the previous one.
+    private var headerTitleDisposable: Disposable? = null
+    private var menuDisposable: Disposable? = null
 
 
     constructor(bundle: Bundle) : super(bundle)
@@ -160,9 +165,10 @@ abstract class DrawerBaseController : BaseController {
     }
 
     private fun bindHeaderTitle() {
-        // Each call adds another subscription to disposables. The drawer listener calls this on
-        // every slide and state event, not only once per open.
-        disposables.addAll(viewModel.user()
+        // Each call replaces the previous subscription in disposables. The drawer listener calls
+        // this on every slide and state event, not only once per open.
+        headerTitleDisposable?.let { disposables.remove(it) }
+        headerTitleDisposable = viewModel.user()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The stored flag is true when a user is present, which is also when the
@@ -175,11 +181,12 @@ abstract class DrawerBaseController : BaseController {
                         false
                     }
                 }
-        )
+        disposables.add(headerTitleDisposable!!)
     }
 
     private fun bindMenu() {
-        disposables.add(viewModel.menuItems()
+        menuDisposable?.let { disposables.remove(it) }
+        menuDisposable = viewModel.menuItems()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { result ->
                             if (result.headersList.isEmpty() && result.childList.isEmpty()) {
@@ -197,7 +204,7 @@ abstract class DrawerBaseController : BaseController {
                             error(it)
                         }
                 )
-        )
+        disposables.add(menuDisposable!!)
     }
 
 

@@ -94,8 +94,9 @@ class ListNavigationRenderer @Inject constructor(
 
         fun bind(item: ListNavigationItem) {
             this.item = item
-            // Subscriptions added on each bind stay active until the row detaches, when the clear
-            // above ends all of them together.
+            // The previous item's translation ends here; the one added below stays active until
+            // the next bind or until the row detaches, when the clear above ends it.
+            compositeDisposable.clear()
             compositeDisposable.add(
                 localisationService.bindTranslation(
                     item.textRes,

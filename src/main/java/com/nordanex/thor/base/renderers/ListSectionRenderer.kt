@@ -70,8 +70,9 @@ class ListSectionRenderer @Inject constructor(
         fun bind(item: ListItemSectionTitle) {
             this.item = item
 
-            // Each bind adds one more translation subscription. All of them are released together
-            // when the row detaches.
+            // Each bind replaces the previous section's translation subscription, which is also
+            // released when the row detaches.
+            compositeDisposable.clear()
             compositeDisposable.add(
                 localisationService.bindTranslation(
                     item.textRes,

@@ -89,6 +89,8 @@ class LoginListItemRenderer @Inject constructor(
 
         fun bind(item: LoginListItem) {
             this.item = item
+            // The previous item's translations end here, so they cannot overwrite this item's text.
+            compositeDisposable.clear()
             // A non-blank message is shown as is. In that case no translation is bound for the
             // button label.
             item.message?.let {

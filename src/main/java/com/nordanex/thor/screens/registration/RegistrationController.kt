@@ -78,6 +78,8 @@ class RegistrationController(args: Bundle) : BaseController(args) {
     private var formSpec: List<RegistrationFormRowScheme>? = null
     private var formFields: List<FormField<*>>? = null
     private var isFormShown = false
+    // The submit button's latest subscription to the registration state; each tap replaces it.
+    private var submitStateDisposable: Disposable? = null
 
     override fun layoutRes() = R.layout.screen_registration
 
@@ -124,9 +126,9 @@ class RegistrationController(args: Bundle) : BaseController(args) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { it.getLocalised(localisationService).toObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     showDialog(it)
-                }
+                }, { Timber.e(it) })
         )
     }
 
@@ -236,9 +238,11 @@ class RegistrationController(args: Bundle) : BaseController(args) {
             // reports loading as false.
             button.isEnabled = false
             // Keep the button disabled while registration is loading
-            disposables.add(viewModel.registrationState()
+            submitStateDisposable?.let { disposables.remove(it) }
+            submitStateDisposable = viewModel.registrationState()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { button.isEnabled = !it.loading })
+                .subscribe { button.isEnabled = !it.loading }
+            disposables.add(submitStateDisposable!!)
         }
     }
 
@@ -270,8 +274,8 @@ class RegistrationController(args: Bundle) : BaseController(args) {
                 Timber.e(e)
                 // When the path cannot be read, the instance's contractTypeIdUsedForAdHocUsers is
                 // used instead. If that lookup also fails, registration still goes ahead with a
-                // null id.
-                instanceDataRepository.getInstanceData().observeOn(Schedulers.io())
+                // null id. The lookup ends with the view.
+                disposables.add(instanceDataRepository.getInstanceData().observeOn(Schedulers.io())
                     .subscribe({
                         onRegistrationFormComplete(
                             formFields,
@@ -284,7 +288,7 @@ class RegistrationController(args: Bundle) : BaseController(args) {
                             formFields,
                             result.value, null
                         )
-                    })
+                    }))
             }
         }
     }

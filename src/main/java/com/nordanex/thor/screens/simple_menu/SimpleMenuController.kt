@@ -246,6 +246,8 @@ class SimpleMenuController : DrawerBaseController() {
                             index
                         }
                         actionButtons[modifiedIndex].setIconResource(getIconRes(menuBtnEnum))
+                        // A button hidden for an earlier, shorter or longer list is shown again.
+                        actionButtons[modifiedIndex].visibility = View.VISIBLE
 
                         // Only the first two buttons get a text label when there are more than
                         // three actions. All three get one when there are exactly three. The

@@ -62,6 +62,8 @@ class ListItemTitleRenderer @Inject constructor(
         }
 
         fun bind(item: ListItemTitle) {
+            // The previous item's translation ends here, so it cannot overwrite this item's title.
+            compositeDisposable.clear()
             if (item.text != null) {
                 titleText.text = item.text
             }
