@@ -96,6 +96,8 @@ class BannerUiManager @Inject constructor(val viewModel: BannerViewModel,
 		// clear() keeps the composite usable, so the next onEnterScope can add subscriptions
 		// again; dispose() would drop them immediately.
 		disposables.clear()
+		// The next view's banner starts hidden, so its banner is prepared and shown anew.
+		currentBannerData = null
 	}
 
 	override fun onDestroy() {
