@@ -19,6 +19,8 @@ class StartApp : AppTest() {
 
     @Test
     fun start() {
+        // A new install's first start, as the host would give it: the onboarding comes first.
+        app.getSharedPreferences("thor", android.content.Context.MODE_PRIVATE).edit().remove("onboardingShown").commit()
         launch()
         println("Screen: ${screen.javaClass.simpleName}")
         texts().forEach { println("  $it") }

@@ -1,5 +1,6 @@
 package com.nordanex.thor.testing
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -50,6 +51,8 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         backend.start()
+        // The tests start as a user who has seen the onboarding; StartUpTest starts as a new one.
+        app.getSharedPreferences("thor", Context.MODE_PRIVATE).edit().putBoolean("onboardingShown", true).commit()
         // Counts this test's background tasks that are running; one left over from an earlier
         // test counts in that test's counter.
         val running = running

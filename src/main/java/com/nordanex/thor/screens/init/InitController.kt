@@ -64,9 +64,10 @@ class InitController : BaseController() {
                         .filter { it }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { _ ->
-                            if (bootstrapPreferences.wasOnboardingShown) {
-                                // Once onboarding has been shown, startup goes to help; otherwise
-                                // it goes to the simple menu.
+                            if (!bootstrapPreferences.wasOnboardingShown) {
+                                // Until onboarding has been shown, startup goes to help, once;
+                                // after that it goes to the simple menu.
+                                bootstrapPreferences.wasOnboardingShown = true
                                 screenNavigator.goToHelp(true)
                             } else {
                                 screenNavigator.goToSimpleMenu()

@@ -24,14 +24,18 @@ class StartUpTest : AppTest() {
     }
 
     @Test
-    fun startsWithTheTipsOnceOnboardingWasShownAndSkipLeavesThem() {
-        prefs.edit().putBoolean("onboardingShown", true).commit()
+    fun aNewUserStartsWithTheTipsOnceAndSkipLeavesThem() {
+        prefs.edit().remove("onboardingShown").commit()
         launch()
 
         assertTrue(screen is OnboardingController)
         assertTrue("Find a charger" in texts())
 
         tap("Skip")
+        assertTrue(screen is SimpleMenuController)
+
+        activity.finish()
+        launch()
         assertTrue(screen is SimpleMenuController)
     }
 

@@ -224,7 +224,7 @@ class CardsListController : BaseController {
                     }
 
                     if(it.provider == PaymentProviderEnum.NETS) {
-                        disposables.add(paymentRepository.getPaymentProvider(true).subscribe { provider ->
+                        disposables.add(paymentRepository.getPaymentProvider(true).subscribe({ provider ->
                             val serviceIntent = Intent(context, NetsWrapperActivity::class.java).apply {
                                 // Sends a copy of the current payment state, marked as NETS and
                                 // given the formatter's currency and the provider username.
@@ -237,7 +237,7 @@ class CardsListController : BaseController {
                             // Request code 10015 must match the check in onActivityResult, or the
                             // NETS result is ignored.
                             startActivityForResult(serviceIntent, 10015)
-                        })
+                        }, Timber::e))
                     }
                 },
             viewModel.loading().observeOn(AndroidSchedulers.mainThread()).subscribe { bool ->
