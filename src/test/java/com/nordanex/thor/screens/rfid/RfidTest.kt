@@ -79,23 +79,13 @@ class RfidTest : AppTest() {
         type(R.id.tiet_rfid_card_number, "10000033")
         pickIssueDate(2024, 3, 2)
         tap("Add card")
-        assertTrue("No card of ours has this number and issue date" in texts())
-        assertTrue(screen is RFIDActivateController)
-    }
-
-    @Test
-    fun aRefusedActivationIsToldOnceAndNotAgainWhenTheUserPicksTheOtherKindOfCard() {
-        openCards()
-        tap("Add RFID card")
-        tap("A EV Charging card")
-        type(R.id.tiet_rfid_card_number, "10000033")
-        pickIssueDate(2024, 3, 2)
-        tap("Add card")
         val refused = "No card of ours has this number and issue date"
         assertTrue(refused in texts())
+        assertTrue(screen is RFIDActivateController)
+
+        // The refusal is told once, not again when the user then picks the other kind of card.
         passTime(5000)
         assertFalse(refused in texts())
-
         tap("A card of another provider")
         assertFalse(refused in texts())
     }
