@@ -49,6 +49,7 @@ import com.nordanex.thor.ui.ScreenNavigator;
 import com.nordanex.thor.util.DeeplinkHandler;
 import com.nordanex.thor.util.TealiumHelper;
 import com.nordanex.thor.util.UtilsKt;
+import com.nordanex.thor.util.payment.EService;
 import com.nordanex.thor.util.settings.Settings;
 import com.facebook.FacebookSdk;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -276,7 +277,7 @@ public class MainActivity extends BaseActivity {
         getRouter().onActivityResult(requestCode, resultCode, data);
 
         // E-service payment result
-        if(requestCode == 1000){
+        if(requestCode == EService.REQUEST_CODE){
             try{
                 viewModel.onEservicePaymentResponse().accept(new EservicePaymentResponse(true, resultCode));
             }catch (Exception e){

@@ -45,7 +45,7 @@ class CrudPagedRecyclerDataSourceWithDateSeparator(private val disposableManager
 						.subscribe({
 							           /** The next request continues from a fixed value of 4,
 							            * not from the following page number. */
-							           currentPage = FIRST_PAGE_SIZE
+							           currentPage = PAGE_AFTER_INITIAL_LOAD
 
 							           // A list holding only the header separator counts as empty,
 							           // so the empty-state item is shown in its place.
@@ -139,6 +139,6 @@ class CrudPagedRecyclerDataSourceWithDateSeparator(private val disposableManager
 	}
 
 	companion object {
-		private const val FIRST_PAGE_SIZE = 4
+		private const val PAGE_AFTER_INITIAL_LOAD = 4
 	}
 }

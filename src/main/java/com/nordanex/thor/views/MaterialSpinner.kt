@@ -58,11 +58,9 @@ class MaterialSpinner<T> : FrameLayout {
     private var listener: MaterialSpinnerListener<T>? = null
     private fun processAttrs(context: Context, attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaterialSpinner)
-        typedArray.getString(R.styleable.MaterialSpinner_android_hint)?.let {
-            ("$it").let { idk ->
-                til_topup_amount.hint = idk
-                acet_spinner.hint = idk
-            }
+        typedArray.getString(R.styleable.MaterialSpinner_android_hint)?.let { hint ->
+            til_topup_amount.hint = hint
+            acet_spinner.hint = hint
         }
         // Only overrides the enabled state when the attribute is present, so views without it keep
         // the default.
@@ -137,8 +135,8 @@ class MaterialSpinner<T> : FrameLayout {
                 else acet_spinner.showDropDown()
             }
         }
-        acet_spinner.setOnItemClickListener { adapterView, _, p2, _ ->
-            selectedObject = adapterView.adapter.getItem(p2) as SpinnerArrayAdapterItem<T>
+        acet_spinner.setOnItemClickListener { adapterView, _, position, _ ->
+            selectedObject = adapterView.adapter.getItem(position) as SpinnerArrayAdapterItem<T>
             // Losing focus here runs the focus-loss branch, which finds the text equal to the new
             // selection and keeps it.
             if (searchable){

@@ -35,7 +35,7 @@ abstract class DrawerBaseController : BaseController {
     private var unreadSupportTicketsCounterActionView: View? = null
     private var drawerHeader: View? = null
 
-    private var isAnonymousGroupVisible: Boolean = false
+    private var isLoggedOutMenuHidden: Boolean = false
 
     @BindView(ro.engie.evhub.R.id.drawer_layout)
     internal lateinit var drawer: DrawerLayout
@@ -104,9 +104,9 @@ abstract class DrawerBaseController : BaseController {
             }
 
             override fun onDrawerStateChanged(newState: Int) {
-                // DragState.STATE_IDLE == 0
-                // DragState.STATE_DRAGGING == 1
-                // DragState.STATE_SETTLING == 2
+                // DrawerLayout.STATE_IDLE == 0
+                // DrawerLayout.STATE_DRAGGING == 1
+                // DrawerLayout.STATE_SETTLING == 2
                 bindHeaderTitle()
                 bindMenu()
             }
@@ -173,7 +173,7 @@ abstract class DrawerBaseController : BaseController {
                 .subscribe {
                     // The stored flag is true when a user is present, which is also when the
                     // logged_out_menu group is hidden.
-                    isAnonymousGroupVisible = if (it is Some) {
+                    isLoggedOutMenuHidden = if (it is Some) {
                         navigationView.menu.setGroupVisible(R.id.logged_out_menu, false)
                         true
                     } else {
@@ -233,7 +233,7 @@ abstract class DrawerBaseController : BaseController {
 
     override fun onSaveViewState(view: View, outState: Bundle) {
         outState.run {
-            putBoolean(SETTINGS_GROUP_VIEW_STATE_KEY, isAnonymousGroupVisible)
+            putBoolean(SETTINGS_GROUP_VIEW_STATE_KEY, isLoggedOutMenuHidden)
             putInt(LAST_OPEN_GROUP_KEY, lastExpandedGroupId)
         }
 
