@@ -98,7 +98,7 @@ class LocationRepository @Inject constructor(
     }
 
     // Flattens charge points -> EVSEs -> connectors into a single list of recycler items
-    private fun locationToLocationRecyclerItem(
+    private fun locationToConnectorRecyclerItems(
         locationFriendlyCode: String,
         chargePoints: List<LocationsDetailsScheme.ChargePointScheme>,
         roamingActorId: Long?,
@@ -110,8 +110,7 @@ class LocationRepository @Inject constructor(
         return chargePoints.flatMap { cp ->
             cp.evses.flatMap { evs ->
                 evs.connectors.map {
-                    val model = it.toModel()
-                    model.toConnectorRecyclerItem(chargerType, cp, evs, locationFriendlyCode, roamingActorId, roamingPlatformId)
+                    it.toModel().toConnectorRecyclerItem(chargerType, cp, evs, locationFriendlyCode, roamingActorId, roamingPlatformId)
                 }
             }
         }
@@ -123,7 +122,7 @@ class LocationRepository @Inject constructor(
      */
     fun getConnectorRecyclerItems(locationId: Long, chargerType: ChargerType, refresh: Boolean = false): Single<List<ConnectorRecyclerItem>> {
         return getLocation(locationId, refresh)
-            .map { locationToLocationRecyclerItem(it.friendlyCode, it.chargePoints,
+            .map { locationToConnectorRecyclerItems(it.friendlyCode, it.chargePoints,
                 it.roamingActorId, it.roamingPlatformId, chargerType) }
     }
 

@@ -1,6 +1,7 @@
 package com.nordanex.thor.database.prefs
 
 import android.content.SharedPreferences
+import com.google.android.gms.maps.GoogleMap
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -12,8 +13,8 @@ import javax.inject.Singleton
 @Singleton
 class SettingsPreferences @Inject constructor(private val preferences: SharedPreferences) {
 
-    /** A GoogleMap map type; 1 (normal) until chosen. */
-    fun getMapType(): Int = preferences.getInt(MAP_TYPE, 1)
+    /** A GoogleMap map type; MAP_TYPE_NORMAL until chosen. */
+    fun getMapType(): Int = preferences.getInt(MAP_TYPE, GoogleMap.MAP_TYPE_NORMAL)
 
     fun setMapType(type: Int) {
         preferences.edit().putInt(MAP_TYPE, type).apply()

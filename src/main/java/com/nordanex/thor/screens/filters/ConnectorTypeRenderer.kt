@@ -105,10 +105,10 @@ class ConnectorTypeRenderer @Inject constructor(private val filtersService: Filt
             connector = connectorType
             // Set from the current filters here, as a row rebound while attached gets no new filter
             // emission and would keep the previous connector's state.
-            connectorEnabledSwitch.isChecked = filtersService.selectedFilters().blockingFirst().connectorTypes.contains(connectorType.id_2)
+            connectorEnabledSwitch.isChecked = filtersService.selectedFilters().blockingFirst().connectorTypes.contains(connectorType.connectorTypeId)
             connectorEnabledSwitch.text = connectorType.plugName
             Glide.with(connectorImage.context)
-                    .load(connectorMapper.map(connectorType.id_2))
+                    .load(connectorMapper.map(connectorType.connectorTypeId))
                     .into(connectorImage)
 
             // Hidden first so a recycled row never keeps the previous connector's hint; only
@@ -151,7 +151,7 @@ class ConnectorTypeRenderer @Inject constructor(private val filtersService: Filt
         fun toggleConnectorType(btn: CompoundButton, checked: Boolean) {
             // Changes before the first bind have no connector and are not written.
             connector?.let {
-                filtersService.setConnectorTypeFilter(it.id_2, checked)
+                filtersService.setConnectorTypeFilter(it.connectorTypeId, checked)
             }
         }
 
@@ -160,7 +160,7 @@ class ConnectorTypeRenderer @Inject constructor(private val filtersService: Filt
             // toggleConnectorType, which writes that same value back to the filters service.
             compositeDisposable.add(filtersService.selectedFilters()
                     .filter { connector != null }
-                    .map { filters -> filters.connectorTypes.contains(connector!!.id_2) }
+                    .map { filters -> filters.connectorTypes.contains(connector!!.connectorTypeId) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ checked -> connectorEnabledSwitch.isChecked = checked },
                             Timber::e))
