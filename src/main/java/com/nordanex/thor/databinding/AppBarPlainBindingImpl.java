@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordanex.thor.BR;
+
 /**
  * Binds app_bar_plain: the title key goes through the TranslationBindingAdapter onto the toolbar,
  * the nav click listener onto the toolbar's navigation button. Dirty bits: 0x1 onNavClickListener,
@@ -65,10 +67,10 @@ public class AppBarPlainBindingImpl extends AppBarPlainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.onNavClickListener == variableId) {
             setOnNavClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.titleKey == variableId) {
             setTitleKey((java.lang.String) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class AppBarPlainBindingImpl extends AppBarPlainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.onNavClickListener);
         super.requestRebind();
     }
     @Override
@@ -92,7 +94,7 @@ public class AppBarPlainBindingImpl extends AppBarPlainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.titleKey);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordanex.thor.BR;
+
 /**
  * Binds app_bar_plain_tabs: the title key and the tab titles go through the
  * TranslationBindingAdapter, the nav click listener onto the toolbar. Dirty bits: 0x1
@@ -68,13 +70,13 @@ public class AppBarPlainTabsBindingImpl extends AppBarPlainTabsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.onNavClickListener == variableId) {
             setOnNavClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.tabsTranslations == variableId) {
             setTabsTranslations((java.util.List<java.lang.Integer>) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.titleKey == variableId) {
             setTitleKey((java.lang.String) variable);
         }
         else {
@@ -89,7 +91,7 @@ public class AppBarPlainTabsBindingImpl extends AppBarPlainTabsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.onNavClickListener);
         super.requestRebind();
     }
     @Override
@@ -98,7 +100,7 @@ public class AppBarPlainTabsBindingImpl extends AppBarPlainTabsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.tabsTranslations);
         super.requestRebind();
     }
     @Override
@@ -107,7 +109,7 @@ public class AppBarPlainTabsBindingImpl extends AppBarPlainTabsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.titleKey);
         super.requestRebind();
     }
 

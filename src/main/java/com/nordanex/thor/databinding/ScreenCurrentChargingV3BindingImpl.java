@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.nordanex.thor.BR;
 import com.nordanex.thor.R;
 import com.nordanex.thor.views.binding_adapters.TranslationBindingAdapter;
 
@@ -22,11 +23,8 @@ public class ScreenCurrentChargingV3BindingImpl extends ScreenCurrentChargingV3B
         // There are eight binding slots. The app_bar_plain include sits in slot 4 under root slot
         // 0, and views with ids take slots 5 to 7. These indices must match the casts in the
         // private constructor.
-        int includes[] = {4};
-        String[] include_layouts = {"app_bar_plain"};
-        int[] include_ids = {R.layout.app_bar_plain};
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
-        sIncludes.setIncludes(0, include_layouts, includes, include_ids);
+        sIncludes.setIncludes(0, new String[]{"app_bar_plain"}, new int[]{4}, new int[]{R.layout.app_bar_plain});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(ro.engie.evhub.R.id.view_pager, 5);
         sViewsWithIds.put(R.id.ll_action_section, 6);
@@ -104,13 +102,13 @@ public class ScreenCurrentChargingV3BindingImpl extends ScreenCurrentChargingV3B
         boolean variableSet = true;
         // Unknown variable ids return false, so the caller can tell the variable does not belong
         // to this layout.
-        if (17 == variableId) {
+        if (BR.tabsTranslations == variableId) {
             setTabsTranslations((java.util.List<java.lang.Integer>) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.controller == variableId) {
             setController((com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3ViewModel) variable);
         }
         else {
@@ -124,7 +122,7 @@ public class ScreenCurrentChargingV3BindingImpl extends ScreenCurrentChargingV3B
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.tabsTranslations);
         super.requestRebind();
     }
     /**
@@ -136,7 +134,7 @@ public class ScreenCurrentChargingV3BindingImpl extends ScreenCurrentChargingV3B
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
     /**
@@ -162,8 +160,7 @@ public class ScreenCurrentChargingV3BindingImpl extends ScreenCurrentChargingV3B
         return false;
     }
     private boolean onChangeAppBar(com.nordanex.thor.databinding.AppBarPlainBinding AppBar, int fieldId) {
-        // 0 stands for a change of all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -181,19 +178,18 @@ public class ScreenCurrentChargingV3BindingImpl extends ScreenCurrentChargingV3B
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.List<java.lang.Integer> mTabsTranslations = this.mTabsTranslations;
-        com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller mController = this.mController;
+        java.util.List<java.lang.Integer> tabsTranslations = this.mTabsTranslations;
+        com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller controller = this.mController;
 
-        // Tabs are translated when tabsTranslations changed (0x2) or on a full rebind (0x10); 0x12
-        // is the union of those two bits.
-        long tabsbindingAdapterIntegerLiveDataSetValueTabsTranslations = (dirtyFlags & 0x12L);
         if ((dirtyFlags & 0x10L) != 0) {
             this.appBar.setTitleKey(getRoot().getResources().getString(R.string.nav_charging));
             this.btnHelpdesk.setOnClickListener(mCallback25);
             this.btnStopCharging.setOnClickListener(mCallback26);
         }
-        if ((tabsbindingAdapterIntegerLiveDataSetValueTabsTranslations) != 0) {
-            mBindingComponent.getTranslationBindingAdapter().translate(this.tabLayout, mTabsTranslations);
+        // Tabs are translated when tabsTranslations changed (0x2) or on a full rebind (0x10); 0x12
+        // is the union of those two bits.
+        if ((dirtyFlags & 0x12L) != 0) {
+            mBindingComponent.getTranslationBindingAdapter().translate(this.tabLayout, tabsTranslations);
         }
         // Runs on every pass, so pending app bar changes are applied after this layout's own
         // bindings.
@@ -203,14 +199,14 @@ public class ScreenCurrentChargingV3BindingImpl extends ScreenCurrentChargingV3B
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller mController = this.mController;
+        com.nordanex.thor.screens.charging.current_v3.CurrentChargingV3Controller controller = this.mController;
 
         // With a null controller, a click on either button does nothing.
-        if ((sourceId == 1) && (mController != null)) {
-            mController.onSupportClicked();
+        if ((sourceId == 1) && (controller != null)) {
+            controller.onSupportClicked();
         }
-        else if ((sourceId == 2) && (mController != null)) {
-            mController.onStopCharging();
+        else if ((sourceId == 2) && (controller != null)) {
+            controller.onStopCharging();
         }
     }
 }

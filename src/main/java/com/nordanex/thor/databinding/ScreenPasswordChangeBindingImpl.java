@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.nordanex.thor.BR;
 import com.nordanex.thor.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -123,7 +124,7 @@ public class ScreenPasswordChangeBindingImpl extends ScreenPasswordChangeBinding
     private boolean onChangeAppbar(AppBarPlainBinding Appbar, int fieldId) {
         // Field id 0 reports the included binding as a whole. Any other field id is ignored and
         // leaves the flags unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

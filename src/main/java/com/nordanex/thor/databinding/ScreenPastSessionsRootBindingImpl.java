@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
+import com.nordanex.thor.BR;
 import com.nordanex.thor.R;
 import com.nordanex.thor.generated.callback.OnClickListener;
 import com.nordanex.thor.screens.session.root.PastSessionsRootController;
@@ -91,10 +92,10 @@ public class ScreenPastSessionsRootBindingImpl extends ScreenPastSessionsRootBin
         boolean variableSet = true;
         // 2 and 17 are the binding ids for controller and tabsTranslations. Any other id returns
         // false, so the caller can tell the variable is not declared here.
-        if (2 == variableId) {
+        if (BR.controller == variableId) {
             setController((PastSessionsRootController) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.tabsTranslations == variableId) {
             setTabsTranslations((List<Integer>) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class ScreenPastSessionsRootBindingImpl extends ScreenPastSessionsRootBin
             // when the click happens, so changing the controller needs no view update.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class ScreenPastSessionsRootBindingImpl extends ScreenPastSessionsRootBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.tabsTranslations);
         super.requestRebind();
     }
 
@@ -139,7 +140,7 @@ public class ScreenPastSessionsRootBindingImpl extends ScreenPastSessionsRootBin
         return false;
     }
     private boolean onChangeAppBar(AppBarPlainTabsBinding AppBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.nordanex.thor.BR;
 import com.nordanex.thor.R;
 
 public class ScreenPaymentCardsBindingImpl extends ScreenPaymentCardsBinding  {
@@ -75,8 +76,7 @@ public class ScreenPaymentCardsBindingImpl extends ScreenPaymentCardsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the binding id of the controller variable
-        if (2 == variableId) {
+        if (BR.controller == variableId) {
             setController((com.nordanex.thor.screens.payment.cards_list.CardsListController) variable);
         }
         else {

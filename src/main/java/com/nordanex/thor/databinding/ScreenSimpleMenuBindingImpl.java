@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.nordanex.thor.BR;
 import com.nordanex.thor.R;
 
 public class ScreenSimpleMenuBindingImpl extends ScreenSimpleMenuBinding implements com.nordanex.thor.generated.callback.OnClickListener.Listener {
@@ -129,8 +130,7 @@ public class ScreenSimpleMenuBindingImpl extends ScreenSimpleMenuBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the binding id of the presenter variable
-        if (16 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.nordanex.thor.screens.simple_menu.SimpleMenuPresenter) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class ScreenSimpleMenuBindingImpl extends ScreenSimpleMenuBinding impleme
             mDirtyFlags |= 0x2L;
         }
         // It uses the same id as the presenter variable in setVariable.
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -170,8 +170,7 @@ public class ScreenSimpleMenuBindingImpl extends ScreenSimpleMenuBinding impleme
         return false;
     }
     private boolean onChangeAppBar(com.nordanex.thor.databinding.AppBarPlainBinding AppBar, int fieldId) {
-        // 0 marks a change of all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -217,7 +216,7 @@ public class ScreenSimpleMenuBindingImpl extends ScreenSimpleMenuBinding impleme
         // presenter != null
         boolean presenterJavaLangObjectNull1 = false;
         // presenter != null
-        boolean presenterJavaLangObjectNullJavaLangObjectNull = false;
+        boolean presenterJavaLangObjectNull2 = false;
         // presenter != null
         boolean presenterJavaLangObjectNull3 = false;
         // presenter != null
@@ -253,8 +252,8 @@ public class ScreenSimpleMenuBindingImpl extends ScreenSimpleMenuBinding impleme
             }
             case 3: {
                 // presenter != null
-                presenterJavaLangObjectNullJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNullJavaLangObjectNull) {
+                presenterJavaLangObjectNull2 = (presenter) != (null);
+                if (presenterJavaLangObjectNull2) {
 
 
                     presenter.onSimpleMenuButtonClicked(2);

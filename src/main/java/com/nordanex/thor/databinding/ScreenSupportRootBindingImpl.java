@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordanex.thor.BR;
 import com.nordanex.thor.R;
 import com.nordanex.thor.generated.callback.OnClickListener;
 
@@ -97,10 +98,10 @@ public class ScreenSupportRootBindingImpl extends ScreenSupportRootBinding imple
         boolean variableSet = true;
         // These ids are the same values passed to notifyPropertyChanged below. An unknown id
         // returns false and stores nothing.
-        if (2 == variableId) {
+        if (BR.controller == variableId) {
             setController((com.nordanex.thor.screens.support.root.SupportRootController) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.tabsTranslations == variableId) {
             setTabsTranslations((java.util.List<java.lang.Integer>) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ScreenSupportRootBindingImpl extends ScreenSupportRootBinding imple
             // No step in executeBindings tests 0x2, because clicks read mController at click time.
             mDirtyFlags |= 0b10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
     @Override
@@ -125,7 +126,7 @@ public class ScreenSupportRootBindingImpl extends ScreenSupportRootBinding imple
         synchronized(this) {
             mDirtyFlags |= 0b100L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.tabsTranslations);
         super.requestRebind();
     }
 
@@ -143,10 +144,10 @@ public class ScreenSupportRootBindingImpl extends ScreenSupportRootBinding imple
         }
         return false;
     }
-    private boolean onChangeAppBar(com.nordanex.thor.databinding.AppBarPlainBinding AppBarPlainBinding, int fieldId) {
+    private boolean onChangeAppBar(com.nordanex.thor.databinding.AppBarPlainBinding AppBar, int fieldId) {
         // Only field id 0, a change of the whole object, marks bit 0x1; any other id returns
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0b1L;
             }
@@ -175,8 +176,7 @@ public class ScreenSupportRootBindingImpl extends ScreenSupportRootBinding imple
         }
         // 0xc is 0x4 | 0x8: runs on a new tabsTranslations list or on a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            com.nordanex.thor.views.binding_adapters.TranslationBindingAdapter translationBindingAdapter = mBindingComponent.getTranslationBindingAdapter();
-            translationBindingAdapter.translate(this.tabLayout, tabsTranslations);
+            mBindingComponent.getTranslationBindingAdapter().translate(this.tabLayout, tabsTranslations);
         }
         // Flushes the included app bar in the same pass.
         executeBindingsOn(appBar);

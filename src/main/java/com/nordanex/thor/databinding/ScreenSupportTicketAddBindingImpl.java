@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordanex.thor.BR;
 import com.nordanex.thor.R;
 import com.nordanex.thor.generated.callback.OnClickListener;
 
@@ -110,10 +111,10 @@ public class ScreenSupportTicketAddBindingImpl extends ScreenSupportTicketAddBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.controller == variableId) {
             setController((com.nordanex.thor.screens.support.tickets.add.AddTicketController) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.nordanex.thor.screens.support.tickets.add.AddTicketViewModel) variable);
         }
         else {
@@ -130,7 +131,7 @@ public class ScreenSupportTicketAddBindingImpl extends ScreenSupportTicketAddBin
             // when a click happens.
             mDirtyFlags |= 0b100L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
     @Override
@@ -139,7 +140,7 @@ public class ScreenSupportTicketAddBindingImpl extends ScreenSupportTicketAddBin
         synchronized(this) {
             mDirtyFlags |= 0b1000L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -161,8 +162,8 @@ public class ScreenSupportTicketAddBindingImpl extends ScreenSupportTicketAddBin
         }
         return false;
     }
-    private boolean onChangeAppBar(com.nordanex.thor.databinding.AppBarPlainBinding AppBarPlainBinding, int fieldId) {
-        if (fieldId == 0) {
+    private boolean onChangeAppBar(com.nordanex.thor.databinding.AppBarPlainBinding AppBar, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0b1L;
             }
@@ -173,7 +174,7 @@ public class ScreenSupportTicketAddBindingImpl extends ScreenSupportTicketAddBin
     private boolean onChangeViewModelImageAttachment(androidx.databinding.ObservableField<java.lang.String> ViewModelImageAttachment, int fieldId) {
         // Field id 0 is a whole-value change of the ObservableField. It marks bit 0x2, so the next
         // pass re-reads the URI.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0b10L;
             }

@@ -101,32 +101,32 @@ public final class ScreenTermsAndConditionsBinding implements ViewBinding {
                 // child views are checked there.
                 AppBarPlainBinding binding_appBar = AppBarPlainBinding.bind(appBar);
                 id = R.id.btn_disagree;
-                MaterialButton btnDisagree = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                MaterialButton btnDisagree = ViewBindings.findChildViewById(rootView, id);
                 if (btnDisagree == null) {
                     break missingId;
                 }
                 id = R.id.btn_read_more;
-                MaterialButton btnReadMore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                MaterialButton btnReadMore = ViewBindings.findChildViewById(rootView, id);
                 if (btnReadMore == null) {
                     break missingId;
                 }
                 id = ro.engie.evhub.R.id.f_buttons;
-                WrappedHorizontalVerticalButtonsFlow fButtons = (WrappedHorizontalVerticalButtonsFlow) ViewBindings.findChildViewById(rootView, id);
+                WrappedHorizontalVerticalButtonsFlow fButtons = ViewBindings.findChildViewById(rootView, id);
                 if (fButtons == null) {
                     break missingId;
                 }
                 id = R.id.scroll_view;
-                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+                ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                 if (scrollView == null) {
                     break missingId;
                 }
                 id = R.id.tv_accepted_on;
-                TextView tvAcceptedOn = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvAcceptedOn = ViewBindings.findChildViewById(rootView, id);
                 if (tvAcceptedOn == null) {
                     break missingId;
                 }
                 id = R.id.tv_content;
-                TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvContent = ViewBindings.findChildViewById(rootView, id);
                 if (tvContent == null) {
                     break missingId;
                 }

@@ -165,96 +165,96 @@ public final class ScreenVehicleEditBinding implements ViewBinding {
                 // required-view checks before the remaining lookups run.
                 AppBarPlainBinding binding_appBar = AppBarPlainBinding.bind(appBar);
                 id = ro.engie.evhub.R.id.btn_remove;
-                // Each cast assumes the view with this id has the expected class. A view of
+                // Each lookup assumes the view with this id has the expected class. A view of
                 // another class fails with a ClassCastException, not the missing-view error.
-                MaterialButton btnRemove = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                MaterialButton btnRemove = ViewBindings.findChildViewById(rootView, id);
                 if (btnRemove == null) {
                     break missingId;
                 }
                 id = R.id.btn_save;
-                MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
                 if (btnSave == null) {
                     break missingId;
                 }
                 id = R.id.et_capacity;
-                ExtendedTextInputEditText etCapacity = (ExtendedTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                ExtendedTextInputEditText etCapacity = ViewBindings.findChildViewById(rootView, id);
                 if (etCapacity == null) {
                     break missingId;
                 }
                 id = R.id.et_max_power_ac;
-                ExtendedTextInputEditText etMaxPowerAc = (ExtendedTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                ExtendedTextInputEditText etMaxPowerAc = ViewBindings.findChildViewById(rootView, id);
                 if (etMaxPowerAc == null) {
                     break missingId;
                 }
                 id = R.id.et_max_power_dc;
-                ExtendedTextInputEditText etMaxPowerDc = (ExtendedTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                ExtendedTextInputEditText etMaxPowerDc = ViewBindings.findChildViewById(rootView, id);
                 if (etMaxPowerDc == null) {
                     break missingId;
                 }
                 id = R.id.et_range;
-                ExtendedTextInputEditText etRange = (ExtendedTextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                ExtendedTextInputEditText etRange = ViewBindings.findChildViewById(rootView, id);
                 if (etRange == null) {
                     break missingId;
                 }
                 id = ro.engie.evhub.R.id.f_buttons;
-                WrappedHorizontalVerticalButtonsFlow fButtons = (WrappedHorizontalVerticalButtonsFlow) ViewBindings.findChildViewById(rootView, id);
+                WrappedHorizontalVerticalButtonsFlow fButtons = ViewBindings.findChildViewById(rootView, id);
                 if (fButtons == null) {
                     break missingId;
                 }
                 id = R.id.scrollView3;
-                // This id is looked up as a NestedScrollView, not a plain ScrollView, and the cast
+                // This id is looked up as a NestedScrollView, not a plain ScrollView, and the assignment
                 // enforces that.
-                NestedScrollView scrollView3 = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+                NestedScrollView scrollView3 = ViewBindings.findChildViewById(rootView, id);
                 if (scrollView3 == null) {
                     break missingId;
                 }
                 id = R.id.sp_plug_type_ac;
-                MaterialSpinner spPlugTypeAc = (MaterialSpinner) ViewBindings.findChildViewById(rootView, id);
+                MaterialSpinner spPlugTypeAc = ViewBindings.findChildViewById(rootView, id);
                 if (spPlugTypeAc == null) {
                     break missingId;
                 }
                 id = R.id.sp_plug_type_dc;
-                MaterialSpinner spPlugTypeDc = (MaterialSpinner) ViewBindings.findChildViewById(rootView, id);
+                MaterialSpinner spPlugTypeDc = ViewBindings.findChildViewById(rootView, id);
                 if (spPlugTypeDc == null) {
                     break missingId;
                 }
                 id = R.id.spinner_year;
-                MaterialSpinner spinnerYear = (MaterialSpinner) ViewBindings.findChildViewById(rootView, id);
+                MaterialSpinner spinnerYear = ViewBindings.findChildViewById(rootView, id);
                 if (spinnerYear == null) {
                     break missingId;
                 }
                 id = R.id.sw_ac_connector_enabled;
-                TitleSummarySwitch swAcConnectorEnabled = (TitleSummarySwitch) ViewBindings.findChildViewById(rootView, id);
+                TitleSummarySwitch swAcConnectorEnabled = ViewBindings.findChildViewById(rootView, id);
                 if (swAcConnectorEnabled == null) {
                     break missingId;
                 }
                 id = R.id.sw_dc_connector_enabled;
-                TitleSummarySwitch swDcConnectorEnabled = (TitleSummarySwitch) ViewBindings.findChildViewById(rootView, id);
+                TitleSummarySwitch swDcConnectorEnabled = ViewBindings.findChildViewById(rootView, id);
                 if (swDcConnectorEnabled == null) {
                     break missingId;
                 }
                 id = R.id.til_capacity;
-                TextInputLayout tilCapacity = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                TextInputLayout tilCapacity = ViewBindings.findChildViewById(rootView, id);
                 if (tilCapacity == null) {
                     break missingId;
                 }
                 id = R.id.til_max_power_ac;
-                TextInputLayout tilMaxPowerAc = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                TextInputLayout tilMaxPowerAc = ViewBindings.findChildViewById(rootView, id);
                 if (tilMaxPowerAc == null) {
                     break missingId;
                 }
                 id = R.id.til_max_power_dc;
-                TextInputLayout tilMaxPowerDc = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                TextInputLayout tilMaxPowerDc = ViewBindings.findChildViewById(rootView, id);
                 if (tilMaxPowerDc == null) {
                     break missingId;
                 }
                 id = R.id.til_range;
-                TextInputLayout tilRange = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                TextInputLayout tilRange = ViewBindings.findChildViewById(rootView, id);
                 if (tilRange == null) {
                     break missingId;
                 }
                 id = R.id.tv_vehicle_model;
-                TextView tvVehicleModel = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvVehicleModel = ViewBindings.findChildViewById(rootView, id);
                 if (tvVehicleModel == null) {
                     break missingId;
                 }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordanex.thor.BR;
+
 public class ScreenWalletBindingImpl extends ScreenWalletBinding {
 
     @Nullable
@@ -101,7 +103,7 @@ public class ScreenWalletBindingImpl extends ScreenWalletBinding {
         boolean variableSet = true;
             // 21 is the id for viewmodel here, the same id passed to notifyPropertyChanged. Any
             // other id returns false, meaning the variable was not accepted.
-            if (21 == variableId) {
+            if (BR.viewmodel == variableId) {
                 setViewmodel((com.nordanex.thor.screens.payment.wallet.WalletViewModel) variable);
             }
             else {
@@ -118,7 +120,7 @@ public class ScreenWalletBindingImpl extends ScreenWalletBinding {
             // re-reads every field and re-registers every observer.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -150,7 +152,7 @@ public class ScreenWalletBindingImpl extends ScreenWalletBinding {
     private boolean onChangeAppBar(com.nordanex.thor.databinding.AppBarPlainBinding AppBar, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the binding dirty. Any other id returns
         // false and leaves it untouched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // No mask in executeBindings includes 0x1, so an app bar change triggers no
                     // rebinding of this layout's views.
@@ -161,7 +163,7 @@ public class ScreenWalletBindingImpl extends ScreenWalletBinding {
         return false;
     }
     private boolean onChangeViewmodelWalletInfoAdditional(androidx.databinding.ObservableField<java.lang.String> ViewmodelWalletInfoAdditional, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -170,7 +172,7 @@ public class ScreenWalletBindingImpl extends ScreenWalletBinding {
         return false;
     }
     private boolean onChangeViewmodelWalletInfoSecondary(androidx.databinding.ObservableField<java.lang.String> ViewmodelWalletInfoSecondary, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -179,7 +181,7 @@ public class ScreenWalletBindingImpl extends ScreenWalletBinding {
         return false;
     }
     private boolean onChangeViewmodelWalletInfo(androidx.databinding.ObservableField<java.lang.String> ViewmodelWalletInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -188,7 +190,7 @@ public class ScreenWalletBindingImpl extends ScreenWalletBinding {
         return false;
     }
     private boolean onChangeViewmodelWalletInfoLabel(androidx.databinding.ObservableField<java.lang.String> ViewmodelWalletInfoLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

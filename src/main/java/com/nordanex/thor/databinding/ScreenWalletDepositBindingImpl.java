@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordanex.thor.BR;
+
 /**
  * Binds screen_wallet_deposit: viewmodel.balance and viewmodel.limits onto their texts,
  * viewmodel.amount both ways with the amount field, the deposit button to
@@ -97,10 +99,10 @@ public class ScreenWalletDepositBindingImpl extends ScreenWalletDepositBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.listener == variableId) {
             setListener((com.nordanex.thor.screens.payment.wallet.topup.WalletDepositController) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((com.nordanex.thor.screens.payment.wallet.topup.WalletDepositViewModel) variable);
         }
         else {
@@ -116,7 +118,7 @@ public class ScreenWalletDepositBindingImpl extends ScreenWalletDepositBinding i
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -125,7 +127,7 @@ public class ScreenWalletDepositBindingImpl extends ScreenWalletDepositBinding i
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -139,7 +141,7 @@ public class ScreenWalletDepositBindingImpl extends ScreenWalletDepositBinding i
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only a whole-value change (fieldId 0) marks the field's flag, the flag of bit
         // localFieldId.
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 3) {
+        if (fieldId != BR._all || localFieldId < 0 || localFieldId > 3) {
             return false;
         }
         synchronized(this) {

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordanex.thor.BR;
+
 /**
  * Binds screen_wallet_manage_subscriptions: viewmodel.title, viewmodel.activationDate and
  * viewmodel.description onto the three texts.
@@ -72,7 +74,7 @@ public class ScreenWalletManageSubscriptionsBindingImpl extends ScreenWalletMana
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.nordanex.thor.screens.payment.wallet.subscriptions.WalletSubscriptionsViewModel) variable);
         }
         else {
@@ -87,7 +89,7 @@ public class ScreenWalletManageSubscriptionsBindingImpl extends ScreenWalletMana
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -95,7 +97,7 @@ public class ScreenWalletManageSubscriptionsBindingImpl extends ScreenWalletMana
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only a whole-value change (fieldId 0) marks the field's flag, the flag of bit
         // localFieldId.
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 2) {
+        if (fieldId != BR._all || localFieldId < 0 || localFieldId > 2) {
             return false;
         }
         synchronized(this) {
