@@ -292,8 +292,6 @@ class LoginController(bundle: Bundle) : BaseController(bundle) {
     }
 
     override fun subscriptions(view: View): Array<Disposable> {
-        emailText.context
-
         return arrayOf(
             localisationService.bindTranslation(R.string.login) { res: String ->
                 passwordText.setImeActionLabel(res, EditorInfo.IME_ACTION_GO)

@@ -138,8 +138,8 @@ class ProfileController : BaseController() {
                                     if (!formField.conditionKey.isBlank()) {
                                         val conditionVal = traverseObject(data, formField.conditionKey.split(*charArrayOf('.')))
                                                 ?: ""
-                                        val disableWhen = formField.checkCondition(conditionVal.toString())
-                                        if (disableWhen != true) {
+                                        val conditionMet = formField.checkCondition(conditionVal.toString())
+                                        if (conditionMet != true) {
                                             formField.setEnabled(false)
                                         }
                                     }

@@ -256,11 +256,11 @@ class RegistrationController(args: Bundle) : BaseController(args) {
                 // level or a wrong type throws, and so does a non-numeric string, which sends
                 // control to the fallback below. For example, "42" and 42 both become 42L, and any
                 // other type becomes null.
-                val contractTypeId =
+                val payer =
                     (result.value["User"] as MutableMap<*, *>)["Payer"]
                             as MutableMap<*, *>
-                val id = contractTypeId["ContractType"] as MutableMap<*, *>
-                val idFinal = when (val idValue = id["Id"]) {
+                val contractType = payer["ContractType"] as MutableMap<*, *>
+                val contractTypeId = when (val idValue = contractType["Id"]) {
                     is String -> idValue.toLong()
                     is Int -> idValue.toLong()
                     else -> null
@@ -268,7 +268,7 @@ class RegistrationController(args: Bundle) : BaseController(args) {
                 onRegistrationFormComplete(
                     formFields,
                     result.value,
-                    idFinal
+                    contractTypeId
                 )
             } catch (e: Exception) {
                 Timber.e(e)

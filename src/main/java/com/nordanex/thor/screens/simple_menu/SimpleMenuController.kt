@@ -213,7 +213,7 @@ class SimpleMenuController : DrawerBaseController() {
 
                     greetingText.visibilityFromBoolean(hasGreeting)
                     if (hasGreeting) {
-                        greetingText.text = (greetingOpt as Some).value
+                        greetingText.text = greetingOpt.value
                     }
                 },
 
@@ -253,12 +253,12 @@ class SimpleMenuController : DrawerBaseController() {
                         // three actions. All three get one when there are exactly three. The
                         // evedge and renovatio flavors always label every button. Any other button
                         // shows only its icon.
-                        val contains =
+                        val hasLabel =
                             (menuBtnsEnum.size > 3 && index < 2)
                                     || menuBtnsEnum.size == 3
                                     || BuildConfig.FLAVOR.contains("evedge", true)
                                     || BuildConfig.FLAVOR.contains("renovatio", true)
-                        if (contains) {
+                        if (hasLabel) {
                             bindTranslate(
                                 actionButtons[modifiedIndex],
                                 getTranslation(menuBtnEnum)
@@ -346,18 +346,18 @@ class SimpleMenuController : DrawerBaseController() {
      * Shows the consent dialog. The answer reaches the presenter as true for ok and false for
      * cancel.
      */
-    private fun showDialog(add: AlertDialogData.AlertDialogDataLocalised) {
+    private fun showDialog(localised: AlertDialogData.AlertDialogDataLocalised) {
         val alertDialogBuilder = AlertDialog.Builder(btnLogin.context)
         alertDialogBuilder.setMessage(
-            add.message.fromHtml(
+            localised.message.fromHtml(
                 needsBreak = true, context = btnLogin.context
             )
         )
-        alertDialogBuilder.setPositiveButton(add.ok
+        alertDialogBuilder.setPositiveButton(localised.ok
         ) { _, _ -> presenter.onConsentAnswered(true) }
-        alertDialogBuilder.setNegativeButton(add.cancel
+        alertDialogBuilder.setNegativeButton(localised.cancel
         ) { _, _ -> presenter.onConsentAnswered(false) }
-        alertDialogBuilder.setTitle(add.title)
+        alertDialogBuilder.setTitle(localised.title)
         // The user must pick accept or decline. Back and outside taps cannot dismiss the consent
         // dialog.
         alertDialogBuilder.setCancelable(false)
@@ -372,14 +372,14 @@ class SimpleMenuController : DrawerBaseController() {
         val alertDialogBuilder = AlertDialog.Builder(btnLogin.context)
         val dialogView = activity?.layoutInflater?.inflate(R.layout.recycler_view, null)
         val recyclerView: RecyclerView? = dialogView?.findViewById(ro.engie.evhub.R.id.recycler_view)
-        recyclerView?.let { typeRecyclerView ->
+        recyclerView?.let { usersRecyclerView ->
             disposables.add(
                 localisationService.bindTranslation(R.string.select_user) { title ->
                     alertDialogBuilder.setTitle(title)
-                    typeRecyclerView.adapter = RecyclerAdapter(switchUserDataSource)
-                    typeRecyclerView.addItemDecoration(
+                    usersRecyclerView.adapter = RecyclerAdapter(switchUserDataSource)
+                    usersRecyclerView.addItemDecoration(
                         PaddedItemDecoration(
-                            typeRecyclerView.context,
+                            usersRecyclerView.context,
                             1,
                             1,
                             false

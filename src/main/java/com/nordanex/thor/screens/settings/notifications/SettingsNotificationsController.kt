@@ -83,7 +83,7 @@ class SettingsNotificationsController : BaseController() {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ authorize ->
                     // Preauthorization setting is shown for payment type 5, unless merchant-initiated
                     // payments are allowed and preauthorization is skipped
-                    var shouldHide =  (authorize.userData.paymentTypeId == 5
+                    var shouldShow =  (authorize.userData.paymentTypeId == 5
                             && !authorize.userData.allowMerchantInitiatedPayment)
                     // Together with the assignment above, the flag ends up true for payment type 5
                     // unless merchant-initiated payments are allowed and preauthorization is
@@ -91,12 +91,12 @@ class SettingsNotificationsController : BaseController() {
                     if(authorize.userData.paymentTypeId == 5
                             && authorize.userData.allowMerchantInitiatedPayment
                             && !authorize.userData.skipPreauthorization)
-                                shouldHide = true
+                                shouldShow = true
                     // A true flag makes the section title, setting title and switch visible. False
                     // removes all three from layout.
-                    inAppMessagesSectionTitle.visibility = if(shouldHide) View.VISIBLE else View.GONE
-                    showPreauthSettingTitle.visibility = if(shouldHide) View.VISIBLE else View.GONE
-                    showPreauthSwitch.visibility = if(shouldHide) View.VISIBLE else View.GONE
+                    inAppMessagesSectionTitle.visibility = if(shouldShow) View.VISIBLE else View.GONE
+                    showPreauthSettingTitle.visibility = if(shouldShow) View.VISIBLE else View.GONE
+                    showPreauthSwitch.visibility = if(shouldShow) View.VISIBLE else View.GONE
                     // Each emission replaces the previous listener. Every toggle writes the new
                     // state straight to preferences.
                     showPreauthSwitch.setOnCheckedChangeListener { _ , isChecked ->
