@@ -18,16 +18,16 @@ import ro.engie.evhub.R;
  */
 public final class ConnectorTypeRenderer$ViewBinder_ViewBinding implements Unbinder {
     private ConnectorTypeRenderer.ViewBinder target;
-    private View view7f090626;
-    private View view7f090362;
+    private View connectorEnabledSwitchView;
+    private View parentViewView;
 
     public ConnectorTypeRenderer$ViewBinder_ViewBinding(final ConnectorTypeRenderer.ViewBinder target, View source) {
         this.target = target;
         target.parentView = Utils.findRequiredView(source, R.id.parent_view, "field 'parentView' and method 'onClick'");
-        view7f090362 = target.parentView;
+        parentViewView = target.parentView;
         // A debouncing listener drops clicks that come too quickly after another, so a rapid
         // double tap toggles the switch once.
-        view7f090362.setOnClickListener(new DebouncingOnClickListener() {
+        parentViewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick();
@@ -37,13 +37,13 @@ public final class ConnectorTypeRenderer$ViewBinder_ViewBinding implements Unbin
                 "field 'connectorImage'", ImageView.class);
         // Looked up as a plain View so the same reference can be cast for the field and kept for
         // the listener.
-        View image = Utils.findRequiredView(source, com.nordanex.thor.R.id.sw_connector_enabled,
+        View view = Utils.findRequiredView(source, com.nordanex.thor.R.id.sw_connector_enabled,
                 "field 'connectorEnabledSwitch' and method 'toggleConnectorType'");
-        target.connectorEnabledSwitch = Utils.castView(image, com.nordanex.thor.R.id.sw_connector_enabled,
+        target.connectorEnabledSwitch = Utils.castView(view, com.nordanex.thor.R.id.sw_connector_enabled,
                 "field 'connectorEnabledSwitch'", SwitchCompat.class);
         // Kept so unbind can remove the listener.
-        view7f090626 = image;
-        ((CompoundButton) image).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        connectorEnabledSwitchView = view;
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean checked) {
                 target.toggleConnectorType(btn, checked);
@@ -68,9 +68,9 @@ public final class ConnectorTypeRenderer$ViewBinder_ViewBinding implements Unbin
         target.availabilityConditionText = null;
 
         // Listeners are removed so the row views stop calling into the unbound binder.
-        view7f090362.setOnClickListener(null);
-        view7f090362 = null;
-        ((CompoundButton) view7f090626).setOnCheckedChangeListener(null);
-        view7f090626 = null;
+        parentViewView.setOnClickListener(null);
+        parentViewView = null;
+        ((CompoundButton) connectorEnabledSwitchView).setOnCheckedChangeListener(null);
+        connectorEnabledSwitchView = null;
     }
 }

@@ -280,8 +280,8 @@ class HomeController(val bundle: Bundle?) : BaseController(), MapController.Bott
 	)
 
     private fun setAnimationAndTarget(open: Boolean, view: View): Animator {
-        val animAndId = if (open) R.animator.animator_open_fab_menu_item else R.animator.animator_close_fab_menu_item
-        val anim = AnimatorInflater.loadAnimator(activity, animAndId)
+        val animatorId = if (open) R.animator.animator_open_fab_menu_item else R.animator.animator_close_fab_menu_item
+        val anim = AnimatorInflater.loadAnimator(activity, animatorId)
         if (open) anim.showOnAnim(view) else anim.hideOnAnim(view)
         anim.setTarget(view)
         return anim

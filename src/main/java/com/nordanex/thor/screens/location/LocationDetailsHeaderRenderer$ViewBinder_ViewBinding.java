@@ -26,7 +26,7 @@ public final class LocationDetailsHeaderRenderer$ViewBinder_ViewBinding implemen
     /**
      * Kept so that unbind() can remove the click listener set on the FAB.
      */
-    private View view2131296716;
+    private View fabNavigateView;
 
     public LocationDetailsHeaderRenderer$ViewBinder_ViewBinding(final LocationDetailsHeaderRenderer.ViewBinder target,
             View source) {
@@ -41,7 +41,7 @@ public final class LocationDetailsHeaderRenderer$ViewBinder_ViewBinding implemen
         target.imagesList = Utils.findRequiredViewAsType(source, com.nordanex.thor.R.id.images_list, "field 'imagesList'", RecyclerView.class);
         View view = Utils.findRequiredView(source, com.nordanex.thor.R.id.fab_navigate, "field 'fabNavigate' and method 'onNavigateClicked'");
         target.fabNavigate = Utils.castView(view, com.nordanex.thor.R.id.fab_navigate, "field 'fabNavigate'", FloatingActionButton.class);
-        view2131296716 = view;
+        fabNavigateView = view;
         // The debouncing listener drops taps that arrive right after one was just handled, so a
         // double tap starts navigation only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public final class LocationDetailsHeaderRenderer$ViewBinder_ViewBinding implemen
         target.favouriteButton = null;
 
         // Removing the listener drops the reference to target that the anonymous listener holds.
-        view2131296716.setOnClickListener(null);
-        view2131296716 = null;
+        fabNavigateView.setOnClickListener(null);
+        fabNavigateView = null;
     }
 }

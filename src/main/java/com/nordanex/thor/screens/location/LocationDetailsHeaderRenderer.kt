@@ -45,7 +45,7 @@ import timber.log.Timber
 class LocationDetailsHeaderRenderer @Inject constructor(
     private val localisationService: LocalisationService,
     private val bottomSheetStateProvider: Provider<LocationHeaderRendererBottomSheetSource>,
-    private val bottomSheetListenerProvider: Provider<LocationHeaderRendererListener>,
+    private val listenerProvider: Provider<LocationHeaderRendererListener>,
     private val screenNavigator: ScreenNavigator,
     @Named("LocationImagesDataSource") val imagesDataSourceProvider: Provider<RecyclerDataSource>
 ) : ItemRenderer<LocationDetailsHeader> {
@@ -57,8 +57,8 @@ class LocationDetailsHeaderRenderer @Inject constructor(
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(layoutRes(), parent, false)
         val bottomSheetStateSource = this.bottomSheetStateProvider.get()
-        val bottomSheetListenerSource = this.bottomSheetListenerProvider.get()
-        view.setTag(ViewBinder(view, bottomSheetStateSource, bottomSheetListenerSource, screenNavigator))
+        val listener = this.listenerProvider.get()
+        view.setTag(ViewBinder(view, bottomSheetStateSource, listener, screenNavigator))
         return view
     }
 
@@ -242,20 +242,20 @@ class LocationDetailsHeaderRenderer @Inject constructor(
             // The 24/7 case is checked first. After it, an empty list gives the unavailable text,
             // and only a location open or opening later today reaches the list of times.
             if (item.isOpen247()) {
-                itemDisposables.add(localisationService.bindTranslation(R.string.open_247, this::addOpeningTime))
+                itemDisposables.add(localisationService.bindTranslation(R.string.open_247, this::setOpeningTime))
             }
             else if(item.workingTimes.isEmpty()) {
-                itemDisposables.add(localisationService.bindTranslation(R.string.open_hours_unavailable, this::addOpeningTime))
+                itemDisposables.add(localisationService.bindTranslation(R.string.open_hours_unavailable, this::setOpeningTime))
             }
             else if(!item.isOrWillBeOpenToday()) {
-                itemDisposables.add(localisationService.bindTranslation(R.string.closed_for_today, this::addOpeningTime))
+                itemDisposables.add(localisationService.bindTranslation(R.string.closed_for_today, this::setOpeningTime))
             }
             else {
                 // Short localized time in the app's current locale, e.g. 9:00 AM for English.
                 val formatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(localisationService.getCurrentLocale())
                 // Each interval is shown as start - end, e.g. 8:00 AM - 4:00 PM.
                 item.workingTimes.forEach { interval ->
-                    addOpeningTime("${interval.first.format(formatter)} - ${interval.second.format(formatter)}")
+                    setOpeningTime("${interval.first.format(formatter)} - ${interval.second.format(formatter)}")
                 }
             }
 
@@ -274,7 +274,7 @@ class LocationDetailsHeaderRenderer @Inject constructor(
          * Also used as the translation callback, so translated status texts and formatted hours
          * land in the same value view.
          */
-        private fun addOpeningTime(time: String) {
+        private fun setOpeningTime(time: String) {
             openingHoursLabelText.findViewById<TextView>(R.id.tv_value).text = time
         }
     }

@@ -77,8 +77,7 @@ class CurrentChargingV3Controller(bundle: Bundle) : BaseController(bundle) {
         }
 
         val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
-        val pager = view.findViewById<ViewPager>(R.id.view_pager)
-        tabLayout.setupWithViewPager(pager)
+        tabLayout.setupWithViewPager(viewPager)
 
         // The pager and tabs were wired through findViewById above, so they work even before the
         // binding exists.
@@ -161,8 +160,7 @@ class CurrentChargingV3Controller(bundle: Bundle) : BaseController(bundle) {
                                         Function3<String, String, String, Triple<String, String, String>> { message, c, ok -> Triple(message, c, ok) })
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({ (message, cancel, ok) ->
-                                            val builder = AlertDialog.Builder(context)
-                                            builder
+                                            AlertDialog.Builder(context)
                                                     .setMessage(message)
                                                     .setPositiveButton(ok) { _, _ ->
                                                         presenter.onForceStopChargingClicked()
@@ -212,8 +210,8 @@ class CurrentChargingV3Controller(bundle: Bundle) : BaseController(bundle) {
                 // The position is remembered only once that page's root controller has a view.
                 // Until then the check runs again on the next call.
                 if (position != mCurrentPosition) {
-                    val fragment = pagerAdapter.getRouter(position)?.backstack?.get(0)?.controller()
-                    if (fragment != null && fragment.view != null) {
+                    val controller = pagerAdapter.getRouter(position)?.backstack?.get(0)?.controller()
+                    if (controller != null && controller.view != null) {
                         mCurrentPosition = position
                     }
                 }

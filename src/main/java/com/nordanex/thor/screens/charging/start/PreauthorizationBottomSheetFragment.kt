@@ -76,9 +76,9 @@ class PreauthorizationBottomSheetFragment(
 	    // Stores the checkbox state for whichever button is tapped later.
 	    view.findViewById<CheckBox>(R.id.cb_do_not_ask_again).setOnCheckedChangeListener { _, isChecked -> doNotShowAgain = isChecked }
 
-        val warningGroup = view.findViewById<Group>(R.id.group_show_pricing)
+        val pricingGroup = view.findViewById<Group>(R.id.group_show_pricing)
 	    // An amount of zero or less hides the pricing group.
-	    warningGroup.visibility = if(prerequisites.amount > 0) View.VISIBLE else View.GONE
+	    pricingGroup.visibility = if(prerequisites.amount > 0) View.VISIBLE else View.GONE
 	    view.findViewById<MaterialButton>(R.id.btn_show_pricing).setOnClickListener{
 		    // Leaves through pricing without invoking the confirm callback, so the caller gets
 		    // neither true nor false.
@@ -106,7 +106,6 @@ class PreauthorizationBottomSheetFragment(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            this as BottomSheetDialog
             setOnShowListener { dialogInterface ->
                 setupBottomSheet(dialogInterface)
             }

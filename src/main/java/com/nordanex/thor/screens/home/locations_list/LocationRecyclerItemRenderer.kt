@@ -162,13 +162,13 @@ class LocationRecyclerItemRenderer @Inject constructor(
                                 val status = getLocationStatus(locationDetails)
                                 availabilityText.setTextColor(locationStatusMapper.getLocationListItemDescriptionColor(status))
                                 cardAvailabilityImage.imageTintList = ColorStateList.valueOf(locationStatusMapper.getLocationListItemAvailabilityColor(status))
-                                getLocationStatusText(status, location)
+                                bindLocationStatusText(status, location)
                             }, { error -> Timber.e(error) })
                     )
                 } else {
                     availabilityText.setTextColor(locationStatusMapper.getLocationListItemDescriptionColor(location.status))
                     cardAvailabilityImage.imageTintList = ColorStateList.valueOf(locationStatusMapper.getLocationListItemAvailabilityColor(location.status))
-                    getLocationStatusText(location.status, location)
+                    bindLocationStatusText(location.status, location)
                 }
             }
 
@@ -219,7 +219,7 @@ class LocationRecyclerItemRenderer @Inject constructor(
             }
         }
 
-        private fun getLocationStatusText(locationStatus: LocationStatus, location: LocationRecyclerItem) {
+        private fun bindLocationStatusText(locationStatus: LocationStatus, location: LocationRecyclerItem) {
             val statusRes = this@LocationRecyclerItemRenderer.locationStatusMapper.getStatusTranslationKey(locationStatus)
             disposables.add(
                 localisationService.bindTranslation(statusRes) {

@@ -181,13 +181,13 @@ class CurrentChargingTimingsController : BaseController() {
 
     // Starts a repeating timer that toggles the separator pattern.
     fun animateSimpleMenuSeparator() {
-        var ordinal = false
+        var shifted = false
         // Int.MAX_VALUE ms is about 24.8 days, so ticks every 30 ms (about 33 per second) for the
         // life of the view; onDestroyView cancels it.
         separatorTimer = object : CountDownTimer(Int.MAX_VALUE.toLong(), 30) {
             override fun onTick(millisUntilFinished: Long) {
-                ordinal = !ordinal
-                binding?.vView?.setPattern(listOf(0.05f, 1f), ordinal)
+                shifted = !shifted
+                binding?.vView?.setPattern(listOf(0.05f, 1f), shifted)
             }
             override fun onFinish() {}
         }.start()
