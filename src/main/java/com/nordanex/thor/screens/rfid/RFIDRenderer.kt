@@ -12,8 +12,8 @@ import com.nordanex.thor.R
 import com.nordanex.thor.localisation.LocalisationService
 import com.nordanex.thor.model.rfid.RFID
 import com.jakewharton.rxbinding2.view.RxView
-import com.jakewharton.rxbinding2.view.ViewAttachAttachedEvent as ViewAttachEvent
-import com.jakewharton.rxbinding2.view.ViewAttachDetachedEvent as ViewDetachEvent
+import com.jakewharton.rxbinding2.view.ViewAttachAttachedEvent
+import com.jakewharton.rxbinding2.view.ViewAttachDetachedEvent
 import com.kokaba.poweradapter.item.ItemRenderer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -62,9 +62,9 @@ class RFIDRenderer @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     when (event) {
-                        is ViewAttachEvent -> {
+                        is ViewAttachAttachedEvent -> {
                         }
-                        is ViewDetachEvent -> compositeDisposable.clear()
+                        is ViewAttachDetachedEvent -> compositeDisposable.clear()
                     }
                 }
 

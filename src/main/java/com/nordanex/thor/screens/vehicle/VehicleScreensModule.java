@@ -54,9 +54,9 @@ public abstract class VehicleScreensModule {
             }
 
             @Provides
-            @Named(VehicleEditController.VEHICLE_BRAND_ID_KEY)
+            @Named(VehicleEditController.VEHICLE_MODEL_ID_KEY)
             static long vehicleModelId(VehicleEditController controller) {
-                return controller.getArgs().getLong(VehicleEditController.VEHICLE_BRAND_ID_KEY);
+                return controller.getArgs().getLong(VehicleEditController.VEHICLE_MODEL_ID_KEY);
             }
         }
     }

@@ -270,8 +270,8 @@ class CardsListController : BaseController {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1000 shows success and reloads the cards without looking at resultCode.
-        if (requestCode == 1000)
+        // EService's request code shows success and reloads the cards without looking at resultCode.
+        if (requestCode == EService.REQUEST_CODE)
         {
             activityViewModel.onPopup().accept(Popup.GENERAL_SUCCESS)
             presenter.refreshCards()

@@ -2,7 +2,6 @@ package com.nordanex.thor.screens.payment.invoices
 
 import android.app.Activity
 import android.content.Context
-import androidx.paging.DataSource
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 import com.braintreepayments.api.PaymentMethodNonce
@@ -88,7 +87,7 @@ class InvoicesPresenter @Inject constructor(
      * from settings.
      */
     private val listObservable: Observable<PagedList<RecyclerItem>> = RxPagedListBuilder(
-        dataSourceFactory as @JvmSuppressWildcards DataSource.Factory<Int, RecyclerItem>,
+        dataSourceFactory,
         PagedList.Config.Builder()
             .setPageSize(this.settings.itemsPerPage)
             .setInitialLoadSizeHint(this.settings.itemsPerPageInitial)

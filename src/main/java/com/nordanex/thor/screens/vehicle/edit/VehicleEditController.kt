@@ -50,16 +50,16 @@ import javax.inject.Inject
 class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
 
     companion object {
-        const val VEHICLE_BRAND_ID_KEY = "vehicle_brand_id"
+        const val VEHICLE_MODEL_ID_KEY = "vehicle_brand_id"
         const val USER_VEHICLE_ID_KEY = "user_vehicle_id"
 
         fun newInstance(
                 userVehicleId: Long?,
-                vehicleBrandId: Long?
+                vehicleModelId: Long?
         ): VehicleEditController {
             val bundle = Bundle()
             // Bundle cannot store a null Long, so -1 marks an absent id.
-            bundle.putLong(VEHICLE_BRAND_ID_KEY, vehicleBrandId ?: -1L)
+            bundle.putLong(VEHICLE_MODEL_ID_KEY, vehicleModelId ?: -1L)
             bundle.putLong(USER_VEHICLE_ID_KEY, userVehicleId ?: -1L)
             return VehicleEditController(bundle)
         }
@@ -283,7 +283,7 @@ class VehicleEditController(bundle: Bundle) : BaseController(bundle) {
                         deleteButton.isEnabled = !it
                         progressView.visibilityFromBoolean(it)
                     },
-            viewModel.isInEditMode()
+            viewModel.editState()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { state ->
                         when (state) {

@@ -26,7 +26,7 @@ import timber.log.Timber
 @ScreenScope
 class VehicleEditPresenter @Inject constructor(
     @Named(VehicleEditController.USER_VEHICLE_ID_KEY) userVehicleId: Long,
-    @Named(VehicleEditController.VEHICLE_BRAND_ID_KEY) private val vehicleModelId: Long,
+    @Named(VehicleEditController.VEHICLE_MODEL_ID_KEY) private val vehicleModelId: Long,
     private val viewModel: VehicleEditViewModel,
     private val duskyPrivateRepository: DuskyPrivateRepository,
     private val duskyPublicRepository: DuskyPublicRepository,

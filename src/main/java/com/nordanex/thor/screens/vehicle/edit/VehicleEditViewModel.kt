@@ -37,7 +37,7 @@ class VehicleEditViewModel @Inject constructor() {
 
     fun loadingUpdated(): Consumer<Boolean> = loadingRelay
 
-    fun isInEditMode(): Observable<VehicleEditState> = editStateRelay
+    fun editState(): Observable<VehicleEditState> = editStateRelay
 
     fun editStateUpdated(): Consumer<VehicleEditState> = editStateRelay
 
